@@ -1,0 +1,9 @@
+package com.rensanex.cybersecurity;
+
+public final class R {
+
+    private R() {
+
+    }
+
+}

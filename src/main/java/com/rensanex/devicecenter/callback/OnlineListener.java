@@ -1,0 +1,6 @@
+package com.rensanex.devicecenter.callback;
+
+public interface OnlineListener {
+
+    void result(boolean powerSwitch,String mode);
+}

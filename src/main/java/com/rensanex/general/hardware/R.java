@@ -1,0 +1,6 @@
+package com.rensanex.general.hardware;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.rensanex.h.bc_iothub.system;
+
+public final class IotOta$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,6 @@
+package com.rensanex.h.lib_utils;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.rensanex.lib.base.so;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.rensanex.lib.lib_audio_record;
+
+public final class R {
+    private R() {
+    }
+}

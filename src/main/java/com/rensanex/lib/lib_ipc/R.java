@@ -1,0 +1,6 @@
+package com.rensanex.lib.lib_ipc;
+
+public final class R {
+    private R() {
+    }
+}

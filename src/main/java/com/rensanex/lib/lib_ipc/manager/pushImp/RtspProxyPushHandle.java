@@ -1,0 +1,66 @@
+package com.rensanex.lib.lib_ipc.manager.pushImp;
+
+import com.rensanex.lib.lib_ipc.bean.RtspDataSteamBean;
+import com.rensanex.lib.lib_ipc.manager.IProxyPush;
+import com.rensanex.lib.librtsp.push.proxy.ProxyPushCallBack;
+import com.rensanex.lib.librtsp.push.proxy.RtspProxyPush;
+import com.rensanex.lib.librtsp.push.proxy.RtspProxyPushImp;
+
+public class RtspProxyPushHandle implements IProxyPush<RtspDataSteamBean> {
+
+    RtspProxyPush rtspProxyPush = new RtspProxyPushImp();
+    private RtspDataSteamBean rtspDataBean = new RtspDataSteamBean();
+
+    @Override
+    public <C extends IBaseProxyCallBack<RtspDataSteamBean>> int start(RtspDataSteamBean dataBean, C iRtspProxyCallBack) {
+        // The callbacks below read this field when they fire, so they pass whichever bean the
+        // latest start stored.
+        rtspDataBean = dataBean;
+        String sSrcUrl = dataBean.getPullSrcUrl();
+        String srcDstUrl = (!rtspDataBean.getPushDstUrl().contains("rtsp://") && !rtspDataBean.getPushDstUrl().contains("rtsps://")) ? "rtsp://" + rtspDataBean.getPushDstUrl() : rtspDataBean.getPushDstUrl();
+        // Connect type 1 selects TCP; every other value selects UDP.
+        rtspDataBean.getDstOpt().put("rtsp_transport", dataBean.getPushRtspConnectType() == 1 ? "tcp" : "udp");
+        // Defaults apply only when no timeout is set, so a caller's value wins; 1500 * 1000.0 is
+        // stored as the string "1500000.0".
+        if (rtspDataBean.getDstOpt().get("timeout") == null) {
+            rtspDataBean.getDstOpt().put("timeout", String.valueOf(1500 * 1000.0));
+        }
+        if (rtspDataBean.getSrcOpt().get("timeout") == null) {
+            rtspDataBean.getSrcOpt().put("timeout", String.valueOf(1500 * 1000.0));
+        }
+        return rtspProxyPush.startProxyPush(sSrcUrl, srcDstUrl, rtspDataBean.getSrcOpt(), rtspDataBean.getDstOpt(), new ProxyPushCallBack() {
+
+            @Override
+            public void onStart() {
+                // The listener may be null; events are then dropped.
+                if (iRtspProxyCallBack != null) {
+                    iRtspProxyCallBack.onStart(rtspDataBean);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (iRtspProxyCallBack != null) {
+                    iRtspProxyCallBack.onError(rtspDataBean, code, msg);
+                }
+            }
+
+            @Override
+            public void onEnd() {
+                if (iRtspProxyCallBack != null) {
+                    iRtspProxyCallBack.onEnd(rtspDataBean);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int stop() {
+        return rtspProxyPush.stopProxyPush();
+    }
+
+    @Override
+    public RtspDataSteamBean getDataBean() {
+        return rtspDataBean;
+    }
+}

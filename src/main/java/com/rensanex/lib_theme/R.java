@@ -1,0 +1,5 @@
+package com.rensanex.lib_theme;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,7 @@
+package com.rensanex.logger.alog;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IALog {
+}

@@ -1,0 +1,6 @@
+package com.rensanex.pjsip;
+
+public final class R {
+    private R() {
+    }
+}

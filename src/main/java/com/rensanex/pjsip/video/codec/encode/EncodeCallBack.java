@@ -1,0 +1,5 @@
+package com.rensanex.pjsip.video.codec.encode;
+
+public interface EncodeCallBack {
+	void onEncodeVideoFrame(byte[] stream);
+}

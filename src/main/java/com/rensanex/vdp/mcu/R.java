@@ -1,0 +1,6 @@
+package com.rensanex.vdp.mcu;
+
+public final class R {
+    private R() {
+    }
+}

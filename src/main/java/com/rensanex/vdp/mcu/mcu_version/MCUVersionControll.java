@@ -1,0 +1,96 @@
+package com.rensanex.vdp.mcu.mcu_version;
+
+import com.base.logger.LogUtil;
+import com.rensanex.vdp.mcu.SharedPreferencesTool;
+import com.rensanex.vdp.mcu.event_buss_event.MCUVersionBean;
+import com.rensanex.vdp.mcu.protocol.McuSendProtocal;
+
+/**MCU版本信息管理类
+ */
+public class MCUVersionControll {
+    private static MCUVersionControll instance;
+    public final String MCUVERSION = "mcuversion";
+    private String mcuNum;
+    private MCUVersionControll(){}
+
+    /**提供单例*/
+    public static MCUVersionControll getInstance() {
+        if (instance == null) {
+            instance = new MCUVersionControll();
+        }
+        return instance;
+    }
+
+    public String getMcuVersion(){
+        return mcuNum;
+    }
+    /**获取到mcu版本信息后回调的方法*/
+    public void callbackMcuData(MCUVersionBean bcd){
+        byte year2=bcd.getYearLow();
+        byte month=bcd.getMonth();
+        byte day=bcd.getDay();
+        LogUtil.i("MCUVersionControll","mcu version code:"+bcd.getMainVersion()+"--->second:"+bcd.getSecondVersion()+"--->yh:"+bcd.getYearHeihg()+"--->yl:"+bcd.getYearLow()+"--->m:"+bcd.getMonth()+"--->day:"+day);
+        //版本号转换
+        String y1="";
+        if(String.valueOf(BCDToInt(bcd.getSecondVersion())).length()<2){
+            y1 = "0"+String.valueOf(BCDToInt(bcd.getSecondVersion()));
+        }else{
+            y1 = String.valueOf(BCDToInt(bcd.getSecondVersion()));
+        }
+        String y2="";
+        // The year-high byte is used as a plain number, not decoded from BCD; McuReceiveAnalyzer
+        // always sets it to 20.
+        if(String.valueOf(bcd.getYearHeihg()).length()<2){
+            y2 = "0"+String.valueOf(bcd.getYearHeihg());
+        }else{
+            y2 = String.valueOf(bcd.getYearHeihg());
+        }
+        String y4="";
+        if(String.valueOf(BCDToInt(year2)).length()<2){
+            y4 = "0"+String.valueOf(BCDToInt(year2));
+        }else{
+            y4 = String.valueOf(BCDToInt(year2));
+        }
+        String y5="";
+        if(String.valueOf(BCDToInt(month)).length()<2){
+            y5 = "0"+String.valueOf(BCDToInt(month));
+        }else{
+            y5 = String.valueOf(BCDToInt(month));
+        }
+        String y6="";
+        if(String.valueOf(BCDToInt(day)).length()<2){
+            y6 = "0"+String.valueOf(BCDToInt(day));
+        }else{
+            y6 = String.valueOf(BCDToInt(day));
+        }
+        // The stored string is "V" + main + "." + second + "_" + four padded date fields. mcuNum
+        // keeps only the version part and lives only in memory, so getMcuVersion returns null
+        // until a version reply has arrived.
+        SharedPreferencesTool.putString(MCUVERSION, "V"+bcd.getMainVersion() + "." + y1 + "_" + y2 + y4+y5+y6);
+        mcuNum =bcd.getMainVersion() + "." + y1 ;
+    }
+
+   /**请求读取mcu版本信息*/
+   public void requestReadMcuVersion() {
+       McuSendProtocal.readMcuVertion();
+    }
+
+    /**
+     * Returns the stored string, which survives restarts, or "" when none has been stored.
+     */
+    public String readMcu(){
+        return SharedPreferencesTool.getString(MCUVERSION,"");
+    }
+    /**BCD转int*/
+    public static int BCDToInt(byte b) {
+        byte x = b;
+        x = (byte) (x & 0xff);
+        // The mask after the shift drops sign-extension bits, so bytes from 0x80 upward still give
+        // a high nibble of 8 to 15.
+        x = (byte) (x >> 4 & 0x0f);
+        int y = ((x) * 10);
+        int c = (b & 0x0f);
+        int r = y + c;
+        return r;
+    }
+}

@@ -1,0 +1,7 @@
+package org.pjsip.lib_pjsua2_cybersecurity;
+
+public final class R
+{
+    private R() {}
+
+}

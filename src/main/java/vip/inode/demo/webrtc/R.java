@@ -1,0 +1,5 @@
+package vip.inode.demo.webrtc;
+
+public final class R {
+  private R() {}
+}
