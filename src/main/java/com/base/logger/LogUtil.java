@@ -4,6 +4,7 @@ import com.base.logger.bean.SecurityLogParams;
 import com.rensanex.logger.alog.ALog;
 import com.rensanex.logger.glod.GLog;
 import com.rensanex.logger.glod.LogConfig;
+import com.rensanex.logger.glod.LogImpl;
 
 /**
  * Thin filter over GLog; the level threshold lives in mLevel, shared by every caller in the
@@ -51,6 +52,13 @@ public class LogUtil {
         GLog.init(logConfig);
     }
 
+
+    /**
+     * Turns saving of the app log lines to files (GLog's LogSaver) on or off.
+     */
+    public static void enableSaveFile(boolean enable){
+        LogImpl.setSaveFileEnable(enable);
+    }
 
     public static void v(String tag, String msg){
         if (LEVEL.Verbose.ordinal() > mLevel.ordinal()){
