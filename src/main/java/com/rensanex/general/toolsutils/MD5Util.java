@@ -1,5 +1,8 @@
 package com.rensanex.general.toolsutils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.security.MessageDigest;
 
 /**
@@ -62,5 +65,29 @@ public class MD5Util {
             hashCode = hashCode * 87 + str.charAt(count++);
         }
         return String.valueOf(hashCode);
+    }
+
+    /**
+     * Lower-case hex md5 of a file's content; null when it can't be read.
+     */
+    public static String getMd5ByFile(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest mdInst = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                mdInst.update(buffer, 0, n);
+            }
+            byte[] md = mdInst.digest();
+            char[] str = new char[md.length * 2];
+            int k = 0;
+            for (byte b : md) {
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
+            }
+            return new String(str);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.rensanex.t.is10.util.weather;
 
-import com.rensanex.general.toolutil.MD5Util;
+import com.rensanex.general.toolsutils.MD5Util;
 import com.rensanex.t.is10.bean.EventBusBean;
 import com.rensanex.t.is10.business.network.NetWorkManager;
 

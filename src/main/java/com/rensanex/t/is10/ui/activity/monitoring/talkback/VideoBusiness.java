@@ -3,7 +3,7 @@ package com.rensanex.t.is10.ui.activity.monitoring.talkback;
 import com.rensanex.general.extimer.ExTimerManage;
 import com.rensanex.general.face_recognition.view.FaceGLSurfaceView;
 import com.rensanex.general.face_recognition.view.FaceVideoBean;
-import com.rensanex.general.toolutil.MD5Util;
+import com.rensanex.general.toolsutils.MD5Util;
 import com.rensanex.general.video.VideoFrameData;
 import com.rensanex.general.video.VideoServer;
 import com.rensanex.general.video.VideoWatcher;
