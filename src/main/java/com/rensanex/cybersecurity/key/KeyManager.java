@@ -444,7 +444,7 @@ public class KeyManager implements ILog {
      * @param keyLength 长度
      * @return 子密钥
      */
-    private byte[] generateSubKey(Context context, byte[] seeds, ISubKeyAlgorithm algorithm, String alias, int keyLength) {
+    private byte[] generateSubKey(Context context, byte[] seeds, ISubKeyAlgorithm algorithm, String alias, int keyLength) throws Exception {
         // Only the JSON without key bytes is stored, encrypted under the root key. apply() saves
         // asynchronously, so the key is returned before the write reaches disk.
         SubKeyData subKeyData = algorithm.generateKey(seeds, alias, keyLength);

@@ -2978,6 +2978,11 @@ public final class R {
         public static final int neve_debole = 0x7f1001c6;
         public static final int neve_e_schiarite = 0x7f1001c7;
 
+        public static final int tue = 0x7f100d00;
+        public static final int wed = 0x7f100d01;
+        public static final int thu = 0x7f100d02;
+        public static final int sat = 0x7f100d03;
+        public static final int sun = 0x7f100d04;
         private string() {}
     }
 }
