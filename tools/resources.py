@@ -26,44 +26,52 @@ for d in aars:
                     if n.endswith('.class') and not n.startswith('META-INF/'):
                         z.extract(n, classes)
 
-# 2. public.xml: pin every resource that res/ defines to the id R.java gives it
+# 2. public.xml: pin every resource that res/ (the app's or an AAR's) defines to the id that
+#    R.java, or a hand-held library R class in the tree, gives it
 res = os.path.join(base, 'src', 'main', 'res')
-defined = set()
-for f in glob.glob(os.path.join(res, '*', '*')):
+defined = {}
+for f in glob.glob(os.path.join(res, '*', '*')) + glob.glob(os.path.join(target, 'aar', '*', 'res', '*', '*')):
     folder = os.path.basename(os.path.dirname(f)).split('-')[0]
     name = os.path.basename(f).split('.')[0]
     if folder != 'values':
-        defined.add((folder, name))
+        defined[(folder, name)] = name
     if f.endswith('.xml'):
         text = open(f, encoding='utf-8').read()
         for m in re.finditer(r'@\+id/(\w+)', text):
-            defined.add(('id', m.group(1)))
+            defined[('id', m.group(1))] = m.group(1)
         if folder == 'values':
-            for m in re.finditer(r'<(\w[\w-]*)\s[^>]*?name="([\w.]+)"(?:[^>]*?type="(\w+)")?', text):
+            for m in re.finditer(r'<(\w[\w-]*)\s[^>]*?name="([\w.:]+)"(?:[^>]*?type="(\w+)")?', text):
                 tag, n, typ = m.groups()
                 typ = typ or {'string-array': 'array', 'integer-array': 'array',
                               'declare-styleable': None, 'enum': 'id', 'flag': 'id'}.get(tag, tag)
                 if tag == 'item' and not m.group(3):
                     continue
-                if typ:
-                    defined.add((typ, n.replace('.', '_')))
-rsrc = open(os.path.join(base, 'src/main/java/com/rensanex/t/is10/R.java'), encoding='utf-8').read()
-pins = []
-for block in re.finditer(r'class (\w+) \{(.*?)\n    \}', rsrc, re.S):
-    typ = block.group(1)
-    for m in re.finditer(r'int (\w+) = (0x[0-9a-fA-F]+|\d+);', block.group(2)):
-        if (typ, m.group(1)) in defined:
-            pins.append('    <public type="%s" name="%s" id="0x%08x" />' % (typ, m.group(1), int(m.group(2), 0)))
+                if typ and not n.startswith('android:'):
+                    defined[(typ, n.replace('.', '_'))] = n
+hand_held = {}
+for f in sorted(glob.glob(os.path.join(base, 'src/main/java/**/R.java'), recursive=True)):
+    text = open(f, encoding='utf-8').read()
+    hand_held[re.search(r'^package ([\w.]+);', text, re.M).group(1)] = text
+app = 'com.rensanex.t.is10'
+pins, seen = [], set()
+for pkg in [app] + sorted(set(hand_held) - {app}):
+    for block in re.finditer(r'static final class (\w+) \{(.*?)\n\s*\}', hand_held[pkg], re.S):
+        typ = block.group(1)
+        if typ in ('attr', 'anim'):
+            continue  # aapt1 gives attr the first type id, which R.java's anim holds: these two stay unpinned
+        for m in re.finditer(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', block.group(2)):
+            if (typ, m.group(1)) in defined and (typ, m.group(1)) not in seen:
+                seen.add((typ, m.group(1)))
+                name = defined[(typ, m.group(1))]
+                if typ == 'id':
+                    pins.append('    <item type="id" name="%s" />' % name)
+                pins.append('    <public type="%s" name="%s" id="0x%08x" />' % (typ, name, int(m.group(2), 0)))
 pubdir = os.path.join(target, 'public-res', 'values')
 os.makedirs(pubdir, exist_ok=True)
 with open(os.path.join(pubdir, 'public.xml'), 'w') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n%s\n</resources>\n' % '\n'.join(pins))
 
 # 3. aapt: app res/ first, then each AAR's res/; R classes for the AARs' packages
-hand_held = set()
-for f in glob.glob(os.path.join(base, 'src/main/java/**/R.java'), recursive=True):
-    m = re.search(r'^package ([\w.]+);', open(f, encoding='utf-8').read(), re.M)
-    hand_held.add(m.group(1))
 packages, resdirs = [], []
 for d in aars:
     man = os.path.join(d, 'AndroidManifest.xml')
