@@ -1,6 +1,63 @@
 package com.rensanex.devicecenter.bean;
 
+import java.util.List;
+
+/**
+ * One device's log upload: who the device is, its versions and the events it logged.
+ */
 public class LogData {
+    private String clientId;
+    private String clientName;
+    private String productId;
+    private String deviceModel;
+    private String mac;
+    private List<VersionInfo> versionInfo;
+    private List<Event> events;
+
+    public LogData(String clientId, String clientName, String productId, String deviceModel, String mac,
+                   List<VersionInfo> versionInfo, List<Event> events) {
+        this.clientId = clientId;
+        this.clientName = clientName;
+        this.productId = productId;
+        this.deviceModel = deviceModel;
+        this.mac = mac;
+        this.versionInfo = versionInfo;
+        this.events = events;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public List<VersionInfo> getVersionInfo() {
+        return versionInfo;
+    }
+
+    public List<Event> getEvents() {
+        return events;
+    }
+
+    @Override
+    public String toString() {
+        return "LogData{clientId='" + clientId + "', clientName='" + clientName + "', productId='" + productId
+                + "', deviceModel='" + deviceModel + "', mac='" + mac + "', events=" + events + '}';
+    }
 
     public static class VersionInfo {
         private String version;
@@ -17,6 +74,58 @@ public class LogData {
 
         public int getType() {
             return type;
+        }
+    }
+
+    /**
+     * One logged event: its id, time, type (TrackEventType), name, the audit log line and extra
+     * data.
+     */
+    public static class Event {
+        private long eventId;
+        private long createTime;
+        private int type;
+        private String eventName;
+        private String log;
+        private String extra;
+
+        public Event(long eventId, long createTime, int type, String eventName, String log, String extra) {
+            this.eventId = eventId;
+            this.createTime = createTime;
+            this.type = type;
+            this.eventName = eventName;
+            this.log = log;
+            this.extra = extra;
+        }
+
+        public long getEventId() {
+            return eventId;
+        }
+
+        public long getCreateTime() {
+            return createTime;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getEventName() {
+            return eventName;
+        }
+
+        public String getLog() {
+            return log;
+        }
+
+        public String getExtra() {
+            return extra;
+        }
+
+        @Override
+        public String toString() {
+            return "Event{eventId=" + eventId + ", createTime=" + createTime + ", type=" + type
+                    + ", eventName='" + eventName + "', log='" + log + "'}";
         }
     }
 }

@@ -252,7 +252,7 @@ public class LogTrackerManager {
         ThreadPoolManager.getInstance().executeRunable(() -> {
             try {
                 // 原生 SQL：按 id 升序查 N 条数据
-                String sql = "ORDER BY id ASC LIMIT " + deleteCount;
+                String sql = "ORDER BY _id ASC LIMIT " + deleteCount;
                 List<LogTrackerBean> firstData = commonDaoUtils.queryByNativeSql(sql, new String[0]);
                 for (LogTrackerBean bean:firstData){
                     Log.e(TAG, "deleteFirst: "+bean);
