@@ -61,7 +61,8 @@ public class CyberSecurityKvUtil {
             }
         }
 
-        long mmkvCount = mmkv.count() - 1; // minus the flag bit
+        // The flag is only written after this check, so it is left out of the count only when present.
+        long mmkvCount = mmkv.count() - (mmkv.containsKey(MIGRATION_FLAG) ? 1 : 0);
         // An empty source always passes.
         if (spCount != 0 && spCount != mmkvCount) {
             Log.d(TAG, "数据迁移失败！源数据条数: " + spCount + "，目标数据条数: " + mmkvCount);
