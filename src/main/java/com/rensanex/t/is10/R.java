@@ -2978,6 +2978,29 @@ public final class R {
         public static final int neve_debole = 0x7f1001c6;
         public static final int neve_e_schiarite = 0x7f1001c7;
 
+        public static final int portrait_view_Double = 0x7f100e00;
+        public static final int portrait_view_default = 0x7f100e01;
+        public static final int portrait_view_single = 0x7f100e02;
+        public static final int style_images = 0x7f100e03;
+        public static final int style_minimal = 0x7f100e04;
+        public static final int thermostat_style_adaptive = 0x7f100e05;
+        public static final int thermostat_style_round = 0x7f100e06;
+        public static final int thermostat_style_square = 0x7f100e07;
+        public static final int no_door_type = 0x7f100e08;
+        public static final int out_door_type = 0x7f100e09;
+        public static final int permission_application = 0x7f100e0a;
+        public static final int to_set_get_permission = 0x7f100e0b;
+        public static final int understand = 0x7f100e0c;
+        public static final int update_patch = 0x7f100e0d;
+
         private string() {}
+    }
+
+    // issue 3
+    public static final class style {
+        public static final int DialogStyle = 0x7f110e00;
+        public static final int WifiDialogStyle = 0x7f110e01;
+
+        private style() {}
     }
 }

@@ -1,0 +1,104 @@
+package com.rensanex.t.is10;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+
+/**
+ * Starts the app under Robolectric the way the device does: the application from the manifest,
+ * the system app bound by SystemConfigHelper (its stand-in, registered for its component), the
+ * launcher activity with the app's permissions granted, the service that activity starts (run on
+ * the service's own worker thread while the main thread keeps running), and the activity the
+ * app goes on to. Each class comes from the manifest or from the intent the app sends.
+ */
+final class AppStarter {
+    static final String TAG = "AppStarter";
+    static final ComponentName SYSTEM_APP = new ComponentName("com.rensanex.www.systemservera",
+            "com.rensanex.www.systemservera.proxy.A23ServiceProxy");
+    private static final Duration START_TIMEOUT = Duration.ofSeconds(120);
+
+    final Application app = RuntimeEnvironment.getApplication();
+    Intent serviceIntent;
+    Activity launcher;
+    Activity next;
+
+    /** Registers the system app's stand-in as the service bound for its component. */
+    void registerSystemApp() throws Exception {
+        Class<? extends Service> cls = Class.forName(SYSTEM_APP.getClassName()).asSubclass(Service.class);
+        Service service = Robolectric.buildService(cls).create().get();
+        IBinder binder = service.onBind(new Intent().setComponent(SYSTEM_APP));
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.setComponentNameAndServiceForBindService(SYSTEM_APP, binder);
+        Log.i(TAG, "system app stand-in registered for " + SYSTEM_APP.flattenToShortString());
+    }
+
+    /** Grants every permission the manifest asks for, as the device grants its own app. */
+    void grantPermissions() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Log.i(TAG, "permissions granted: " + String.join(", ", info.requestedPermissions));
+    }
+
+    /** Launches the manifest's launcher activity through to resumed and visible. */
+    Activity launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Log.i(TAG, "launching " + intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        launcher = controller.setup().get();
+        idleMain();
+        return launcher;
+    }
+
+    /**
+     * Runs the service the launcher started: created as Android creates it, its intent handled on
+     * the IntentService's worker thread, while the main looper runs what the app posts to it
+     * (service connections, broadcasts, timers) until the app starts its next activity.
+     */
+    Activity runStartedServiceUntilNextActivity() throws Exception {
+        serviceIntent = shadowOf(app).getNextStartedService();
+        if (serviceIntent == null) {
+            throw new AssertionError("the launcher started no service");
+        }
+        Log.i(TAG, "running started service " + serviceIntent.getComponent().getClassName());
+        Class<? extends IntentService> cls = Class.forName(serviceIntent.getComponent().getClassName())
+                .asSubclass(IntentService.class);
+        Robolectric.buildIntentService(cls, serviceIntent).create().startCommand(0, 1);
+
+        long deadline = System.nanoTime() + START_TIMEOUT.toNanos();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) == null) {
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("no activity started within " + START_TIMEOUT.getSeconds() + " s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        Log.i(TAG, "app started " + started.getComponent().getClassName());
+        next = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        idleMain();
+        return next;
+    }
+
+    static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
