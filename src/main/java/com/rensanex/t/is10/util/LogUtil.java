@@ -53,7 +53,7 @@ public class LogUtil {
 
     public static void e(String tag, String msg) {
         if (e > TAG) {
-            com.base.logger.LogUtil.i(tag, msg);
+            com.base.logger.LogUtil.e(tag, msg);
         }
     }
 
