@@ -38,8 +38,7 @@ public class GVS_Encrypt extends EncryptModuleBase
     private static native void teaDecrypt(byte[] in, byte[] out);
     public static void tea_Decrypt(byte[] in, byte[] out)
     {
-        // The native call receives out as its first argument and in as its second.
-        teaDecrypt(out, in);
+        teaDecrypt(in, out);
     }
 
     /*

@@ -61,6 +61,7 @@ public class ProductManage implements IProductConnect {
         try {
             connect = new ProductConnect(10000);
             connect.setRecvCallback(this);
+            ProductProtocol.setUdpConnect(connect);
         } catch (Exception e) {
             e.printStackTrace();
             connect = null;
@@ -529,8 +530,7 @@ public class ProductManage implements IProductConnect {
         try {
             JSONObject jsonObject = new JSONObject();
 
-            SettingBusiness.getInstance().readSettingItem("ip");
-            jsonObject.put("ip", "192.168.150.1");
+            jsonObject.put("ip", SettingBusiness.getInstance().readSettingItem("ip"));
 
             String roomidText = room+"";
             if(roomidText.length()==1) {

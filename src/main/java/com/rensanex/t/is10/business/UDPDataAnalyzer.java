@@ -171,6 +171,7 @@ public class UDPDataAnalyzer extends Thread {
 			localAddr = GVS_Protocol.strToAddr(0x61,MyApp.getSettingBusiness().readSettingItem("indoorNumber"));
 		}
 		GVS_Protocol.udpService = UDPService.getInstance();
+		MyApp.udpService = GVS_Protocol.udpService;
 		GVS_Protocol.setLocalAddr(localAddr);
 		//把该线程作为初始化线程
 		NetWorkUpdateBusiness.getInstance();
