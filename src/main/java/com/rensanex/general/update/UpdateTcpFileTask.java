@@ -19,7 +19,7 @@ public class UpdateTcpFileTask {
     private static final String TAG = "UpdateTcpFileTask";
     public UpdateTaskBean taskBean;
     private final UpdateProtocol updateProtocol;
-    private IUpdateTaskCallBack updateTaskCallBack;
+    private volatile IUpdateTaskCallBack updateTaskCallBack;
     private Socket socket;
     private volatile int recvLength;
     private boolean finished;
