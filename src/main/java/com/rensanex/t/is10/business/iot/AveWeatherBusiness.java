@@ -1,4 +1,4 @@
-package com.rensanex.t.is10.business.Iot;
+package com.rensanex.t.is10.business.iot;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -9,8 +9,8 @@ import com.jalvivo.shufeng.greendao.gen.convert.AveCityConverter;
 import com.rensanex.general.network.NetWorkTools;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.super_server.SuperServer;
-import com.rensanex.t.is10.business.Iot.bean.AveWeatherBean;
-import com.rensanex.t.is10.business.Iot.observer.WeatherObserver;
+import com.rensanex.t.is10.business.iot.bean.AveWeatherBean;
+import com.rensanex.t.is10.business.iot.observer.WeatherObserver;
 import com.rensanex.t.is10.business.network.NetWorkManager;
 import com.rensanex.t.is10.util.FileReadUtil;
 import com.rensanex.t.is10.util.weather.Continents;
