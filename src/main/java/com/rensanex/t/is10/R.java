@@ -2978,6 +2978,7 @@ public final class R {
         public static final int neve_debole = 0x7f1001c6;
         public static final int neve_e_schiarite = 0x7f1001c7;
 
+        public static final int villaStr = 0x7f101300;
         private string() {}
     }
 }
