@@ -28,7 +28,7 @@ import com.rensanex.t.is10.ui.activity.MainActivity;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.AudioBusiness;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.AudioControl;
 import com.rensanex.t.is10.util.GlobalWebUtils;
-import com.rensanex.t.is10.util.wifiscan.Utils.WifiUtil;
+import com.rensanex.t.is10.util.wifi.WifiUtil;
 import com.rensanex.t.is10.view.CustomDialog;
 import com.rensanex.vdp.mcu.reboot.RebootControl;
 import com.permissionx.guolindev.PermissionX;

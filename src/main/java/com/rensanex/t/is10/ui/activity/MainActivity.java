@@ -73,7 +73,7 @@ import com.rensanex.t.is10.util.MyActivityManager;
 import com.rensanex.t.is10.util.StringUtil;
 import com.rensanex.t.is10.util.ThreadPoolManager;
 import com.rensanex.t.is10.util.time.TimeSync;
-import com.rensanex.t.is10.util.wifiscan.Utils.WifiUtil;
+import com.rensanex.t.is10.util.wifi.WifiUtil;
 import com.rensanex.t.is10.view.WeatherForecastFragment;
 import com.rensanex.t.is10.viewutils.ScenarioIconDialogFragment;
 import com.rensanex.vdp.mcu.talk.TalkBackcontrol;

@@ -28,7 +28,7 @@ import com.rensanex.t.is10.ui.activity.VoiceMessageActivity;
 import com.rensanex.t.is10.ui.activity.ip.CameraActivity;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.AudioBusiness;
 import com.rensanex.t.is10.ui.activity.webview.AveWebViewActivity;
-import com.rensanex.t.is10.util.wifiscan.Utils.WifiUtil;
+import com.rensanex.t.is10.util.wifi.WifiUtil;
 import com.rensanex.t.is10.view.SetBackgroundDialog;
 import com.orhanobut.hawk.Hawk;
 

@@ -16,7 +16,7 @@ import com.rensanex.t.is10.base.BaseNoModelFragment;
 import com.rensanex.t.is10.business.ave.AvePollingBusiness;
 import com.rensanex.t.is10.business.event_manage.EventBean;
 import com.rensanex.t.is10.databinding.FragmentSettingEngineeringBinding;
-import com.rensanex.t.is10.util.wifiscan.Utils.WifiUtil;
+import com.rensanex.t.is10.util.wifi.WifiUtil;
 import com.rensanex.t.is10.view.ResetDialogFragment;
 import com.rensanex.t.is10.view.ShowDialogNoTimeFragment;
 import com.rensanex.vdp.mcu.inter.ISetRoom;
