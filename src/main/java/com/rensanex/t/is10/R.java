@@ -2998,6 +2998,7 @@ public final class R {
         public static final int understand = 0x7f100e0c;
         public static final int update_patch = 0x7f100e0d;
 
+        public static final int villaStr = 0x7f101300;
         private string() {}
     }
 
