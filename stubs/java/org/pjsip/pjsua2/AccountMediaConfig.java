@@ -1,0 +1,13 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class AccountMediaConfig {
+    private int srtpUse;
+    private int srtpSecureSignaling;
+
+    public int getSrtpUse() { return srtpUse; }
+    public void setSrtpUse(int srtpUse) { this.srtpUse = srtpUse; }
+    public int getSrtpSecureSignaling() { return srtpSecureSignaling; }
+    public void setSrtpSecureSignaling(int srtpSecureSignaling) { this.srtpSecureSignaling = srtpSecureSignaling; }
+}

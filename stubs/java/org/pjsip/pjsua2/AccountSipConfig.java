@@ -1,0 +1,13 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class AccountSipConfig {
+    private AuthCredInfoVector authCreds = new AuthCredInfoVector();
+    private String contactUriParams = "";
+
+    public AuthCredInfoVector getAuthCreds() { return authCreds; }
+    public void setAuthCreds(AuthCredInfoVector authCreds) { this.authCreds = authCreds; }
+    public String getContactUriParams() { return contactUriParams; }
+    public void setContactUriParams(String contactUriParams) { this.contactUriParams = contactUriParams; }
+}

@@ -1,0 +1,13 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class CodecFmtp {
+    private String name;
+    private String val;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getVal() { return val; }
+    public void setVal(String val) { this.val = val; }
+}

@@ -1,0 +1,16 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class CodecInfo {
+    private String codecId = "";
+    private short priority;
+    private String desc = "";
+
+    public String getCodecId() { return codecId; }
+    public void setCodecId(String codecId) { this.codecId = codecId; }
+    public short getPriority() { return priority; }
+    public void setPriority(short priority) { this.priority = priority; }
+    public String getDesc() { return desc; }
+    public void setDesc(String desc) { this.desc = desc; }
+}

@@ -1,0 +1,22 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class MathStat {
+    private int n;
+    private int max;
+    private int min;
+    private int last;
+    private int mean;
+
+    public int getN() { return n; }
+    public void setN(int n) { this.n = n; }
+    public int getMax() { return max; }
+    public void setMax(int max) { this.max = max; }
+    public int getMin() { return min; }
+    public void setMin(int min) { this.min = min; }
+    public int getLast() { return last; }
+    public void setLast(int last) { this.last = last; }
+    public int getMean() { return mean; }
+    public void setMean(int mean) { this.mean = mean; }
+}

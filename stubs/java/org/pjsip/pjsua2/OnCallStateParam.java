@@ -1,0 +1,10 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class OnCallStateParam {
+    private SipEvent e;
+
+    public SipEvent getE() { return e; }
+    public void setE(SipEvent e) { this.e = e; }
+}

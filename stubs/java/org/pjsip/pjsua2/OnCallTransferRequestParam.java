@@ -1,0 +1,16 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class OnCallTransferRequestParam {
+    private String dstUri = "";
+    private int statusCode;
+    private SipHeaderVector hdrList = new SipHeaderVector();
+
+    public String getDstUri() { return dstUri; }
+    public void setDstUri(String dstUri) { this.dstUri = dstUri; }
+    public int getStatusCode() { return statusCode; }
+    public void setStatusCode(int statusCode) { this.statusCode = statusCode; }
+    public SipHeaderVector getHdrList() { return hdrList; }
+    public void setHdrList(SipHeaderVector hdrList) { this.hdrList = hdrList; }
+}

@@ -1,0 +1,13 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class SipEvent {
+    private int type;
+    private SipEventBody body = new SipEventBody();
+
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public SipEventBody getBody() { return body; }
+    public void setBody(SipEventBody body) { this.body = body; }
+}

@@ -1,0 +1,19 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class SipTxOption {
+    private String targetUri = "";
+    private SipHeaderVector headers = new SipHeaderVector();
+    private String contentType = "";
+    private String msgBody = "";
+
+    public String getTargetUri() { return targetUri; }
+    public void setTargetUri(String targetUri) { this.targetUri = targetUri; }
+    public SipHeaderVector getHeaders() { return headers; }
+    public void setHeaders(SipHeaderVector headers) { this.headers = headers; }
+    public String getContentType() { return contentType; }
+    public void setContentType(String contentType) { this.contentType = contentType; }
+    public String getMsgBody() { return msgBody; }
+    public void setMsgBody(String msgBody) { this.msgBody = msgBody; }
+}

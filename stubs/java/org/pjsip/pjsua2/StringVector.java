@@ -1,0 +1,9 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+import java.util.ArrayList;
+
+/** List of String, as the pjsua2 vector type. */
+public class StringVector extends ArrayList<String> {
+}

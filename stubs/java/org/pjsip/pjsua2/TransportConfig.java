@@ -1,0 +1,16 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class TransportConfig {
+    private long port;
+    private String boundAddress = "";
+    private TlsConfig tlsConfig;
+
+    public long getPort() { return port; }
+    public void setPort(long port) { this.port = port; }
+    public String getBoundAddress() { return boundAddress; }
+    public void setBoundAddress(String boundAddress) { this.boundAddress = boundAddress; }
+    public TlsConfig getTlsConfig() { return tlsConfig; }
+    public void setTlsConfig(TlsConfig tlsConfig) { this.tlsConfig = tlsConfig; }
+}

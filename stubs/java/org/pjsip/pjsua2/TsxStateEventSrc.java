@@ -1,0 +1,13 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+package org.pjsip.pjsua2;
+
+public class TsxStateEventSrc {
+    private SipRxData rdata = new SipRxData();
+    private int status;
+
+    public SipRxData getRdata() { return rdata; }
+    public void setRdata(SipRxData rdata) { this.rdata = rdata; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+}
