@@ -267,36 +267,7 @@ public class PjsipManager extends pjsua2 {
         try {
             Log.d(TAG, "local videoParam:" + localVideoParamSettings.toString());
             Log.d(TAG, "cloud videoParam:" + cloudVideoParamSettings.toString());
-            CodecInfoVector2 codecInfoVector = endpoint.videoCodecEnum2();
-            for (CodecInfo codecInfo : codecInfoVector) {
-                VidCodecParam vidCodecParam = endpoint.getVideoCodecParam(codecInfo.getCodecId());
-                vidCodecParam.getDecFmt().setAvgBps(localVideoParamSettings.getDeAvgBps());
-                vidCodecParam.getDecFmt().setMaxBps(localVideoParamSettings.getDeMaxBps());
-                vidCodecParam.getDecFmt().setFpsDenum(1);
-                vidCodecParam.getDecFmt().setFpsNum(localVideoParamSettings.getDeFps());
-                vidCodecParam.getDecFmt().setWidth(localVideoParamSettings.getDeWidth());
-                vidCodecParam.getDecFmt().setHeight(localVideoParamSettings.getDeHeight());
-                for (CodecFmtp codecFmtp : vidCodecParam.getDecFmtp()) {
-                    if (codecFmtp.getName().equals(VIDEO_KEY_PROFILE_LEVEL_ID)) {
-                        codecFmtp.setName(VIDEO_KEY_PROFILE_LEVEL_ID);
-                        codecFmtp.setVal(localVideoParamSettings.getDecProFileLevelId());
-                    }
-                }
-                for (CodecFmtp codecFmtp : vidCodecParam.getEncFmtp()) {
-                    if (codecFmtp.getName().equals(VIDEO_KEY_PROFILE_LEVEL_ID)) {
-                        codecFmtp.setName(VIDEO_KEY_PROFILE_LEVEL_ID);
-                        codecFmtp.setVal(localVideoParamSettings.getEecProFileLevelId());
-                    }
-                }
-                vidCodecParam.getEncFmt().setAvgBps(localVideoParamSettings.getEnAvgBps());
-                vidCodecParam.getEncFmt().setMaxBps(localVideoParamSettings.getEnMaxBps());
-                vidCodecParam.getEncFmt().setFpsDenum(1);
-                vidCodecParam.getEncFmt().setFpsNum(localVideoParamSettings.getEnFps());
-                vidCodecParam.getEncFmt().setWidth(localVideoParamSettings.getEnWidth());
-                vidCodecParam.getEncFmt().setHeight(localVideoParamSettings.getEnHeight());
-                endpoint.setVideoCodecParam(codecInfo.getCodecId(), vidCodecParam);
-
-            }
+            setVideoCodecParam(localVideoParamSettings);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,6 +288,42 @@ public class PjsipManager extends pjsua2 {
         try {
             endpoint.libStart();
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Applies the settings' encoder and decoder formats and profile-level-id to every video codec.
+     */
+    public void setVideoCodecParam(VideoParamSettings settings) throws Exception {
+        CodecInfoVector2 codecInfoVector = endpoint.videoCodecEnum2();
+        for (CodecInfo codecInfo : codecInfoVector) {
+            VidCodecParam vidCodecParam = endpoint.getVideoCodecParam(codecInfo.getCodecId());
+            vidCodecParam.getDecFmt().setAvgBps(settings.getDeAvgBps());
+            vidCodecParam.getDecFmt().setMaxBps(settings.getDeMaxBps());
+            vidCodecParam.getDecFmt().setFpsDenum(1);
+            vidCodecParam.getDecFmt().setFpsNum(settings.getDeFps());
+            vidCodecParam.getDecFmt().setWidth(settings.getDeWidth());
+            vidCodecParam.getDecFmt().setHeight(settings.getDeHeight());
+            for (CodecFmtp codecFmtp : vidCodecParam.getDecFmtp()) {
+                if (codecFmtp.getName().equals(VIDEO_KEY_PROFILE_LEVEL_ID)) {
+                    codecFmtp.setName(VIDEO_KEY_PROFILE_LEVEL_ID);
+                    codecFmtp.setVal(settings.getDecProFileLevelId());
+                }
+            }
+            for (CodecFmtp codecFmtp : vidCodecParam.getEncFmtp()) {
+                if (codecFmtp.getName().equals(VIDEO_KEY_PROFILE_LEVEL_ID)) {
+                    codecFmtp.setName(VIDEO_KEY_PROFILE_LEVEL_ID);
+                    codecFmtp.setVal(settings.getEecProFileLevelId());
+                }
+            }
+            vidCodecParam.getEncFmt().setAvgBps(settings.getEnAvgBps());
+            vidCodecParam.getEncFmt().setMaxBps(settings.getEnMaxBps());
+            vidCodecParam.getEncFmt().setFpsDenum(1);
+            vidCodecParam.getEncFmt().setFpsNum(settings.getEnFps());
+            vidCodecParam.getEncFmt().setWidth(settings.getEnWidth());
+            vidCodecParam.getEncFmt().setHeight(settings.getEnHeight());
+            endpoint.setVideoCodecParam(codecInfo.getCodecId(), vidCodecParam);
+
         }
     }
 

@@ -19,7 +19,7 @@ import com.rensanex.pjsip.manager.PjsipManager;
 import com.rensanex.pjsip.utils.SipHeaderUtils;
 import com.rensanex.t.is10.business.iot.DeviceListBusiness;
 import com.rensanex.t.is10.business.iot.IotBusiness;
-import com.rensanex.t.is10.business.linphone.TalkBackEvent;
+import com.rensanex.pjsip.business.TalkBackEvent;
 import com.rensanex.t.is10.business.linphone.bean.CallRecord;
 import com.rensanex.t.is10.event.EventBusUtils;
 import com.rensanex.t.is10.protocol.GVS_Protocol;

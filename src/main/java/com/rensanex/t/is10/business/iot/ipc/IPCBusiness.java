@@ -12,7 +12,7 @@ import com.rensanex.lib.lib_ipc.api.IpcApi;
 import com.rensanex.lib.lib_ipc.api.IpcCallBack;
 import com.rensanex.lib.lib_ipc.manager.DialogSessionBean;
 import com.rensanex.lib.lib_ipc.manager.IpcManager;
-import com.rensanex.t.is10.business.linphone.TalkBackEvent;
+import com.rensanex.pjsip.business.TalkBackEvent;
 import com.rensanex.t.is10.common.Constants;
 
 import java.util.ArrayList;

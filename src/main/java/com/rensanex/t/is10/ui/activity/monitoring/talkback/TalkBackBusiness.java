@@ -31,7 +31,7 @@ import com.rensanex.t.is10.business.iot.IotBusiness;
 import com.rensanex.t.is10.business.iot.UnlockBusiness;
 import com.rensanex.t.is10.business.iot.call.CallRecordBuilder;
 import com.rensanex.t.is10.business.iot.ipc.MonitoringServiceBusiness;
-import com.rensanex.t.is10.business.linphone.TalkBackEvent;
+import com.rensanex.pjsip.business.TalkBackEvent;
 import com.rensanex.t.is10.business.linphone.TalkBackPresenter;
 import com.rensanex.t.is10.business.media.MediaBusiness;
 import com.rensanex.t.is10.business.pjsip.PjsipTalkBack;

@@ -1,0 +1,7 @@
+package com.rensanex.pjsip;
+
+/**
+ * Result callback a SipCommBean can carry with its command.
+ */
+public interface ISipCommCallBack {
+}
