@@ -1,0 +1,113 @@
+package com.rensanex.lib.lib_ipc.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.rensanex.lib.lib_ipc.api.IpcCallBack;
+import com.rensanex.lib.lib_ipc.bean.CmdConst;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IpcManagerTest {
+
+    private final Map<String, String> started = new ConcurrentHashMap<>();
+    private final Map<String, Integer> ended = new ConcurrentHashMap<>();
+    private final CountDownLatch allStreamsEnded = new CountDownLatch(1);
+    private CountDownLatch endLatch;
+
+    private IpcManager newManager(int expectedEnds) {
+        endLatch = new CountDownLatch(expectedEnds);
+        IpcManager manager = new IpcManager();
+        manager.setIpcCallBack(new IpcCallBack() {
+            @Override
+            public void onStart(DialogSessionBean sessionBean, String msg) {
+                started.put(sessionBean.getSessionId(), msg);
+            }
+
+            @Override
+            public void onEnd(DialogSessionBean sessionBean) {
+                ended.put(sessionBean.getSessionId(), sessionBean.getEndType());
+                endLatch.countDown();
+            }
+
+            @Override
+            public void onAllStreamEnd() {
+                allStreamsEnded.countDown();
+            }
+
+            @Override
+            public void onTimeCountDown(DialogSessionBean sessionBean, long unit) {
+            }
+        });
+        return manager;
+    }
+
+    /**
+     * The session timers run on Android's clock, which the test moves on in 100 ms steps.
+     */
+    private static boolean awaitOnClock(CountDownLatch latch, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            if (latch.await(5, TimeUnit.MILLISECONDS)) {
+                return true;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        }
+        return latch.await(5, TimeUnit.MILLISECONDS);
+    }
+
+    private static DialogSessionBean session(String id, String camera) {
+        DialogSessionBean bean = new DialogSessionBean();
+        bean.setSessionId(id);
+        bean.setPullSrcUrl("rtsp://127.0.0.1:554/" + camera);
+        bean.setPushDstUrl("rtsp://127.0.0.1:8554/live/" + id);
+        bean.setHeartbeatTimeOutMaxCount(1);
+        return bean;
+    }
+
+    @Test
+    public void sessionWithoutHeartbeatsEndsAndItsStreamStops() throws Exception {
+        IpcManager manager = newManager(1);
+        DialogSessionBean a = session("a", "cam1");
+        assertEquals(0, manager.startMonitor(a));
+        assertTrue(awaitOnClock(endLatch, 15));
+        assertEquals("rtsp://127.0.0.1:8554/live/a", started.get("a"));
+        assertEquals(CmdConst.DIALOG_SESSION_END_TYPE_MAX_HEARTBEAT_TIME_OUT, (int) ended.get("a"));
+        assertTrue(allStreamsEnded.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void atMostTwoCameraStreamsAndSessionsShareAStream() throws Exception {
+        IpcManager manager = newManager(1);
+        DialogSessionBean a = session("a", "cam1");
+        DialogSessionBean b = session("b", "cam1");
+        DialogSessionBean c = session("c", "cam2");
+        DialogSessionBean d = session("d", "cam3");
+        for (DialogSessionBean bean : new DialogSessionBean[]{a, b, c, d}) {
+            bean.setHeartbeatTimeOutMaxCount(100);
+            assertEquals(0, manager.startMonitor(bean));
+        }
+        // The third camera exceeds the two streams allowed and its session is refused at once.
+        assertTrue(endLatch.await(5, TimeUnit.SECONDS));
+        assertEquals(CmdConst.DIALOG_SESSION_END_TYPE_STREAM_MAX, (int) ended.get("d"));
+        assertEquals(1, ended.size());
+        // The second session on cam1 reuses the first one's stream and its push url.
+        assertEquals("rtsp://127.0.0.1:8554/live/a", started.get("b"));
+        assertEquals(0, manager.stopAllMonitor());
+        assertTrue(allStreamsEnded.await(5, TimeUnit.SECONDS));
+    }
+}
