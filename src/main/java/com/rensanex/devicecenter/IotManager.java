@@ -247,9 +247,8 @@ public class IotManager {
      * @param value 数据
      */
     public static void sendAttributeResponse(IotContext iotContext, int identifier, String value){
-        // iotContext must not be null, because its session id is read without a check. Attribute
-        // responses use message type 3, the same number event requests use.
-        dataReport(3, identifier, 0, value, iotContext.getSessionId());
+        // iotContext must not be null, because its session id is read without a check.
+        dataReport(2, identifier, 0, value, iotContext.getSessionId());
     }
 
     /**

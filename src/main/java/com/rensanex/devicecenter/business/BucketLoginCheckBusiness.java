@@ -271,6 +271,7 @@ public class BucketLoginCheckBusiness {
                     LogUtil.w(TAG, "login onSuccess, but token is empty " );
                     return;
                 }
+                Hawk.put("bucketToken", ConfigCache.BUCKET_TOKEN);
                 getConnectBucket();
             }
 

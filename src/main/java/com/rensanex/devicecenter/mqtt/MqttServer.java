@@ -675,15 +675,16 @@ public class MqttServer {
                     handleService(bean);
                     break;
 
-                case 7:
+                case 7: {
+                    IotContext iotContext = new IotContext();
+                    iotContext.setDeviceId(bean.getDeviceId());
+                    iotContext.setSessionId(bean.getSessionId());
                     if (IotManager.mOnPassThroughListener != null) {
-                        IotContext iotContext = new IotContext();
-                        iotContext.setDeviceId(bean.getDeviceId());
-                        iotContext.setSessionId(bean.getSessionId());
                         IotManager.mOnPassThroughListener.receive(iotContext, StringUtil.hexStr2Str(bean.getPayload()));
-                        IotManager.triggerOnPassThoughListeners(iotContext,StringUtil.hexStr2Str(bean.getPayload()));
                     }
+                    IotManager.triggerOnPassThoughListeners(iotContext,StringUtil.hexStr2Str(bean.getPayload()));
                     break;
+                }
 
                 case 10:
                     handleDeviceSyncInfo(bean);
@@ -814,13 +815,13 @@ public class MqttServer {
 
         for (ReqReportBean service : services) {
             if (service.getType() == CUSTOM_SERVICES) {
+                IotContext iotContext = new IotContext();
+                iotContext.setDeviceId(bean.getDeviceId());
+                iotContext.setSessionId(bean.getSessionId());
                 if (IotManager.mOnServiceListener != null) {
-                    IotContext iotContext = new IotContext();
-                    iotContext.setDeviceId(bean.getDeviceId());
-                    iotContext.setSessionId(bean.getSessionId());
                     IotManager.mOnServiceListener.onService(iotContext, service);
-                    IotManager.triggerOnServiceListeners(iotContext, service);
                 }
+                IotManager.triggerOnServiceListeners(iotContext, service);
             } else if (service.getType() == BASIC_SERVICES) {
                 MatchHandleService.matchService(service, mBaseServiceHandler, bean.getSessionId());
             }
@@ -833,16 +834,16 @@ public class MqttServer {
      * @param bean mqtt响应数据
      */
     private void handleEvent(PayloadBean bean) {
-        if (IotManager.mOnEventListener != null) {
-            List<ReqReportBean> eventList = ProtocolParseUtil.parseFromData(bean.getPayload(), false);
+        List<ReqReportBean> eventList = ProtocolParseUtil.parseFromData(bean.getPayload(), false);
 
-            for (ReqReportBean reqReportBean : eventList) {
-                IotContext iotContext = new IotContext();
-                iotContext.setDeviceId(bean.getDeviceId());
-                iotContext.setSessionId(bean.getSessionId());
+        for (ReqReportBean reqReportBean : eventList) {
+            IotContext iotContext = new IotContext();
+            iotContext.setDeviceId(bean.getDeviceId());
+            iotContext.setSessionId(bean.getSessionId());
+            if (IotManager.mOnEventListener != null) {
                 IotManager.mOnEventListener.onEvent(iotContext, reqReportBean);
-                IotManager.triggerOnEventListeners(iotContext, reqReportBean);
             }
+            IotManager.triggerOnEventListeners(iotContext, reqReportBean);
         }
     }
 
@@ -852,16 +853,16 @@ public class MqttServer {
      * @param bean mqtt响应数据
      */
     private void handleProperty(PayloadBean bean) {
-        if (IotManager.mOnAttribListener != null) {
-            List<ReqReportBean> attribList = ProtocolParseUtil.parseFromData(bean.getPayload(), true);
+        List<ReqReportBean> attribList = ProtocolParseUtil.parseFromData(bean.getPayload(), true);
 
-            for (ReqReportBean reqReportBean : attribList) {
-                IotContext iotContext = new IotContext();
-                iotContext.setSessionId(bean.getSessionId());
-                iotContext.setDeviceId(bean.getDeviceId());
+        for (ReqReportBean reqReportBean : attribList) {
+            IotContext iotContext = new IotContext();
+            iotContext.setSessionId(bean.getSessionId());
+            iotContext.setDeviceId(bean.getDeviceId());
+            if (IotManager.mOnAttribListener != null) {
                 IotManager.mOnAttribListener.onAttrib(iotContext, reqReportBean);
-                IotManager.triggerOnAttribListeners(iotContext, reqReportBean);
             }
+            IotManager.triggerOnAttribListeners(iotContext, reqReportBean);
         }
     }
 

@@ -1,0 +1,5 @@
+package com.rensanex.devicecenter.callback;
+
+public interface InitDoneListener {
+    void onInitDone(boolean isReconnect, boolean isEdgeSyncInfo);
+}

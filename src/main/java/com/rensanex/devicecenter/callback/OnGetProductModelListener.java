@@ -1,0 +1,5 @@
+package com.rensanex.devicecenter.callback;
+
+public interface OnGetProductModelListener {
+    void onGetProductModel(String productModel);
+}

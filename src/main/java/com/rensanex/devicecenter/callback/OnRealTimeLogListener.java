@@ -1,0 +1,5 @@
+package com.rensanex.devicecenter.callback;
+
+public interface OnRealTimeLogListener {
+    void onRealTimeLog(Boolean isOpen);
+}

@@ -1,0 +1,5 @@
+package com.rensanex.devicecenter.callback;
+
+public interface OnRestartListener {
+    void onRestart(String value);
+}

@@ -1,0 +1,5 @@
+package com.rensanex.devicecenter.callback;
+
+public interface OnTenantIdChangeListener {
+    void onTenantIdChange(int tenantId);
+}

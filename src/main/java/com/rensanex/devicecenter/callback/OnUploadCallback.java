@@ -1,0 +1,7 @@
+package com.rensanex.devicecenter.callback;
+
+public interface OnUploadCallback {
+    void onResponse(String response);
+
+    void onFail();
+}
