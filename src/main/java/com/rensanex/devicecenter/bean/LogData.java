@@ -3,9 +3,10 @@ package com.rensanex.devicecenter.bean;
 import java.util.List;
 
 /**
- * One device's log upload: who the device is, its versions and the events it logged.
+ * One device's log record for the platform: who the device is, its versions and its events.
  */
 public class LogData {
+
     private String clientId;
     private String clientName;
     private String productId;
@@ -55,8 +56,8 @@ public class LogData {
 
     @Override
     public String toString() {
-        return "LogData{clientId='" + clientId + "', clientName='" + clientName + "', productId='" + productId
-                + "', deviceModel='" + deviceModel + "', mac='" + mac + "', events=" + events + '}';
+        return "LogData{clientId=" + clientId + ", clientName=" + clientName + ", productId=" + productId
+                + ", deviceModel=" + deviceModel + ", mac=" + mac + ", versionInfo=" + versionInfo + ", events=" + events + "}";
     }
 
     public static class VersionInfo {
@@ -77,25 +78,21 @@ public class LogData {
         }
     }
 
-    /**
-     * One logged event: its id, time, type (TrackEventType), name, the audit log line and extra
-     * data.
-     */
     public static class Event {
         private long eventId;
         private long createTime;
-        private int type;
+        private int eventType;
         private String eventName;
-        private String log;
-        private String extra;
+        private String logPath;
+        private String remark;
 
-        public Event(long eventId, long createTime, int type, String eventName, String log, String extra) {
+        public Event(long eventId, long createTime, int eventType, String eventName, String logPath, String remark) {
             this.eventId = eventId;
             this.createTime = createTime;
-            this.type = type;
+            this.eventType = eventType;
             this.eventName = eventName;
-            this.log = log;
-            this.extra = extra;
+            this.logPath = logPath;
+            this.remark = remark;
         }
 
         public long getEventId() {
@@ -106,26 +103,20 @@ public class LogData {
             return createTime;
         }
 
-        public int getType() {
-            return type;
+        public int getEventType() {
+            return eventType;
         }
 
         public String getEventName() {
             return eventName;
         }
 
-        public String getLog() {
-            return log;
+        public String getLogPath() {
+            return logPath;
         }
 
-        public String getExtra() {
-            return extra;
-        }
-
-        @Override
-        public String toString() {
-            return "Event{eventId=" + eventId + ", createTime=" + createTime + ", type=" + type
-                    + ", eventName='" + eventName + "', log='" + log + "'}";
+        public String getRemark() {
+            return remark;
         }
     }
 }
