@@ -2,6 +2,8 @@ package com.rensanex.general.logutil;
 
 import android.util.Log;
 
+import com.rensanex.general.hardware.BaseLib;
+
 public class LogUtil extends BaseLib {
 	private	final String moduleName="LogUtil Module";
 	private  final String moduleDependencies="";

@@ -2476,6 +2476,11 @@ public final class R {
         public static final int wv_countries = 2131297708;
         public static final int wv_places = 2131297709;
 
+        public static final int back = 0x7f091200;
+        public static final int confirm = 0x7f091201;
+        public static final int et_activation_code = 0x7f091202;
+        public static final int ll_code = 0x7f091203;
+
         private id() {}
     }
 

@@ -24,7 +24,7 @@ import com.rensanex.general.active.http.SignUpResultBean;
 import com.rensanex.general.active.http.SpeechRecogniBean;
 import com.rensanex.general.active.util.ApkVerifyUtil;
 import com.rensanex.general.active.util.WifiMacUtils;
-import com.utils.FileUtil;
+import com.rensanex.logger.utils.FileUtil;
 import com.utils.RSANetUtils;
 import com.utils.RSAUtils;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.rensanex.general.hardware.gpio.GpioControl;
 import com.rensanex.general.logutil.LogUtil;
-import com.rensanex.general.logutil.PrintUtil;
+import com.rensanex.general.toolutil.PrintUtil;
 
 /**
  * Wraps one I2C device file that is opened through the native i2c library. An optional interrupt
