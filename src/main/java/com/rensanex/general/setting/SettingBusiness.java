@@ -166,7 +166,6 @@ public class SettingBusiness {
     private SettingItem TIME_DST = new SettingItem("TIME_DST", "0"); //TIME DST
     private SettingItem TIME_SELECT_ZONE = new SettingItem("SELECT_TIME_ZONE", "GMT+01:00 Europe/Rome");//Select Time Zone
     private SettingItem SELECT_OUT_DOOR_LIST = new SettingItem("SELECT_OUT_DOOR_LIST", "1");//List of outdoor stations
-    private SettingItem AUTO_UNLOCK = new SettingItem("auto_unlock", "0");
     private SettingItem AUTO_AUTO_VIDEO_RECORD = new SettingItem("auto_video_record", "0");//Auto Record video
 
     private SettingItem TIME_DST_IS_SYNC = new SettingItem("TIME_DST_IS_SYNC", "0", true); //TIME DST
@@ -503,7 +502,6 @@ public class SettingBusiness {
         systemConfigHelper.addSettingItem(wifi_switch);
         systemConfigHelper.addSettingItem(NO_DISTURBING);
 
-        systemConfigHelper.addSettingItem(AUTO_UNLOCK);
         systemConfigHelper.addSettingItem(AUTO_AUTO_VIDEO_RECORD);
         systemConfigHelper.addSettingItem(CLOUD_SERVICE_ADDRESS);
 
