@@ -1,0 +1,85 @@
+package com.rensanex.cybersecurity.file;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.rensanex.cybersecurity.file.glide.EncryptedFileFetcher;
+import com.rensanex.cybersecurity.key.KeyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import androidkeystore.AndroidKeyStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CyberSecurityFileTest {
+
+    @Test
+    public void fileWrittenEncryptedReadsBackThroughStreamAndGlideFetcher() throws Exception {
+        AndroidKeyStoreProvider.install();
+        Field instance = KeyManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] fileKey = KeyManager.getInstance().getSubKey(context, "fileKey", 256);
+        byte[] content = "snapshot of the door station 1-2-101".getBytes(StandardCharsets.UTF_8);
+        File file = new File(context.getFilesDir(), "capture.jpg");
+
+        try (CyberSecurityFileOutputStream out = new CyberSecurityFileOutputStream(file, fileKey)) {
+            out.write(content);
+        }
+        assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("door station"));
+
+        try (CyberSecurityFileInputStream in = new CyberSecurityFileInputStream(file, fileKey)) {
+            assertArrayEquals(content, in.readAllBytes());
+        }
+
+        File plain = new File(context.getFilesDir(), "capture.plain");
+        assertTrue(CyberSecurityFileUtil.decodeFile(file, plain, fileKey));
+        assertArrayEquals(content, Files.readAllBytes(plain.toPath()));
+
+        AtomicReference<byte[]> loaded = new AtomicReference<>();
+        EncryptedFileFetcher fetcher = new EncryptedFileFetcher(new EncryptedFile(file.getPath(), fileKey));
+        fetcher.loadData(Priority.NORMAL, new DataFetcher.DataCallback<InputStream>() {
+            @Override
+            public void onDataReady(InputStream data) {
+                try {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[64];
+                    int n;
+                    while ((n = data.read(buffer)) != -1) {
+                        bytes.write(buffer, 0, n);
+                    }
+                    loaded.set(bytes.toByteArray());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        fetcher.cleanup();
+        assertArrayEquals(content, loaded.get());
+    }
+}
