@@ -1,6 +1,7 @@
 package com.rensanex.h.lib_utils.super_server;
 
 import com.base.logger.LogUtil;
+import com.rensanex.t.is10.util.ThreadPoolManager;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
