@@ -57,14 +57,21 @@ public class MigrationHelper {
             }
             List<String> oldColumns = columns(db, temp);
             List<String> kept = new ArrayList<>();
+            List<String> values = new ArrayList<>();
             for (org.greenrobot.greendao.Property property : config.properties) {
+                String column = "\"" + property.columnName + "\"";
                 if (oldColumns.contains(property.columnName)) {
-                    kept.add("\"" + property.columnName + "\"");
+                    kept.add(column);
+                    values.add(column);
+                } else if (property.type.isPrimitive()) {
+                    // a new NOT NULL column (a primitive field) starts at its zero value
+                    kept.add(column);
+                    values.add("0");
                 }
             }
             if (!kept.isEmpty()) {
-                String cols = TextUtils.join(",", kept);
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + cols + ") SELECT " + cols + " FROM \"" + temp + "\"");
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + TextUtils.join(",", kept) + ") SELECT "
+                        + TextUtils.join(",", values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
             LogUtil.d(TAG, "migrated " + config.tablename + " columns " + kept);
