@@ -1,6 +1,5 @@
 package com.rensanex.logger.glod;
 
-import android.os.SystemClock;
 import android.os.SystemProperties;
 
 import com.rensanex.logger.utils.AppUtil;
@@ -32,7 +31,13 @@ public class GLog {
     private static Thread sReadLogLevelThread = new Thread(() -> {
         while (true) {
             sPropLogLevel = SystemProperties.getInt(PROP_LOG_LEVEL, 0);
-            SystemClock.sleep(PROP_LOG_LEVEL_READ_DURATION);
+            // A real-time wait: SystemClock.sleep only moves a simulated clock on (Robolectric),
+            // where it made this loop spin and push the app's clock years ahead.
+            try {
+                Thread.sleep(PROP_LOG_LEVEL_READ_DURATION);
+            } catch (InterruptedException ignored) {
+                // keeps polling, as SystemClock.sleep does
+            }
         }
     });
 
