@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -78,9 +77,11 @@ final class AppStarter {
             throw new AssertionError("the launcher started no service");
         }
         Log.i(TAG, "running started service " + serviceIntent.getComponent().getClassName());
-        Class<? extends IntentService> cls = Class.forName(serviceIntent.getComponent().getClassName())
-                .asSubclass(IntentService.class);
-        Robolectric.buildIntentService(cls, serviceIntent).create().startCommand(0, 1);
+        // ServiceController calls onCreate and onStartCommand as Android does; the IntentService
+        // then hands the intent to its own worker thread.
+        Class<? extends Service> cls = Class.forName(serviceIntent.getComponent().getClassName())
+                .asSubclass(Service.class);
+        Robolectric.buildService(cls, serviceIntent).create().startCommand(0, 1);
 
         long deadline = System.nanoTime() + START_TIMEOUT.toNanos();
         Intent started;
