@@ -5,8 +5,8 @@ import com.rensanex.devicecenter.bean.LogData;
 import java.util.List;
 
 /**
- * One cloud log kept offline in the LOG_TRACKER_BEAN table (LogTrackerBeanDao) until it can be
- * reported.
+ * One offline audit-log upload kept in the table LOG_TRACKER_BEAN (see LogTrackerBeanDao) until
+ * it is sent.
  */
 public class LogTrackerBean {
     private Long logId;
@@ -24,9 +24,6 @@ public class LogTrackerBean {
     private String netType;
     private List<LogData.Event> events;
 
-    public LogTrackerBean() {
-    }
-
     public LogTrackerBean(Long logId, String clientId, String clientName, String productId, String deviceModel, String mac, List<LogData.VersionInfo> versionInfo, String ip, String lang, String timezone, String country, Integer netStatus, String netType, List<LogData.Event> events) {
         this.logId = logId;
         this.clientId = clientId;
@@ -42,6 +39,9 @@ public class LogTrackerBean {
         this.netStatus = netStatus;
         this.netType = netType;
         this.events = events;
+    }
+
+    public LogTrackerBean() {
     }
 
     public Long getLogId() {
@@ -154,5 +154,12 @@ public class LogTrackerBean {
 
     public void setEvents(List<LogData.Event> events) {
         this.events = events;
+    }
+
+    @Override
+    public String toString() {
+        return "LogTrackerBean{logId=" + logId + ", clientId='" + clientId + "', clientName='" + clientName
+                + "', productId='" + productId + "', deviceModel='" + deviceModel + "', mac='" + mac
+                + "', events=" + events + '}';
     }
 }
