@@ -154,7 +154,7 @@ public class CommonDaoUtils<T> {
     /**
      * 使用native Sql 查询
      */
-    public List<T> queryByNativeSql(String sql, String[] conditions) {
+    public List<T> queryByNativeSql(String sql, String... conditions) {
         // sql is appended after the entity's own SELECT, for example "WHERE T.NAME = ?". The
         // conditions fill the ? placeholders in order.
         return daoSession.queryRaw(entityClass, sql, conditions);
