@@ -2,42 +2,66 @@ package com.rensanex.t.is10.util;
 
 import com.rensanex.t.is10.MyApp;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
- * Reads and writes whole text files: by name in the app's files folder, or by path.
+ * Small text files: caches kept by name in the app's files folder, and files read by path.
  */
 public class FileReadUtil {
+    private static final String TAG = "FileReadUtil";
 
     /**
-     * The content of the named file in the files folder, or null if there is none.
+     * The content of the cache file of that name, or null when there is none.
      */
     public static String readFromFileName(String name) {
         File file = new File(MyApp.getAppContext().getFilesDir(), name);
-        return file.exists() ? readFromFileWrap(file.getPath()) : null;
+        if (!file.exists()) {
+            return null;
+        }
+        return read(file, "");
     }
 
     public static void writeToFile(String name, String content) {
         File file = new File(MyApp.getAppContext().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            writer.write(content == null ? "" : content);
         } catch (IOException e) {
-            e.printStackTrace();
+            LogUtil.e(TAG, "writeToFile " + name + ": " + e);
         }
     }
 
     /**
-     * The content of the file at path with its line breaks, or "" if it can't be read.
+     * The file's lines, each ended by "\r\n"; empty when it can't be read.
      */
     public static String readFromFileWrap(String path) {
-        try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        String content = read(new File(path), "\r\n");
+        return content == null ? "" : content;
+    }
+
+    private static String read(File file, String lineEnd) {
+        StringBuilder builder = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
+            String line;
+            boolean first = true;
+            while ((line = reader.readLine()) != null) {
+                if (!first && lineEnd.isEmpty()) {
+                    builder.append('\n');
+                }
+                builder.append(line).append(lineEnd);
+                first = false;
+            }
         } catch (IOException e) {
-            return "";
+            LogUtil.e(TAG, "read " + file + ": " + e);
+            return null;
         }
+        return builder.toString();
     }
 }

@@ -1,13 +1,10 @@
 package com.rensanex.t.is10.util;
 
-/**
- * XML text helpers.
- */
 public class XMPPUtil {
 
     /**
-     * Turns the five XML entities back into their characters (&amp; last, so "&amp;lt;" stays
-     * "&lt;").
+     * Turns the XML entities &lt; &gt; &quot; &apos; and &amp; back into their characters;
+     * &amp; last, so "&amp;lt;" gives "&lt;". null stays null.
      */
     public static String unescapeXML(String text) {
         if (text == null) {
