@@ -112,7 +112,7 @@ public class Call {
         }
         ep.log(4, "call " + id + ": INVITE " + dstUri);
         ep.post(() -> onCallState(new OnCallStateParam()));
-        ep.post(() -> {
+        ep.transit(() -> {
             Account callee = ep.findAccount(uri.user, uri.host);
             if (callee == null) {
                 disconnect(404, "Not Found", false);
@@ -171,12 +171,12 @@ public class Call {
         Endpoint ep = Endpoint.current();
         ep.post(() -> onCallState(new OnCallStateParam()));
         if (remote != null) {
-            ep.post(() -> remote.onCallState(new OnCallStateParam()));
+            ep.transit(() -> remote.onCallState(new OnCallStateParam()));
         }
         if (code >= 200) {
             ep.post(() -> onCallMediaState(new OnCallMediaStateParam()));
             if (remote != null) {
-                ep.post(() -> remote.onCallMediaState(new OnCallMediaStateParam()));
+                ep.transit(() -> remote.onCallMediaState(new OnCallMediaStateParam()));
             }
         }
     }
@@ -220,7 +220,7 @@ public class Call {
             digit.setDigit(String.valueOf(c));
             digit.setMethod(param.getMethod());
             digit.setDuration(param.getDuration() == 0 ? 160 : param.getDuration());
-            ep.post(() -> remote.onDtmfDigit(digit));
+            ep.transit(() -> remote.onDtmfDigit(digit));
         }
     }
 
@@ -235,7 +235,7 @@ public class Call {
                     + prm.getMethod() + "\r\nContent-Length: 0\r\n\r\n";
         }
         Endpoint ep = Endpoint.current();
-        ep.post(() -> remote.onCallTsxState(tsx(request)));
+        ep.transit(() -> remote.onCallTsxState(tsx(request)));
         ep.post(() -> onCallTsxState(tsx(response)));
     }
 
@@ -266,7 +266,7 @@ public class Call {
         status.setCode(200);
         status.setReason("OK");
         Endpoint ep = Endpoint.current();
-        ep.post(() -> remote.onInstantMessage(in));
+        ep.transit(() -> remote.onInstantMessage(in));
         ep.post(() -> onInstantMessageStatus(status));
     }
 
@@ -277,7 +277,17 @@ public class Call {
         param.setDstUri(dest);
         param.setStatusCode(202);
         param.setHdrList(prm.getTxOption().getHeaders());
-        Endpoint.current().post(() -> remote.onCallTransferRequest(param));
+        Endpoint.current().transit(() -> {
+            remote.onCallTransferRequest(param);
+            Call newCall = param.getNewCall();
+            if (param.getStatusCode() == 202 && newCall != null) {
+                try {
+                    newCall.makeCall(param.getDstUri(), new CallOpParam(true));
+                } catch (Exception e) {
+                    Endpoint.current().log(2, "transfer call to " + param.getDstUri() + " failed: " + e.getMessage());
+                }
+            }
+        });
     }
 
     public StreamStat getStreamStat(long medIdx) throws Exception {
@@ -379,7 +389,7 @@ public class Call {
         ep.post(() -> onCallState(new OnCallStateParam()));
         if (remote != null) {
             Call r = remote;
-            ep.post(() -> r.onCallState(new OnCallStateParam()));
+            ep.transit(() -> r.onCallState(new OnCallStateParam()));
         }
     }
 

@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,6 +27,8 @@ public class Endpoint {
     public static final int PJSUA_STATE_RUNNING = 4;
     public static final int PJSUA_STATE_CLOSING = 5;
 
+    /** Time a request or response takes to reach the other side of a call. */
+    private static final long TRANSIT_MS = 20;
     private static volatile Endpoint current;
 
     private volatile int state = PJSUA_STATE_NULL;
@@ -38,7 +40,7 @@ public class Endpoint {
     private final List<Account> accounts = new CopyOnWriteArrayList<>();
     private final Map<Integer, Call> pendingIncoming = new ConcurrentHashMap<>();
     private final AudDevManager audDevManager = new AudDevManager();
-    private ExecutorService worker;
+    private ScheduledExecutorService worker;
 
     public Endpoint() {
         current = this;
@@ -87,7 +89,7 @@ public class Endpoint {
         if (state != PJSUA_STATE_NULL) {
             throw new Exception("libCreate: library already created");
         }
-        worker = Executors.newSingleThreadExecutor(r -> {
+        worker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "pjsua_worker");
             t.setDaemon(true);
             registeredThreads.add(t);
@@ -222,15 +224,25 @@ public class Endpoint {
         }
     }
 
+    /** Runs a callback of this side on the worker thread. */
     void post(Runnable task) {
+        schedule(task, 0);
+    }
+
+    /** Runs a callback of the other side of a call, after the message's transit time. */
+    void transit(Runnable task) {
+        schedule(task, TRANSIT_MS);
+    }
+
+    private void schedule(Runnable task, long delayMs) {
         if (worker != null && !worker.isShutdown()) {
-            worker.execute(() -> {
+            worker.schedule(() -> {
                 try {
                     task.run();
                 } catch (Throwable t) {
                     log(1, "callback failed: " + t);
                 }
-            });
+            }, delayMs, TimeUnit.MILLISECONDS);
         }
     }
 

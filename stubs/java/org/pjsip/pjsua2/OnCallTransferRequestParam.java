@@ -6,6 +6,7 @@ public class OnCallTransferRequestParam {
     private String dstUri = "";
     private int statusCode;
     private SipHeaderVector hdrList = new SipHeaderVector();
+    private Call newCall;
 
     public String getDstUri() { return dstUri; }
     public void setDstUri(String dstUri) { this.dstUri = dstUri; }
@@ -13,4 +14,7 @@ public class OnCallTransferRequestParam {
     public void setStatusCode(int statusCode) { this.statusCode = statusCode; }
     public SipHeaderVector getHdrList() { return hdrList; }
     public void setHdrList(SipHeaderVector hdrList) { this.hdrList = hdrList; }
+    /** The call the transferee places to dstUri when it accepts (202). */
+    public Call getNewCall() { return newCall; }
+    public void setNewCall(Call newCall) { this.newCall = newCall; }
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.rensanex.pjsip.manager.IPjsipStateCallBack;
 import com.rensanex.pjsip.manager.PjsipManager;
 import com.rensanex.pjsip.manager.param.VideoParamSettings;
-import com.rensanex.pjsip.utils.SipHeaderUtils;
 
 import org.pjsip.pjsua2.AudDevManager;
 import org.pjsip.pjsua2.AudioMedia;
@@ -38,9 +37,11 @@ public class SipCall extends Call {
     private static final int SIP_OK = 200;
     private static final int SIP_BUSY_HERE = 486;
     private static final int SIP_DECLINE = 603;
+    /** The app-level call id header an outgoing INVITE carries. */
+    private static final String HEADER_CALL_ID = "callId";
 
     private final SipAccount account;
-    private final IPjsipStateCallBack callBack;
+    private volatile IPjsipStateCallBack callBack;
     private volatile boolean delete;
     private boolean transferTheCall;
     private String destUrl = "";
@@ -48,6 +49,13 @@ public class SipCall extends Call {
     private String inviteMsg = "";
     private String callID2 = "";
     private String sipCallId = "";
+
+    /**
+     * An outgoing call; its state callback is set with setPjsipStateCallBack.
+     */
+    public SipCall(SipAccount account) {
+        this(account, (IPjsipStateCallBack) null);
+    }
 
     /**
      * An outgoing call.
@@ -78,12 +86,16 @@ public class SipCall extends Call {
     @Override
     public void makeCall(String dstUri, CallOpParam prm) throws Exception {
         for (SipHeader header : prm.getTxOption().getHeaders()) {
-            if (SipHeaderUtils.INVITE_HEAD_KEY_CALL_ID.equals(header.getHName())) {
+            if (HEADER_CALL_ID.equals(header.getHName())) {
                 callID2 = header.getHValue();
             }
         }
         super.makeCall(dstUri, prm);
         sipCallId = getInfo().getCallIdString();
+    }
+
+    public void setPjsipStateCallBack(IPjsipStateCallBack callBack) {
+        this.callBack = callBack;
     }
 
     public SipAccount getAccount() {
@@ -119,8 +131,7 @@ public class SipCall extends Call {
 
     void setInviteMsg(String inviteMsg) {
         this.inviteMsg = inviteMsg == null ? "" : inviteMsg;
-        String id = SipHeaderUtils.getCallID(this.inviteMsg);
-        callID2 = id == null ? "" : id.trim();
+        callID2 = PjSipUtils.getCallParam2(this.inviteMsg, HEADER_CALL_ID).trim();
     }
 
     public boolean isTransferTheCall() {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class TalkBackEvent implements Parcelable {
 
-    private List<?> listData;
+    private List<String> listData;
     /**
      * "" and -1 are the unset defaults. A caller cannot tell an explicit -1 or "" apart from
      * "never set".
@@ -107,11 +107,11 @@ public class TalkBackEvent implements Parcelable {
      */
     public String event = "";
 
-    public List<?> getListData() {
+    public List<String> getListData() {
         return listData;
     }
 
-    public void setListData(List<?> listData) {
+    public void setListData(List<String> listData) {
         this.listData = listData;
     }
 
