@@ -18,6 +18,7 @@ public class SipAccountData {
     private static final String AUTH_SCHEME_DIGEST = "digest";
     private static final int CRED_DATA_PLAIN_PASSWD = 0;
     private static final int SRTP_OPTIONAL = 1;
+    private static final int SRTP_MANDATORY = 2;
 
     private String username = "";
     private String password = "";
@@ -29,7 +30,8 @@ public class SipAccountData {
     private boolean tlsTransport;
     private int regExpiresTimeOut = 600;
     private int regRetryIntervalSec = 300;
-    private boolean openSRtp;
+    /** SRTP: 0 off, 1 enforced, 2 compatible (used when the peer offers it). */
+    private int openSRtp;
     private boolean cloud;
     private IPjsipStateCallBack iPjsipStateCallBack;
     private final List<ILoginStatCallBack> iLoginStatCallBackVector = new ArrayList<>();
@@ -114,11 +116,11 @@ public class SipAccountData {
         this.regRetryIntervalSec = regRetryIntervalSec;
     }
 
-    public boolean isOpenSRtp() {
+    public int getOpenSRtp() {
         return openSRtp;
     }
 
-    public void setOpenSRtp(boolean openSRtp) {
+    public void setOpenSRtp(int openSRtp) {
         this.openSRtp = openSRtp;
     }
 
@@ -185,7 +187,9 @@ public class SipAccountData {
                     new AuthCredInfo(AUTH_SCHEME_DIGEST, realm, username, CRED_DATA_PLAIN_PASSWD, password));
         }
         accountConfig.getSipConfig().setContactUriParams(contactUriParams);
-        if (openSRtp) {
+        if (openSRtp == 1) {
+            accountConfig.getMediaConfig().setSrtpUse(SRTP_MANDATORY);
+        } else if (openSRtp == 2) {
             accountConfig.getMediaConfig().setSrtpUse(SRTP_OPTIONAL);
         }
         return accountConfig;

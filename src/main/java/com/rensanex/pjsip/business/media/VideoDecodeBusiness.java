@@ -7,7 +7,7 @@ import android.view.Surface;
 import com.rensanex.pjsip.business.CloudTalkBackControl;
 import com.rensanex.pjsip.business.LocalTalkBackControl;
 import com.rensanex.pjsip.dev.H264VideoRenderDev;
-import com.rensanex.pjsip.video.codec.CodeStatCallBack;
+import com.rensanex.lib.librtsp.decode.CodeStatCallBack;
 import com.rensanex.pjsip.video.codec.decode.DecodeCallBack;
 import com.rensanex.pjsip.video.codec.decode.DecodeHelp;
 

@@ -3,7 +3,7 @@ package com.rensanex.pjsip.business.media;
 import com.rensanex.pjsip.business.CloudTalkBackControl;
 import com.rensanex.pjsip.business.LocalTalkBackControl;
 import com.rensanex.pjsip.dev.H264VideoCapDev;
-import com.rensanex.pjsip.video.camera.CameraParameters;
+import com.rensanex.general.video.camera.CameraParameters;
 import com.rensanex.pjsip.video.camera.LocalCamera;
 import com.rensanex.pjsip.video.codec.encode.EncodeHelp;
 

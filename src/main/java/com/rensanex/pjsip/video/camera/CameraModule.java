@@ -1,5 +1,7 @@
 package com.rensanex.pjsip.video.camera;
 
+import com.rensanex.general.video.camera.CameraParameters;
+
 /**
  * Base for camera sources. The object passed to setCameraParameters is shared, not copied, and
  * LocalCamera writes the chosen preview size and frame rate back into it.

@@ -5,7 +5,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
 
-import com.rensanex.pjsip.video.codec.CodeStatCallBack;
+import com.rensanex.lib.librtsp.decode.CodeStatCallBack;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

@@ -3,7 +3,7 @@ package com.rensanex.pjsip.video.codec.encode;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import com.rensanex.pjsip.video.codec.CodeStatCallBack;
+import com.rensanex.lib.librtsp.decode.CodeStatCallBack;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
