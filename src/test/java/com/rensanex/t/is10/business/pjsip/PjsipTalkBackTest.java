@@ -1,0 +1,312 @@
+package com.rensanex.t.is10.business.pjsip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.orhanobut.hawk.Hawk;
+import com.rensanex.pjsip.PjsipHelper;
+import com.rensanex.pjsip.SipAccountData;
+import com.rensanex.pjsip.business.TalkBackEvent;
+import com.rensanex.pjsip.manager.PjsipManager;
+import com.rensanex.t.is10.business.linphone.TalkBackPresenter;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.Account;
+import org.pjsip.pjsua2.AccountConfig;
+import org.pjsip.pjsua2.Call;
+import org.pjsip.pjsua2.CallOpParam;
+import org.pjsip.pjsua2.CallSendRequestParam;
+import org.pjsip.pjsua2.OnCallStateParam;
+import org.pjsip.pjsua2.OnCallTsxStateParam;
+import org.pjsip.pjsua2.OnDtmfDigitParam;
+import org.pjsip.pjsua2.OnIncomingCallParam;
+import org.pjsip.pjsua2.OnInstantMessageParam;
+import org.pjsip.pjsua2.SipHeader;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The cloud talk-back as the app joins it: PjsipHelper starts the SIP stack with PjsipTalkBack as
+ * its state callback, the IoT-issued account logs in, and the mobile app is played by a peer
+ * account on the same (stand-in) SIP stack.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PjsipTalkBackTest {
+    private static final String SERVER = "127.0.0.1";
+    private final BlockingQueue<JSONObject> events = new LinkedBlockingQueue<>();
+    private Peer peer;
+
+    @Subscribe
+    public void onTalkBackEvent(TalkBackEvent event) {
+        events.add(event.getMessage());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        PjsipHelper.getInstance().init();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        PjsipHelper.getInstance().removeAllAccount();
+        if (peer != null) {
+            peer.delete();
+        }
+        waitFor(() -> PjsipTalkBack.getInstance().getCurrentState() == 0 && !PjsipHelper.getInstance().isLogin());
+    }
+
+    @Test
+    public void initStartsStackAndTalkBack() {
+        assertEquals(4, PjsipManager.getInstance().getInitState());
+        assertTrue(EventBus.getDefault().isRegistered(PjsipTalkBack.getInstance()));
+    }
+
+    @Test
+    public void cloudAccountLogsInAndOut() throws Exception {
+        login();
+        assertTrue(PjsipTalkBack.getInstance().isLogin());
+        PjsipHelper.getInstance().removeAllAccount();
+        waitFor(() -> !PjsipHelper.getInstance().isLogin());
+    }
+
+    @Test
+    public void appCallRingsAndIsAnsweredThenHungUpByApp() throws Exception {
+        login();
+        callFromApp();
+        TalkBackPresenter.getInstance().pickCloud();
+        assertEquals("TALKING", nextEvent().getString("EVENT_TYPE"));
+        assertEquals("CONFIRMED", peer.next());
+        JSONObject count = nextEvent();
+        assertEquals("TALK_COUNT", count.getString("EVENT_TYPE"));
+        assertEquals(119, count.getInt("COUNT"));
+        peer.call.hangup(new CallOpParam(true));
+        assertEquals("HAND_UP", nextEventOfType("HAND_UP").getString("EVENT_TYPE"));
+        assertEquals(0, PjsipTalkBack.getInstance().getCurrentState());
+    }
+
+    @Test
+    public void busyHangUpRefusesRingingCallWith486() throws Exception {
+        login();
+        callFromApp();
+        TalkBackPresenter.getInstance().handUp(false, "deviceBusy");
+        assertEquals("DISCONNECTED 486", peer.next());
+    }
+
+    @Test
+    public void unlockNotifyTellsAppByInfoDtmfAndMessage() throws Exception {
+        login();
+        callFromApp();
+        TalkBackPresenter.getInstance().pickCloud();
+        assertEquals("CONFIRMED", peer.next());
+        TalkBackPresenter.getInstance().unlockNotify();
+        String info = peer.next();
+        assertTrue(info, info.startsWith("INFO "));
+        JSONObject body = new JSONObject(info.substring(info.indexOf('{')));
+        assertEquals("returnUnlockResult", body.getString("cmd"));
+        assertEquals(1, body.getJSONObject("msg").getInt("result"));
+        assertEquals("DTMF 5", peer.next());
+        assertEquals("DTMF 0", peer.next());
+        assertEquals("MESSAGE 50", peer.next());
+        TalkBackPresenter.getInstance().handUp();
+        assertEquals("DISCONNECTED 200", peer.next());
+    }
+
+    @Test
+    public void infoFromAppSwitchesToTalkingAndPreparesHangUp() throws Exception {
+        login();
+        callFromApp();
+        peer.sendInfo("{\"id\":1,\"cmd\":\"switchToTalking\",\"type\":0}");
+        assertEquals("NOTIFY_SWITCH_TALK", nextEventOfType("NOTIFY_SWITCH_TALK").getString("EVENT_TYPE"));
+        assertEquals(4, PjsipTalkBack.getInstance().getCurrentState());
+        peer.sendInfo("{\"id\":2,\"cmd\":\"prepareHangup\",\"type\":0}");
+        assertEquals(0, nextEventOfType("HAND_UP").getInt("CALL_TYPE"));
+        peer.call.hangup(new CallOpParam(true));
+    }
+
+    @Test
+    public void callOutReachesAppWithOutdoorHeaders() throws Exception {
+        login();
+        peer = new Peer("app1");
+        TalkBackPresenter.getInstance().callOutCloud("app1", "1");
+        String invite = peer.next();
+        assertTrue(invite, invite.startsWith("INVITE sip:app1@" + SERVER));
+        assertTrue(invite, invite.contains("\r\noutDoorNum: 1\r\n"));
+        assertTrue(invite, invite.contains("\r\nsenderType: 1\r\n"));
+        assertEquals("RING_COUNT", nextEvent().getString("EVENT_TYPE"));
+        assertEquals(2, PjsipTalkBack.getInstance().getCurrentState());
+        peer.answer(180);
+        waitFor(() -> PjsipTalkBack.getInstance().getCurrentState() == 5);
+        peer.answer(200);
+        assertEquals("TALKING", nextEventOfType("TALKING").getString("EVENT_TYPE"));
+        TalkBackPresenter.getInstance().handUp();
+        assertEquals("DISCONNECTED 200", peer.nextStartingWith("DISCONNECTED"));
+    }
+
+    /** Logs the device in as IotBusiness.setDeviceAccount does with a cloud-issued account. */
+    private void login() throws Exception {
+        SipAccountData accountData = new SipAccountData();
+        accountData.setRealm(SERVER);
+        accountData.setHost(SERVER);
+        accountData.setUsername("dev1");
+        accountData.setPassword("secret");
+        accountData.setContactUriParams("");
+        accountData.setPort(8061);
+        accountData.setTlsTransport(true);
+        PjsipHelper.getInstance().addAccount(accountData);
+        Hawk.put("SIP_SERVER", SERVER);
+        waitFor(() -> PjsipHelper.getInstance().isLogin());
+    }
+
+    /** The app calls the device, which rings (CALL_IN, state 3, 180 to the app). */
+    private void callFromApp() throws Exception {
+        peer = new Peer("app1");
+        peer.call("sip:dev1@" + SERVER);
+        JSONObject callIn = nextEvent();
+        assertEquals("CALL_IN", callIn.getString("EVENT_TYPE"));
+        assertEquals(3, PjsipTalkBack.getInstance().getCurrentState());
+        assertEquals("EARLY", peer.next());
+    }
+
+    private JSONObject nextEvent() throws InterruptedException {
+        JSONObject event = events.poll(5, TimeUnit.SECONDS);
+        assertNotNull("no talk-back event", event);
+        return event;
+    }
+
+    private JSONObject nextEventOfType(String type) throws Exception {
+        while (true) {
+            JSONObject event = nextEvent();
+            if (type.equals(event.getString("EVENT_TYPE"))) {
+                return event;
+            }
+        }
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.holds()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** The mobile app: an account registered on the same server, with one call at a time. */
+    private static class Peer extends Account {
+        private static final String[] STATES = {"NULL", "CALLING", "INCOMING", "EARLY", "CONNECTING", "CONFIRMED",
+                "DISCONNECTED"};
+        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        volatile PeerCall call;
+
+        Peer(String user) throws Exception {
+            AccountConfig config = new AccountConfig();
+            config.setIdUri("sip:" + user + "@" + SERVER);
+            config.getRegConfig().setRegistrarUri("sip:" + SERVER + ":8061;transport=tls");
+            create(config);
+            waitFor(() -> getInfo().isRegIsActive());
+        }
+
+        void call(String uri) throws Exception {
+            call = new PeerCall(this, -1);
+            CallOpParam prm = new CallOpParam(true);
+            SipHeader targetId = new SipHeader();
+            targetId.setHName("targetId");
+            targetId.setHValue("0");
+            prm.getTxOption().getHeaders().add(targetId);
+            call.makeCall(uri, prm);
+        }
+
+        void answer(int code) throws Exception {
+            CallOpParam prm = new CallOpParam(true);
+            prm.setStatusCode(code);
+            call.answer(prm);
+        }
+
+        void sendInfo(String json) throws Exception {
+            CallSendRequestParam prm = new CallSendRequestParam();
+            prm.setMethod("INFO");
+            prm.getTxOption().setContentType("application/json");
+            prm.getTxOption().setMsgBody(json);
+            call.sendRequest(prm);
+        }
+
+        String next() throws InterruptedException {
+            String s = seen.poll(5, TimeUnit.SECONDS);
+            assertNotNull("the app saw nothing", s);
+            return s;
+        }
+
+        String nextStartingWith(String prefix) throws InterruptedException {
+            while (true) {
+                String s = next();
+                if (s.startsWith(prefix)) {
+                    return s;
+                }
+            }
+        }
+
+        @Override
+        public void onIncomingCall(OnIncomingCallParam prm) {
+            call = new PeerCall(this, prm.getCallId());
+            seen.add(prm.getRdata().getWholeMsg());
+        }
+
+        private class PeerCall extends Call {
+            PeerCall(Account account, int callId) {
+                super(account, callId);
+            }
+
+            @Override
+            public void onCallState(OnCallStateParam prm) {
+                try {
+                    int state = getInfo().getState();
+                    if (state == 1) {
+                        return;
+                    }
+                    seen.add(STATES[state] + (state == 6 ? " " + getInfo().getLastStatusCode() : ""));
+                } catch (Exception e) {
+                    seen.add(e.toString());
+                }
+            }
+
+            @Override
+            public void onCallTsxState(OnCallTsxStateParam prm) {
+                String msg = prm.getE().getBody().getTsxState().getSrc().getRdata().getWholeMsg();
+                if (msg.startsWith("INFO")) {
+                    seen.add(msg);
+                }
+            }
+
+            @Override
+            public void onDtmfDigit(OnDtmfDigitParam prm) {
+                seen.add("DTMF " + prm.getDigit());
+            }
+
+            @Override
+            public void onInstantMessage(OnInstantMessageParam prm) {
+                seen.add("MESSAGE " + prm.getMsgBody());
+            }
+        }
+    }
+}
