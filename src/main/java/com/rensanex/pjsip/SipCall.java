@@ -23,8 +23,8 @@ import org.pjsip.pjsua2.SipHeader;
 
 /**
  * One pjsua2 call of a SipAccount. Its invite states reach the state callback as CallState:
- * early on an outgoing call is back-ringing, confirmed is talking, and the end is busy (486),
- * decline (603) or idle, each with the SIP Call-ID.
+ * early on an outgoing call is back-ringing, confirmed is talking, and the end is idle, or busy
+ * (486) and decline (603) when the callee answered so, each with the SIP Call-ID.
  */
 public class SipCall extends Call {
     private static final String TAG = "SipCall";
@@ -225,9 +225,9 @@ public class SipCall extends Call {
                 break;
             case INV_STATE_DISCONNECTED:
                 delete = true;
-                if (info.getLastStatusCode() == SIP_BUSY_HERE) {
+                if (info.getRole() == ROLE_CALLER && info.getLastStatusCode() == SIP_BUSY_HERE) {
                     state = IPjsipStateCallBack.CallState.CALL_STA_BUYS;
-                } else if (info.getLastStatusCode() == SIP_DECLINE) {
+                } else if (info.getRole() == ROLE_CALLER && info.getLastStatusCode() == SIP_DECLINE) {
                     state = IPjsipStateCallBack.CallState.CALL_STA_DECLINE;
                 } else {
                     state = IPjsipStateCallBack.CallState.CALL_STA_IDEL;
