@@ -1,6 +1,6 @@
 package com.rensanex.t.is10.business.video;
 
-import com.rensanex.general.toolutil.LogUtil;
+import com.base.logger.LogUtil;
 import com.rensanex.general.video.IVideoControl;
 
 /**
