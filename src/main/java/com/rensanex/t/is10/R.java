@@ -3004,6 +3004,14 @@ public final class R {
         public static final int update_patch = 0x7f100e0d;
 
         public static final int villaStr = 0x7f101300;
+        public static final int password_can_not_empty = 0x7f100d05;
+        public static final int password_can_not_be_too_short = 0x7f100d06;
+        public static final int password_not_letter_and_digit = 0x7f100d07;
+        public static final int password_three_consecutive_numbers = 0x7f100d08;
+        public static final int password_three_consecutive_letters = 0x7f100d09;
+        public static final int password_length_error = 0x7f100d0a;
+        public static final int password_can_not_be_six_identical_characters = 0x7f100d0b;
+        public static final int password_can_not_be_consecutive = 0x7f100d0c;
         private string() {}
     }
 
