@@ -320,10 +320,17 @@ public class IotPlatform {
         if (!valid || code != 0) {
             return;
         }
-        if (type == 8 || type == 9) {
+        if (type == 8) {
             device.token = md5(UUID.randomUUID().toString());
             device.refreshToken = md5(UUID.randomUUID().toString());
             publish(device, message(device, type, sessionId, 200, "success", device.token + device.refreshToken));
+        } else if (type == 9) {
+            // the refresh token ends the payload; the same tokens stay valid
+            if (!device.refreshToken.isEmpty() && payload.endsWith(device.refreshToken)) {
+                publish(device, message(device, type, sessionId, 200, "success", device.token + device.refreshToken));
+            } else {
+                publish(device, message(device, type, sessionId, 411, "refresh token expired", null));
+            }
         } else if (type == 1 || type == 5 || type == 6 || device.token.equals(token)) {
             publish(device, message(device, type, sessionId, 200, "success", null));
         } else {

@@ -79,7 +79,7 @@ public class TokenUpdateBusiness {
             if(!autoUpdateFlag){
                 // While suspended, the thread stays alive and the elapsed counter does not
                 // advance.
-                SystemClock.sleep(UPDATE_CHECK_INTERVAL);
+                pause(UPDATE_CHECK_INTERVAL);
                 // 自动更新token未初始化，不启动
                 continue;
             }
@@ -108,10 +108,21 @@ public class TokenUpdateBusiness {
                 LogInfoBusiness.getInstance().checkAllOfflineLog();
             }
             // 等待下一次检测
-            SystemClock.sleep(UPDATE_CHECK_INTERVAL);
+            pause(UPDATE_CHECK_INTERVAL);
 
             tokenUpdateTimeCurrentCount.addAndGet(UPDATE_CHECK_INTERVAL);
         }
 
+    }
+
+    /**
+     * Waits in real time (SystemClock.sleep only advances a simulated clock off the device).
+     */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -29,7 +29,7 @@ public class SendCacheLoader {
      * The constructor is public, so any extra instance gets its own separate cache.
      */
     public SendCacheLoader() {
-        int maxMemorySize = (int) Runtime.getRuntime().maxMemory();
+        int maxMemorySize = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         // 以最大内存的1/4为缓存的大小
         int maxSize = maxMemorySize / 4;
         // There is no sizeOf override, so each entry counts as 1 and maxSize caps the entry count.
