@@ -2476,6 +2476,11 @@ public final class R {
         public static final int wv_countries = 2131297708;
         public static final int wv_places = 2131297709;
 
+        public static final int back = 0x7f091200;
+        public static final int confirm = 0x7f091201;
+        public static final int et_activation_code = 0x7f091202;
+        public static final int ll_code = 0x7f091203;
+
         private id() {}
     }
 
@@ -2978,6 +2983,35 @@ public final class R {
         public static final int neve_debole = 0x7f1001c6;
         public static final int neve_e_schiarite = 0x7f1001c7;
 
+        public static final int tue = 0x7f100d00;
+        public static final int wed = 0x7f100d01;
+        public static final int thu = 0x7f100d02;
+        public static final int sat = 0x7f100d03;
+        public static final int sun = 0x7f100d04;
+        public static final int portrait_view_Double = 0x7f100e00;
+        public static final int portrait_view_default = 0x7f100e01;
+        public static final int portrait_view_single = 0x7f100e02;
+        public static final int style_images = 0x7f100e03;
+        public static final int style_minimal = 0x7f100e04;
+        public static final int thermostat_style_adaptive = 0x7f100e05;
+        public static final int thermostat_style_round = 0x7f100e06;
+        public static final int thermostat_style_square = 0x7f100e07;
+        public static final int no_door_type = 0x7f100e08;
+        public static final int out_door_type = 0x7f100e09;
+        public static final int permission_application = 0x7f100e0a;
+        public static final int to_set_get_permission = 0x7f100e0b;
+        public static final int understand = 0x7f100e0c;
+        public static final int update_patch = 0x7f100e0d;
+
+        public static final int villaStr = 0x7f101300;
         private string() {}
+    }
+
+    // issue 3
+    public static final class style {
+        public static final int DialogStyle = 0x7f110e00;
+        public static final int WifiDialogStyle = 0x7f110e01;
+
+        private style() {}
     }
 }
