@@ -13,7 +13,7 @@ import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.callback.IotRequestCallback;
 import com.rensanex.devicecenter.callback.OnAttribListener;
 import com.rensanex.devicecenter.callback.OnServiceListener;
-import com.rensanex.iotplatform.IotPlatform;
+import stubs.iotplatform.IotPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

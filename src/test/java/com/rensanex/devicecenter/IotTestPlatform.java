@@ -11,7 +11,7 @@ import com.rensanex.devicecenter.business.CenterDataBusiness;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.context.ApplicationProvider;
 import com.rensanex.devicecenter.http.config.HttpConfig;
-import com.rensanex.iotplatform.IotPlatform;
+import stubs.iotplatform.IotPlatform;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;

@@ -1,8 +1,8 @@
 package com.rensanex.devicecenter.bean;
 
 import com.alibaba.fastjson.JSONArray;
-import com.rensanex.devicecenter.util.FunctionMessageUtils;
-import com.rensanex.devicecenter.util.FunctionParameter;
+import com.rensanex.h.lib_utils.super_server.FunctionMessageUtils;
+import com.rensanex.h.lib_utils.super_server.FunctionParameter;
 import com.rensanex.devicecenter.util.LogUtil;
 
 public class OtaInfoResponseBean {

@@ -1,7 +1,7 @@
 package com.rensanex.devicecenter.bean;
 
 import com.alibaba.fastjson.JSONArray;
-import com.rensanex.devicecenter.util.FunctionMessageUtils;
+import com.rensanex.h.lib_utils.super_server.FunctionMessageUtils;
 import com.rensanex.devicecenter.util.LogUtil;
 
 import java.util.List;

@@ -14,6 +14,7 @@ import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.context.ApplicationProvider;
 import com.rensanex.devicecenter.handler.OtaPingSender;
 import com.rensanex.devicecenter.util.ApkVerifyUtil;
+import com.rensanex.h.lib_utils.super_server.ExeCommand;
 import com.rensanex.devicecenter.util.HawkCons;
 import com.rensanex.devicecenter.util.LogUtil;
 import com.rensanex.devicecenter.util.SuperServerUtil;

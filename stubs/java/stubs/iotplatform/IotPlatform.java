@@ -1,4 +1,4 @@
-package com.rensanex.iotplatform;
+package stubs.iotplatform;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

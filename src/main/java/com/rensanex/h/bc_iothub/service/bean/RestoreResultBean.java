@@ -1,0 +1,35 @@
+package com.rensanex.h.bc_iothub.service.bean;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.rensanex.h.lib_utils.super_server.FunctionMessageUtils;
+import com.rensanex.h.lib_utils.super_server.FunctionParameter;
+
+public class RestoreResultBean {
+    private static final String TAG = "RestoreResultBean";
+
+    @FunctionParameter(order = 0)
+    private int resultCode;
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public String toString() {
+        return "RestoreResultBean{resultCode=" + resultCode + "}";
+    }
+
+    public static RestoreResultBean serialToParameter(String params) {
+        JSONArray jsonArray = JSON.parseArray(params);
+        RestoreResultBean bean = FunctionMessageUtils.convert(jsonArray, RestoreResultBean.class);
+        Log.i(TAG, "serialToParameter: " + bean);
+        return bean;
+    }
+}
