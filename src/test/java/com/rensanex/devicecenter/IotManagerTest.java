@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import com.orhanobut.hawk.Hawk;
 import com.rensanex.devicecenter.bean.ReqReportBean;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.callback.IotRequestCallback;
@@ -41,20 +40,6 @@ public class IotManagerTest {
                 results.add("fail " + code);
             }
         };
-    }
-
-    @Test
-    public void initLogsInThroughTheBucketAndConnectsToTheBroker() throws Exception {
-        IotTestPlatform.bindMqttService();
-        IotPlatform platform = IotTestPlatform.startPlatform();
-        ConfigCache.INIT_FLAG = false;
-        IotTestPlatform.online();
-
-        assertEquals("tcp://127.0.0.1:" + platform.mqttPort(), IotManager.getMqttHost());
-        assertEquals(platform.baseUrl(), IotManager.getMainBucketUrl());
-        assertEquals(ConfigCache.BUCKET_TOKEN, Hawk.get("bucketToken"));
-        assertTrue(ConfigCache.TOKEN.length() > 0);
-        assertTrue(IotManager.checkInitStatus());
     }
 
     @Test
@@ -120,12 +105,12 @@ public class IotManagerTest {
             assertEquals(forged, refusal.sessionId);
             assertEquals(1, services.size());
 
-            // the SDK's own handlers: log level
-            long logLevel = platform.sendBasicService(DEVICE, 3, "[\"Info\"]");
-            IotPlatform.Uplink logLevelAnswer = IotTestPlatform.awaitUplink(4);
-            assertEquals(logLevel, logLevelAnswer.sessionId);
-            assertEquals("[\"1\"]", logLevelAnswer.entries(true).get(0)[2]);
-            assertEquals("Info", ConfigCache.getLogLevel());
+            // the SDK's own handlers: deploy area
+            long deploy = platform.sendBasicService(DEVICE, 2, "[3, 1700000000000]");
+            IotPlatform.Uplink deployAnswer = IotTestPlatform.awaitUplink(4);
+            assertEquals(deploy, deployAnswer.sessionId);
+            assertEquals("[3, \"1\", 1700000000000]", deployAnswer.entries(true).get(0)[2]);
+            assertEquals(3, ConfigCache.getAreaId());
 
             // attributes set by the platform reach the attribute listeners; the answer is an attribute message
             long attributeSession = platform.sendAttribute(DEVICE, 4, "[\"2\"]");

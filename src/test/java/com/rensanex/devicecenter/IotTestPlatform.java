@@ -7,9 +7,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.rensanex.devicecenter.business.CenterDataBusiness;
 import com.rensanex.devicecenter.cache.ConfigCache;
-import com.rensanex.devicecenter.context.ApplicationProvider;
+import com.rensanex.h.bc_iothub.IotHelper;
+import com.rensanex.h.lib_utils.super_server.SuperServer;
 import com.rensanex.devicecenter.http.config.HttpConfig;
 import stubs.iotplatform.IotPlatform;
 
@@ -22,20 +22,20 @@ import java.util.function.BooleanSupplier;
 /**
  * The IoT platform stand-in on this machine, and the SDK pointed at it and logged in once per run.
  */
-final class IotTestPlatform {
+public final class IotTestPlatform {
 
-    static final long DEVICE_ID = 880001L;
-    static final int TENANT_ID = 17;
-    static final String SECRET = "LOCALSECRET00001";
+    public static final long DEVICE_ID = 880001L;
+    public static final int TENANT_ID = 17;
+    public static final String SECRET = "LOCALSECRET00001";
 
-    static IotPlatform platform;
-    static int initDoneCalls;
+    public static IotPlatform platform;
+    public static int initDoneCalls;
 
     private IotTestPlatform() {
     }
 
     /** Paho's MqttService, bound as the app would get it from the system. */
-    static void bindMqttService() {
+    public static void bindMqttService() {
         Application app = RuntimeEnvironment.getApplication();
         MqttService service = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -43,7 +43,7 @@ final class IotTestPlatform {
     }
 
     /** Starts the platform and points the SDK's HTTP hosts at it. */
-    static IotPlatform startPlatform() throws Exception {
+    public static IotPlatform startPlatform() throws Exception {
         if (platform == null) {
             platform = new IotPlatform();
             platform.registerDevice(DEVICE_ID, TENANT_ID, SECRET);
@@ -56,15 +56,26 @@ final class IotTestPlatform {
         return platform;
     }
 
-    /** The SDK logged in to the platform through IotManager.init, as the app starts it. */
-    static IotPlatform online() throws Exception {
+    /**
+     * The device logged in to the platform as the app does it: the identity activation wrote to the
+     * system properties, IotHelper.setServer and IotHelper.init.
+     */
+    public static IotPlatform online() throws Exception {
         bindMqttService();
         if (!ConfigCache.INIT_FLAG) {
             startPlatform();
-            ApplicationProvider.context = RuntimeEnvironment.getApplication();
-            IotManager.setServerMode(CenterDataBusiness.ServerMode.AUTO_FORMAL);
+            SuperServer.setSystemProperty("persist.tenantId", String.valueOf(TENANT_ID));
+            SuperServer.setSystemProperty("persist.secretKey", SECRET);
+            SuperServer.setSystemProperty("persist.deviceId", String.valueOf(DEVICE_ID));
+            SuperServer.setSystemProperty("persist.bucketHaZoneId", "1");
+            // setprop goes through the root shell, which runs the commands in turn
+            if (!idleUntil(() -> "1".equals(SuperServer.getSystemProperty("persist.bucketHaZoneId"))
+                    && String.valueOf(DEVICE_ID).equals(SuperServer.getSystemProperty("persist.deviceId")), 10000)) {
+                throw new AssertionError("the device identity was not stored");
+            }
             IotManager.setVersionName("1.0.0");
-            IotManager.init(TENANT_ID, 1, DEVICE_ID, "1c877683425c", SECRET, "product-1",
+            IotHelper.getInstance().setServer("0");
+            IotHelper.getInstance().init("1c877683425c", RuntimeEnvironment.getApplication(),
                     (isReconnect, isEdgeSyncInfo) -> initDoneCalls++);
             if (!idleUntil(() -> ConfigCache.INIT_FLAG && initDoneCalls > 0, 40000)) {
                 throw new AssertionError("the device did not log in to the platform");
@@ -78,7 +89,7 @@ final class IotTestPlatform {
     }
 
     /** Next message of the type the device publishes, running the main looper meanwhile. */
-    static IotPlatform.Uplink awaitUplink(int type) throws InterruptedException {
+    public static IotPlatform.Uplink awaitUplink(int type) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -90,12 +101,12 @@ final class IotTestPlatform {
         return null;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (where Paho's service delivers) until the condition holds. */
-    static boolean idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             idle();
