@@ -6,11 +6,20 @@ public class VideoOptionModel {
     private final int category;
     private final String name;
     private final int valueInt;
+    private final String valueString;
 
     public VideoOptionModel(int category, String name, int value) {
         this.category = category;
         this.name = name;
         this.valueInt = value;
+        this.valueString = null;
+    }
+
+    public VideoOptionModel(int category, String name, String value) {
+        this.category = category;
+        this.name = name;
+        this.valueInt = 0;
+        this.valueString = value;
     }
 
     public int getCategory() {
@@ -23,5 +32,9 @@ public class VideoOptionModel {
 
     public int getValueInt() {
         return valueInt;
+    }
+
+    public String getValueString() {
+        return valueString;
     }
 }
