@@ -1,6 +1,7 @@
 package com.rensanex.t.is10.business.smart_video;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.rensanex.general.audio.AudioFrameData;
 import com.rensanex.general.audio.AudioServer;
@@ -27,7 +28,10 @@ import java.util.TimerTask;
 public class SmartVideoBusiness {
     private static SmartVideoBusiness smartVideoBusiness = null;
     private final String TAG = SmartVideoBusiness.class.getSimpleName();
-    private String filePath = "/mnt/sdcard/smart_video/";
+    /**
+     * The clips folder on external storage (/mnt/sdcard/smart_video/ on the board).
+     */
+    private String filePath = Environment.getExternalStorageDirectory().getPath() + "/smart_video/";
     /**
      * Clip length in ms: 16 * 1000 = 16000, i.e. 16 s.
      */
