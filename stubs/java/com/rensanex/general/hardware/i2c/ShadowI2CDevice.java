@@ -30,9 +30,12 @@ public class ShadowI2CDevice {
     private static final Pattern PIN = Pattern.compile("/sys/class/gpio/gpio(\\d+)/value");
     /** The MCU raises its interrupt for the next frame only this long after the last read. */
     private static final long FRAME_GAP_MS = 30;
+    /** Time the MCU takes to take in a command and act on it before its answer is ready. */
+    private static final long ANSWER_MS = 20;
 
     private static final Object lock = new Object();
-    private static final Deque<byte[]> mcuOut = new ArrayDeque<>();
+    /** Frames the MCU has for the app, each with the time from which it can be read. */
+    private static final Deque<Object[]> mcuOut = new ArrayDeque<>();
     private static final Deque<int[]> keyEvents = new ArrayDeque<>();
     private static final List<byte[]> received = new ArrayList<>();
     private static final List<byte[]> keyWrites = new ArrayList<>();
@@ -73,15 +76,16 @@ public class ShadowI2CDevice {
             long deadline = System.currentTimeMillis() + 200;
             while (true) {
                 long now = System.currentTimeMillis();
-                long ready = lastRead + FRAME_GAP_MS;
-                if (!mcuOut.isEmpty() && now >= ready) {
+                Object[] next = mcuOut.peek();
+                long ready = next == null ? deadline : Math.max(lastRead + FRAME_GAP_MS, (Long) next[1]);
+                if (next != null && now >= ready) {
                     return 0;
                 }
                 if (now >= deadline) {
                     return -1;
                 }
                 try {
-                    lock.wait(Math.max(1, Math.min(deadline, mcuOut.isEmpty() ? deadline : ready) - now));
+                    lock.wait(Math.max(1, Math.min(deadline, ready) - now));
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     return -1;
@@ -103,10 +107,11 @@ public class ShadowI2CDevice {
     protected static int read(int fd, byte slaveAddr, byte[] buff, int len) {
         synchronized (lock) {
             if ((slaveAddr & 0xff) == MCU_ADDR) {
-                byte[] frame = mcuOut.poll();
-                if (frame == null) {
+                Object[] next = mcuOut.poll();
+                if (next == null) {
                     return 0;
                 }
+                byte[] frame = (byte[]) next[0];
                 lastRead = System.currentTimeMillis();
                 int n = Math.min(len, frame.length);
                 System.arraycopy(frame, 0, buff, 0, n);
@@ -188,6 +193,10 @@ public class ShadowI2CDevice {
     }
 
     private static void reply(int function, int operation, byte[] data) {
+        send(function, operation, data, ANSWER_MS);
+    }
+
+    private static void send(int function, int operation, byte[] data, long delayMs) {
         byte[] frame = new byte[data.length + 13];
         frame[0] = 0x55;
         frame[1] = (byte) 0xff;
@@ -197,7 +206,7 @@ public class ShadowI2CDevice {
         System.arraycopy(data, 0, frame, 12, data.length);
         frame[frame.length - 1] = CRC8.getcrc8Send(frame);
         synchronized (lock) {
-            mcuOut.add(frame);
+            mcuOut.add(new Object[]{frame, System.currentTimeMillis() + delayMs});
             lock.notifyAll();
         }
     }
@@ -206,13 +215,13 @@ public class ShadowI2CDevice {
     public static void ring(int deviceType, int addr) {
         synchronized (lock) {
             call = new byte[]{21, (byte) deviceType, (byte) addr, 30, 0x11};
-            reply(0x00, 3, call);
+            send(0x00, 3, call, 0);
         }
     }
 
     /** The outdoor station reports its door opened. */
     public static void doorOpened(int outdoorNum) {
-        reply(0x00, 14, new byte[]{1, 0, 0, (byte) outdoorNum});
+        send(0x00, 14, new byte[]{1, 0, 0, (byte) outdoorNum}, 0);
     }
 
     /** A front key goes down: 1 answer key, 8 unlock key. */

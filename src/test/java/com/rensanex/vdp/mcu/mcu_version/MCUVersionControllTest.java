@@ -3,6 +3,7 @@ package com.rensanex.vdp.mcu.mcu_version;
 import static org.junit.Assert.assertEquals;
 
 import com.rensanex.general.mcu.McuTestLink;
+import com.rensanex.vdp.mcu.SharedPreferencesTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +32,11 @@ public class MCUVersionControllTest {
 
     @Test
     public void versionReadFromMcuIsStored() throws Exception {
+        SharedPreferencesTool.removeString(MCUVersionControll.getInstance().MCUVERSION);
         MCUVersionControll.getInstance().requestReadMcuVersion();
         long end = System.currentTimeMillis() + 3000;
-        while (MCUVersionControll.getInstance().readMcu().isEmpty() && System.currentTimeMillis() < end) {
+        while ((MCUVersionControll.getInstance().readMcu().isEmpty() || MCUVersionControll.getInstance().getMcuVersion() == null)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         // the board's MCU: version 1.07 of 2024-05-20
