@@ -16,7 +16,7 @@ import com.rensanex.h.bc_iothub.service.bean.BindMessageBean;
 import com.rensanex.h.bc_iothub.service.bean.SetBindInfoParam;
 import com.rensanex.h.lib_utils.super_server.ExeCommand;
 import com.rensanex.h.lib_utils.super_server.SuperServer;
-import com.rensanex.h.lib_utils.super_server.ThreadPoolManager;
+import com.rensanex.t.is10.util.ThreadPoolManager;
 import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.business.iot.bean.AveDataBean;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.TalkBackBusiness;
