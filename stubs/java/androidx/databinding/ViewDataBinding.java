@@ -158,28 +158,38 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
      * Walks the view tree under root and returns the views by slot: root with tag
      * "layout/name_N" goes to slot N (the generator uses 0), a view tagged "binding_N" to slot N,
      * any other view whose id is in viewsWithIds to that slot. Subtrees already bound to another
-     * binding are skipped. includes must be null: no layout in this project includes a binding
-     * layout, so binding included layouts is not supported.
+     * binding are skipped. A non-root view tagged "layout/name_0" whose layout is one of includes'
+     * layouts is an included binding layout: it is bound and its binding goes to the slot given.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        if (includes != null) {
-            throw new UnsupportedOperationException("Included binding layouts are not supported"
-                    + " by this stand-in data-binding runtime");
-        }
         Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
+        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds,
-            boolean isRoot) {
+    private static void mapBindings(DataBindingComponent component, View view, Object[] bindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;
         }
         Object objTag = view.getTag();
         String tag = objTag instanceof String ? (String) objTag : null;
         int index = -1;
+        if (!isRoot && includes != null && tag != null && tag.startsWith("layout/")) {
+            String name = tag.substring("layout/".length(), tag.lastIndexOf('_'));
+            for (int i = 0; i < includes.layouts.length; i++) {
+                if (includes.layouts[i] == null) {
+                    continue;
+                }
+                for (int j = 0; j < includes.layouts[i].length; j++) {
+                    if (name.equals(includes.layouts[i][j]) && bindings[includes.indexes[i][j]] == null) {
+                        bindings[includes.indexes[i][j]] = DataBindingUtil.bind(component, view, includes.layoutIds[i][j]);
+                        return;
+                    }
+                }
+            }
+        }
         if (isRoot && tag != null && tag.startsWith("layout")) {
             index = parseIndex(tag, tag.lastIndexOf('_') + 1);
         } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
@@ -195,7 +205,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
             ViewGroup group = (ViewGroup) view;
             int count = group.getChildCount();
             for (int i = 0; i < count; i++) {
-                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+                mapBindings(component, group.getChildAt(i), bindings, includes, viewsWithIds, false);
             }
         }
     }

@@ -1,0 +1,50 @@
+package com.rensanex.t.is10.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rensanex.t.is10.R;
+
+public abstract class FragmentProjectPswBinding extends ViewDataBinding {
+  protected FragmentProjectPswBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentProjectPswBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentProjectPswBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (FragmentProjectPswBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_project_psw, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentProjectPswBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentProjectPswBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return (FragmentProjectPswBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_project_psw, null, false, component);
+  }
+
+  public static FragmentProjectPswBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentProjectPswBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentProjectPswBinding)bind(component, view, R.layout.fragment_project_psw);
+  }
+}
