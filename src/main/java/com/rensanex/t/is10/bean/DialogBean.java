@@ -1,19 +1,18 @@
 package com.rensanex.t.is10.bean;
 
 /**
- * What DialogLiveData posts: whether the dialog shows, and its message.
+ * What DialogLiveData hands its observers: whether the dialog shows, and its message.
  */
 public class DialogBean {
-
-    private boolean isShow;
+    private boolean show;
     private String msg;
 
     public boolean isShow() {
-        return isShow;
+        return show;
     }
 
     public void setShow(boolean show) {
-        isShow = show;
+        this.show = show;
     }
 
     public String getMsg() {

@@ -1,11 +1,9 @@
 package com.rensanex.t.is10.bean;
 
 /**
- * One row of the settings menu: icon, title (option), the current value shown beside it
- * (content, may be null) and whether the row is the selected one.
+ * One entry of the settings menu: its icon, its title and an optional value shown beside it.
  */
 public class SettingOptions {
-
     private int imageId;
     private String option;
     private String content;
@@ -28,7 +26,6 @@ public class SettingOptions {
     public String getContent() {
         return content;
     }
-
 
     public boolean isSelect() {
         return select;

@@ -2,14 +2,11 @@ package com.rensanex.t.is10.event;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * EventBus registration that tolerates a second call for the same subscriber.
- */
-public final class EventBusUtils {
+public class EventBusUtils {
 
-    private EventBusUtils() {
-    }
-
+    /**
+     * Registers the subscriber on the default bus once; a second call is a no-op.
+     */
     public static void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().register(subscriber);
