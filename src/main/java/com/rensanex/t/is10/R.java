@@ -2610,7 +2610,6 @@ public final class R {
 
         public static final int LL_home = 0x7f091400;
         public static final int audio = 0x7f091401;
-        public static final int back = 0x7f091402;
         public static final int blackOverlay = 0x7f091403;
         public static final int btn = 0x7f091404;
         public static final int btn1 = 0x7f091405;
@@ -2657,7 +2656,6 @@ public final class R {
         public static final int cl = 0x7f09142e;
         public static final int click_type_switch = 0x7f09142f;
         public static final int closing_time = 0x7f091430;
-        public static final int confirm = 0x7f091431;
         public static final int confirm_dialog_message = 0x7f091432;
         public static final int cur_address = 0x7f091433;
         public static final int cur_custom_address = 0x7f091434;
@@ -2683,7 +2681,6 @@ public final class R {
         public static final int device_size_switch = 0x7f091448;
         public static final int dialog_show_content = 0x7f091449;
         public static final int dialog_show_time = 0x7f09144a;
-        public static final int et_activation_code = 0x7f09144b;
         public static final int et_camera_address = 0x7f09144c;
         public static final int et_camera_name = 0x7f09144d;
         public static final int et_confirm_password = 0x7f09144e;
@@ -2813,7 +2810,6 @@ public final class R {
         public static final int ll_bottom = 0x7f0914ca;
         public static final int ll_call_back = 0x7f0914cb;
         public static final int ll_camera = 0x7f0914cc;
-        public static final int ll_code = 0x7f0914cd;
         public static final int ll_connect_info = 0x7f0914ce;
         public static final int ll_indoor = 0x7f0914cf;
         public static final int ll_input_newPwd = 0x7f0914d0;
@@ -3045,16 +3041,6 @@ public final class R {
         public static final int waltz_of_flower = 0x7f0f0023;
 
         private raw() {}
-    }
-
-    // issue 12
-    public static final class style {
-        public static final int BottomDialog_Animation = 0x7f111400;
-        public static final int DialogStyle = 0x7f111401;
-        public static final int LoadingDialog = 0x7f111402;
-        public static final int ScreensKey = 0x7f111403;
-
-        private style() {}
     }
 
     public static final class string {
@@ -3492,6 +3478,9 @@ public final class R {
     public static final class style {
         public static final int DialogStyle = 0x7f110e00;
         public static final int WifiDialogStyle = 0x7f110e01;
+        public static final int BottomDialog_Animation = 0x7f111400;
+        public static final int LoadingDialog = 0x7f111402;
+        public static final int ScreensKey = 0x7f111403;
 
         private style() {}
     }
