@@ -14,7 +14,19 @@ import androidx.annotation.Nullable;
 /** Entry points that inflate or bind layouts and return their generated bindings. */
 public class DataBindingUtil {
 
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    // Looked up by name so that the runtime builds before the app's mapper (which needs every
+    // binding class of the app) is in the build.
+    private static final DataBinderMapper sMapper = loadMapper();
+
+    private static DataBinderMapper loadMapper() {
+        try {
+            java.lang.reflect.Constructor<?> c = Class.forName("androidx.databinding.DataBinderMapperImpl").getDeclaredConstructor();
+            c.setAccessible(true);
+            return (DataBinderMapper) c.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The app's data-binding mapper is not in the build", e);
+        }
+    }
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {

@@ -17,9 +17,9 @@ public abstract class FragmentPictureViewBinding extends ViewDataBinding {
   public final android.widget.ImageView imageView;
 
   @NonNull
-  public final com.rensanex.t.is10.view.StandardGSYVideoPlayer sfVideoPlay;
+  public final com.xiao.nicevideoplayer.NiceVideoPlayer sfVideoPlay;
 
-  protected FragmentPictureViewBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView imageView, com.rensanex.t.is10.view.StandardGSYVideoPlayer sfVideoPlay) {
+  protected FragmentPictureViewBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView imageView, com.xiao.nicevideoplayer.NiceVideoPlayer sfVideoPlay) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.sfVideoPlay = sfVideoPlay;

@@ -27,7 +27,7 @@ public class FragmentPictureViewBindingImpl extends FragmentPictureViewBinding  
     private FragmentPictureViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
-            , (com.rensanex.t.is10.view.StandardGSYVideoPlayer) bindings[2]
+            , (com.xiao.nicevideoplayer.NiceVideoPlayer) bindings[2]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
