@@ -3449,7 +3449,6 @@ public final class R {
         public static final int wifi_test = 0x7f10145c;
         public static final int wifi_test_confirm = 0x7f10145d;
         public static final int wireless_network = 0x7f10145e;
-
         public static final int tue = 0x7f100d00;
         public static final int wed = 0x7f100d01;
         public static final int thu = 0x7f100d02;
@@ -3471,6 +3470,9 @@ public final class R {
         public static final int update_patch = 0x7f100e0d;
 
         public static final int villaStr = 0x7f101300;
+        public static final int screens_choose_theme = 0x7f10145f;
+        public static final int screens_delete = 0x7f101460;
+
         private string() {}
     }
 

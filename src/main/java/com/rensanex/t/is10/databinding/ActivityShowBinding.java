@@ -13,8 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import com.rensanex.t.is10.R;
 
 public abstract class ActivityShowBinding extends ViewDataBinding {
-  protected ActivityShowBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView ivZoomed;
+
+  protected ActivityShowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivZoomed) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivZoomed = ivZoomed;
   }
 
   @NonNull
