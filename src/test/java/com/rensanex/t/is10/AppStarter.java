@@ -13,12 +13,16 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import androidkeystore.AndroidKeyStoreProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Starts the app under Robolectric the way the device does: the application from the manifest,
@@ -33,10 +37,32 @@ final class AppStarter {
             "com.rensanex.www.systemservera.proxy.A23ServiceProxy");
     private static final Duration START_TIMEOUT = Duration.ofSeconds(120);
 
+    /** The first exception no app thread caught: on the device it ends the process. */
+    private static final AtomicReference<Throwable> UNCAUGHT = new AtomicReference<>();
+
     final Application app = RuntimeEnvironment.getApplication();
     Intent serviceIntent;
     Activity launcher;
     Activity next;
+
+    /**
+     * What the device has before the app is created: its AndroidKeyStore (stand-in), and its log
+     * level property raised to debug so the app's log shows every step. Call from
+     * {@code @BeforeClass}, which runs before Robolectric creates the application. Also notes any
+     * exception an app thread leaves uncaught.
+     */
+    static void deviceSetUp() {
+        AndroidKeyStoreProvider.install();
+        ShadowSystemProperties.override("persist.gvs.log_level", "5");
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            UNCAUGHT.compareAndSet(null, e);
+            Log.e(TAG, "uncaught on " + thread.getName(), e);
+            if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
+        });
+    }
 
     /** Registers the system app's stand-in as the service bound for its component. */
     void registerSystemApp() throws Exception {
@@ -86,6 +112,10 @@ final class AppStarter {
         long deadline = System.nanoTime() + START_TIMEOUT.toNanos();
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) == null) {
+            Throwable uncaught = UNCAUGHT.get();
+            if (uncaught != null) {
+                throw new AssertionError("the app crashed during start-up", uncaught);
+            }
             if (System.nanoTime() > deadline) {
                 throw new AssertionError("no activity started within " + START_TIMEOUT.getSeconds() + " s");
             }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.io.PrintWriter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class StartAppTest {
+
+    @BeforeClass
+    public static void device() {
+        AppStarter.deviceSetUp();
+    }
     private static final File SCREEN = new File("target/start-screen.png");
     private static final File LOG = new File("target/start.log");
 
@@ -69,7 +75,7 @@ public class StartAppTest {
         LOG.getParentFile().mkdirs();
         try (PrintWriter out = new PrintWriter(LOG, "UTF-8")) {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                out.println(item.timeString + " " + "VDIWEA".charAt(Math.max(0, Math.min(item.type - 2, 5))) + "/" + item.tag + ": " + item.msg);
+                out.println("VDIWEA".charAt(Math.max(0, Math.min(item.type - 2, 5))) + "/" + item.tag + ": " + item.msg);
                 if (item.throwable != null) {
                     item.throwable.printStackTrace(out);
                 }
