@@ -51,21 +51,29 @@ public class PjsipTalkBackTest {
     private final BlockingQueue<JSONObject> events = new LinkedBlockingQueue<>();
     private Peer peer;
 
+    /** The events PjsipTalkBack posts for the app (the user commands are left out). */
     @Subscribe
     public void onTalkBackEvent(TalkBackEvent event) {
-        events.add(event.getMessage());
+        if ("PjsipTalkBack".equals(event.getMessage().optString("EVENT_MODULE_NAME"))) {
+            events.add(event.getMessage());
+        }
     }
 
     @Before
     public void setUp() throws Exception {
         Hawk.init(RuntimeEnvironment.getApplication()).build();
-        PjsipHelper.getInstance().init();
+        if (PjsipManager.getInstance().getInitState() == 0) {
+            PjsipHelper.getInstance().init();
+        }
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        if (PjsipTalkBack.getInstance().getCurrentState() != 0) {
+            TalkBackPresenter.getInstance().handUp();
+        }
         PjsipHelper.getInstance().removeAllAccount();
         if (peer != null) {
             peer.delete();
