@@ -1,5 +1,6 @@
 package com.rensanex.pjsip;
 
+import com.rensanex.pjsip.business.PjsipLoginBusiness;
 import com.rensanex.pjsip.manager.IPjsipStateCallBack;
 import com.rensanex.pjsip.manager.PjsipManager;
 import com.rensanex.pjsip.manager.param.VideoParamSettings;
@@ -42,16 +43,19 @@ public class PjsipHelper {
     }
 
     /**
-     * Logs in the account; its calls report to the app's state callback.
+     * Logs in the account, and again every retry interval (PjsipLoginBusiness); its calls report
+     * to the app's state callback.
      */
     public void addAccount(SipAccountData sipAccountData) {
         if (sipAccountData.getiPjsipStateCallBack() == null) {
             sipAccountData.setPjsipStateCallBack(pjsipStateCallBack);
         }
+        PjsipLoginBusiness.getInstance().setLoginAccount(sipAccountData, sipAccountData.getRegRetryIntervalSec() * 1000);
         sipAccountApi.addAccount(sipAccountData);
     }
 
     public void removeAllAccount() {
+        PjsipLoginBusiness.getInstance().removeAccount();
         sipAccountApi.removeAllAccount();
     }
 

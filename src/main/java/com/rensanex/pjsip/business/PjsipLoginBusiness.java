@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.rensanex.pjsip.ILoginStatCallBack;
 import com.rensanex.pjsip.OnRegState;
+import com.rensanex.pjsip.SipAccountApi;
+import com.rensanex.pjsip.SipAccountControl;
 import com.rensanex.pjsip.SipAccountData;
 
 /**
@@ -28,6 +30,7 @@ public class PjsipLoginBusiness implements ILoginStatCallBack {
     private boolean isDestroy = false;
     private final int RECONNECT_WHAT = 1;
     private boolean isWaiting = false;
+    private final SipAccountApi sipAccountApi = new SipAccountControl();
 
     /**
      * Reconnect messages run on a dedicated HandlerThread, not on the caller's thread.
@@ -49,6 +52,8 @@ public class PjsipLoginBusiness implements ILoginStatCallBack {
                         Log.d(TAG, "loginAccount is null");
                         return false;
                     }
+                    // Logs in again: an unchanged account only renews its registration.
+                    sipAccountApi.addAccount(loginAccount);
                     // isWaiting is cleared first. Otherwise startRunning would return at once and
                     // the loop would stop.
                     isWaiting = false;
