@@ -27,14 +27,11 @@ public class ChangNumUtils {
     }
 
     /**
-     * Big-endian unsigned value of up to 4 bytes: {0x01, 0x02} gives 258.
+     * Unsigned value of up to 4 bytes, low byte first, as the file-transfer packets carry their
+     * fields (GVS_Protocol.sendFileData): {0x02, 0x01} gives 258.
      */
     public static int changeBytesToInt(byte[] bytes) {
-        int value = 0;
-        for (byte b : bytes) {
-            value = (value << 8) | (b & 0xff);
-        }
-        return value;
+        return bytes2IntSmallEnd(bytes, 0, bytes.length);
     }
 
     /**
