@@ -111,7 +111,7 @@ public class IotBusiness {
                 HaZoneBusiness.getInstance());
         //开锁
         AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.UNLOCK,
-                com.rensanex.h.bc_iothub.module_test.UnlockBusiness.getInstance());
+                UnlockBusiness.getInstance());
         //室内分机号码
         AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.IN_DOOR_NUMBER,
                 IndoorNumBusiness.getInstance());
@@ -126,6 +126,9 @@ public class IotBusiness {
         // 监控心跳
         AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.MONITORING_HEARTBEAT,
                 MonitorHeartbeatAttributeBusiness.getInstance());
+        //门口机列表
+        AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.OUT_DOOR_LIST,
+                OutdoorListBusiness.getInstance());
 
         //同步/推送 室内机属性（* 注：手动触发）
         AttributeManage.getInstance().notifyAttributeChange(AttributeFunction.Function.HA_ZONE, null);
@@ -140,9 +143,9 @@ public class IotBusiness {
         // itself, and only when the account is not logged in.
         if(isSync){
             String sipName = Hawk.get("SIP_USERNAME", "");
-            String password = Hawk.get("SIP_PASSWORD", "");
+            String deviceName = Hawk.get("DEVICE_NAME", "");
             LogUtil.d(TAG,"获取设备sip账号事件: userName: "+sipName);
-            EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, password);
+            EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, deviceName);
         }
         EventManage.getRtspConfig();
     }
@@ -163,9 +166,9 @@ public class IotBusiness {
                     initAttribute(false);
                     if (!PjsipTalkBack.getInstance().isLogin()) {
                         String sipName = Hawk.get("SIP_USERNAME", "");
-                        String password = Hawk.get("SIP_PASSWORD", "");
+                        String deviceName = Hawk.get("DEVICE_NAME", "");
                         LogUtil.d(TAG, "获取设备sip账号事件: userName: " + sipName);
-                        EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, password);
+                        EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, deviceName);
                     }
                 }
             } catch (Exception e) {
@@ -191,14 +194,14 @@ public class IotBusiness {
         setBindInfo();
 
         //同步通话图片信息服务
-        ServiceManage.getInstance().setSyncTalkRecordService((iotContext, recordId, recordDetail, takePicturePath, pictureCount, pictureUrl) -> {
-            // The record is skipped if the path, detail or URL is null or empty. pictureCount is
-            // not checked.
-            if (takePicturePath == null || takePicturePath.isEmpty() || recordDetail == null || recordDetail.isEmpty() || pictureUrl == null || pictureUrl.isEmpty()) {
+        ServiceManage.getInstance().setSyncTalkRecordService((iotContext, messageId, url, token, resultCode, syncFinishRecords) -> {
+            // The job is skipped if the upload address, its token or the finished records are
+            // missing. resultCode is not checked.
+            if (token == null || token.isEmpty() || url == null || url.isEmpty() || syncFinishRecords == null || syncFinishRecords.isEmpty()) {
                 return;
             }
             //保存图片信息到数据库
-            UploadCallRecordPictureBean bean = new UploadCallRecordPictureBean(recordId, recordDetail, takePicturePath, pictureCount, pictureUrl);
+            UploadCallRecordPictureBean bean = new UploadCallRecordPictureBean(messageId, url, token, resultCode, syncFinishRecords);
             CallRecordBusiness.getInstance().addUploadCallRecordPicture(bean);
         });
         //同步开锁记录服务

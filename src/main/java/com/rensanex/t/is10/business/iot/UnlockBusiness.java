@@ -97,6 +97,7 @@ public class UnlockBusiness implements IAttributeControl{
       for (UnlockRecordBean bean : reportList) {
         // The whole queue goes out as one event under a new id, and then the queue is cleared.
         bean.setIsReport(true);
+        UnlockRecordManager.getInstance().update(bean);
         // The Gson round trip copies the bean into UnlockRecordParam by matching field names.
         list.add(gson.fromJson(gson.toJson(bean), UnlockRecordParam.class));
       }
