@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mapper of the IoT hub module. Its only layout belongs to the hub's test screen, which is not
- * part of the app, so it maps no layout; it names the module's BR ids.
+ * The iothub module's mapper, as the binding generator writes it for a library module. Its one
+ * layout, activity_test_iot_hub (the module's test screen), is left out until that screen's
+ * binding and the module's R are in the build.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -44,14 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "bean");
-      sKeys.put(2, "data");
-      sKeys.put(3, "messageData");
-      sKeys.put(4, "model");
+      sKeys.put(1, "messageData");
     }
   }
 }
