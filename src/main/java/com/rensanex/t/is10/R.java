@@ -2185,6 +2185,10 @@ public final class R {
         public static final int test_faile = 0x7f081472;
         public static final int test_success = 0x7f081473;
 
+        public static final int screens_back = 0x7f081474;
+
+        public static final int screens_eye = 0x7f081475;
+
         private drawable() {}
     }
 
@@ -3472,6 +3476,10 @@ public final class R {
         public static final int villaStr = 0x7f101300;
         public static final int screens_choose_theme = 0x7f10145f;
         public static final int screens_delete = 0x7f101460;
+
+        public static final int screens_password_hint = 0x7f101461;
+
+        public static final int screens_room_hint = 0x7f101462;
 
         private string() {}
     }
