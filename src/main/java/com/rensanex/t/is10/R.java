@@ -2189,6 +2189,8 @@ public final class R {
 
         public static final int screens_eye = 0x7f081475;
 
+        public static final int screens_item_bg = 0x7f081476;
+
         private drawable() {}
     }
 

@@ -14,7 +14,7 @@ import com.rensanex.t.is10.R;
 
 public abstract class ActivityCallOutMsgBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View frameLayout;
+  public final android.widget.FrameLayout frameLayout;
 
   @NonNull
   public final android.widget.ImageView ivDelAll;
@@ -37,7 +37,7 @@ public abstract class ActivityCallOutMsgBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvTitle;
 
-  protected ActivityCallOutMsgBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View frameLayout, android.widget.ImageView ivDelAll, android.widget.LinearLayout llBack, android.widget.LinearLayout llRoot, android.widget.LinearLayout llTitle, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.RelativeLayout rlBack, android.widget.TextView tvTitle) {
+  protected ActivityCallOutMsgBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout frameLayout, android.widget.ImageView ivDelAll, android.widget.LinearLayout llBack, android.widget.LinearLayout llRoot, android.widget.LinearLayout llTitle, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.RelativeLayout rlBack, android.widget.TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frameLayout = frameLayout;
     this.ivDelAll = ivDelAll;

@@ -20,7 +20,13 @@ public abstract class ActivityCameraShowBinding extends ViewDataBinding {
   public final android.widget.ImageView ivFullScreen;
 
   @NonNull
+  public final android.widget.ImageView ivHangUp;
+
+  @NonNull
   public final android.widget.ImageView ivNext;
+
+  @NonNull
+  public final android.widget.ImageView ivPrevious;
 
   @NonNull
   public final android.widget.TextView tvCountDown;
@@ -34,11 +40,13 @@ public abstract class ActivityCameraShowBinding extends ViewDataBinding {
   @Bindable
   protected com.rensanex.t.is10.ui.activity.ip.CameraShowActivity mModel;
 
-  protected ActivityCameraShowBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout cl, android.widget.ImageView ivFullScreen, android.widget.ImageView ivNext, android.widget.TextView tvCountDown, android.widget.TextView tvDeviceType, com.rensanex.t.is10.view.StandardGSYVideoPlayer videoPlayer) {
+  protected ActivityCameraShowBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout cl, android.widget.ImageView ivFullScreen, android.widget.ImageView ivHangUp, android.widget.ImageView ivNext, android.widget.ImageView ivPrevious, android.widget.TextView tvCountDown, android.widget.TextView tvDeviceType, com.rensanex.t.is10.view.StandardGSYVideoPlayer videoPlayer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cl = cl;
     this.ivFullScreen = ivFullScreen;
+    this.ivHangUp = ivHangUp;
     this.ivNext = ivNext;
+    this.ivPrevious = ivPrevious;
     this.tvCountDown = tvCountDown;
     this.tvDeviceType = tvDeviceType;
     this.videoPlayer = videoPlayer;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.rensanex.t.is10.R;
 
-public class ActivityCameraShowBindingImpl extends ActivityCameraShowBinding  {
+public class ActivityCameraShowBindingImpl extends ActivityCameraShowBinding implements com.rensanex.t.is10.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -18,28 +18,45 @@ public class ActivityCameraShowBindingImpl extends ActivityCameraShowBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.cl, 1);
         sViewsWithIds.put(R.id.iv_full_screen, 2);
-        sViewsWithIds.put(R.id.iv_next, 3);
-        sViewsWithIds.put(R.id.tv_device_type, 5);
-        sViewsWithIds.put(R.id.videoPlayer, 6);
+        sViewsWithIds.put(R.id.iv_hang_up, 3);
+        sViewsWithIds.put(R.id.iv_next, 4);
+        sViewsWithIds.put(R.id.iv_previous, 5);
+        sViewsWithIds.put(R.id.tv_device_type, 7);
+        sViewsWithIds.put(R.id.videoPlayer, 8);
     }
     @NonNull
     private final android.view.View mboundView0;
 
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback4;
+
     public ActivityCameraShowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivityCameraShowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (com.rensanex.t.is10.view.StandardGSYVideoPlayer) bindings[6]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (com.rensanex.t.is10.view.StandardGSYVideoPlayer) bindings[8]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.rensanex.t.is10.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.rensanex.t.is10.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.rensanex.t.is10.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.rensanex.t.is10.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 
@@ -84,8 +101,24 @@ public class ActivityCameraShowBindingImpl extends ActivityCameraShowBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.ivFullScreen.setOnClickListener(mCallback1);
+            this.ivHangUp.setOnClickListener(mCallback2);
+            this.ivNext.setOnClickListener(mCallback3);
+            this.ivPrevious.setOnClickListener(mCallback4);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg) {
+        com.rensanex.t.is10.ui.activity.ip.CameraShowActivity model = mModel;
+        if (model != null) {
+            model.onViewClick(callbackArg);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -25,15 +25,19 @@ public abstract class FragmentRelayAddBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.EditText etRelayName;
 
+  @NonNull
+  public final android.widget.TextView tvOk;
+
   @Bindable
   protected com.rensanex.t.is10.ui.activity.ip.fragment.RelayAddFragment mModel;
 
-  protected FragmentRelayAddBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etName1, android.widget.EditText etName2, android.widget.EditText etRelayAddress, android.widget.EditText etRelayName) {
+  protected FragmentRelayAddBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etName1, android.widget.EditText etName2, android.widget.EditText etRelayAddress, android.widget.EditText etRelayName, android.widget.TextView tvOk) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etName1 = etName1;
     this.etName2 = etName2;
     this.etRelayAddress = etRelayAddress;
     this.etRelayName = etRelayName;
+    this.tvOk = tvOk;
   }
 
   public abstract void setModel(@Nullable com.rensanex.t.is10.ui.activity.ip.fragment.RelayAddFragment model);

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.rensanex.t.is10.R;
 
-public class FragmentRelayAddBindingImpl extends FragmentRelayAddBinding  {
+public class FragmentRelayAddBindingImpl extends FragmentRelayAddBinding implements com.rensanex.t.is10.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -16,12 +16,16 @@ public class FragmentRelayAddBindingImpl extends FragmentRelayAddBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tv_ok, 5);
     }
     @NonNull
     private final android.view.View mboundView0;
 
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+
     public FragmentRelayAddBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentRelayAddBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -29,10 +33,12 @@ public class FragmentRelayAddBindingImpl extends FragmentRelayAddBinding  {
             , (android.widget.EditText) bindings[2]
             , (android.widget.EditText) bindings[3]
             , (android.widget.EditText) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.rensanex.t.is10.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -77,8 +83,21 @@ public class FragmentRelayAddBindingImpl extends FragmentRelayAddBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.tvOk.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg) {
+        com.rensanex.t.is10.ui.activity.ip.fragment.RelayAddFragment model = mModel;
+        if (model != null) {
+            model.onViewClick(callbackArg);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

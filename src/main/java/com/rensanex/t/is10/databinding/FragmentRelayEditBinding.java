@@ -34,10 +34,13 @@ public abstract class FragmentRelayEditBinding extends ViewDataBinding {
   @NonNull
   public final android.view.View increase;
 
+  @NonNull
+  public final android.widget.TextView tvOk;
+
   @Bindable
   protected com.rensanex.t.is10.ui.activity.ip.fragment.RelayEditFragment mModel;
 
-  protected FragmentRelayEditBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView current, android.view.View decrease, android.widget.EditText etCameraAddress, android.widget.EditText etCameraName, android.widget.EditText etName1, android.widget.EditText etName2, android.view.View increase) {
+  protected FragmentRelayEditBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView current, android.view.View decrease, android.widget.EditText etCameraAddress, android.widget.EditText etCameraName, android.widget.EditText etName1, android.widget.EditText etName2, android.view.View increase, android.widget.TextView tvOk) {
     super(_bindingComponent, _root, _localFieldCount);
     this.current = current;
     this.decrease = decrease;
@@ -46,6 +49,7 @@ public abstract class FragmentRelayEditBinding extends ViewDataBinding {
     this.etName1 = etName1;
     this.etName2 = etName2;
     this.increase = increase;
+    this.tvOk = tvOk;
   }
 
   public abstract void setModel(@Nullable com.rensanex.t.is10.ui.activity.ip.fragment.RelayEditFragment model);
