@@ -3491,6 +3491,10 @@ public final class R {
 
         public static final int screens_room_hint = 0x7f101462;
 
+        public static final int screens_next = 0x7f101463;
+
+        public static final int screens_previous = 0x7f101464;
+
         private string() {}
     }
 
