@@ -2184,11 +2184,8 @@ public final class R {
         public static final int setting_menu_wireless_network = 0x7f081471;
         public static final int test_faile = 0x7f081472;
         public static final int test_success = 0x7f081473;
-
         public static final int screens_back = 0x7f081474;
-
         public static final int screens_eye = 0x7f081475;
-
         public static final int screens_item_bg = 0x7f081476;
 
         private drawable() {}
@@ -2855,6 +2852,11 @@ public final class R {
         public static final int et_activation_code = 0x7f091202;
         public static final int ll_code = 0x7f091203;
 
+        public static final int et_name1 = 0x7f091402;
+        public static final int et_name2 = 0x7f091431;
+        public static final int et_relay_address = 0x7f09144b;
+        public static final int et_relay_name = 0x7f0914cd;
+
         private id() {}
     }
 
@@ -3486,13 +3488,9 @@ public final class R {
         public static final int password_can_not_be_consecutive = 0x7f100d0c;
         public static final int screens_choose_theme = 0x7f10145f;
         public static final int screens_delete = 0x7f101460;
-
         public static final int screens_password_hint = 0x7f101461;
-
         public static final int screens_room_hint = 0x7f101462;
-
         public static final int screens_next = 0x7f101463;
-
         public static final int screens_previous = 0x7f101464;
 
         private string() {}

@@ -16,6 +16,10 @@ public class FragmentRelayAddBindingImpl extends FragmentRelayAddBinding impleme
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.et_name1, 1);
+        sViewsWithIds.put(R.id.et_name2, 2);
+        sViewsWithIds.put(R.id.et_relay_address, 3);
+        sViewsWithIds.put(R.id.et_relay_name, 4);
         sViewsWithIds.put(R.id.tv_ok, 5);
     }
     @NonNull

@@ -20,6 +20,8 @@ public class FragmentRelayEditBindingImpl extends FragmentRelayEditBinding imple
         sViewsWithIds.put(R.id.decrease, 2);
         sViewsWithIds.put(R.id.et_camera_address, 3);
         sViewsWithIds.put(R.id.et_camera_name, 4);
+        sViewsWithIds.put(R.id.et_name1, 5);
+        sViewsWithIds.put(R.id.et_name2, 6);
         sViewsWithIds.put(R.id.increase, 7);
         sViewsWithIds.put(R.id.tv_ok, 8);
     }

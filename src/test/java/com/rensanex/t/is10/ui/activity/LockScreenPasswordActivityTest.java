@@ -1,0 +1,50 @@
+package com.rensanex.t.is10.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.business.PwdBusiness;
+import com.rensanex.t.is10.security.PasswordSettingChecker;
+import com.rensanex.t.is10.security.bean.PasswordParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LockScreenPasswordActivityTest {
+
+    private static void type(LockScreenPasswordActivity activity, String digits) {
+        int[] keys = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
+        for (char c : digits.toCharArray()) {
+            ScreensTestSupport.click(activity.findViewById(keys[c - '0']));
+        }
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_ok));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneUnlocks() {
+        ScreensTestSupport.startApp();
+        PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_user_security", "246810"));
+        PwdBusiness.getInstance().resetErrorCount();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LockScreenPasswordActivity lock = Robolectric.buildActivity(LockScreenPasswordActivity.class).setup().get();
+
+        type(lock, "135790");
+        assertFalse(lock.isFinishing());
+
+        // the field keeps the typed digits: clear them before the second try
+        for (int i = 0; i < 6; i++) {
+            ScreensTestSupport.click(lock.findViewById(R.id.btn_del));
+        }
+        type(lock, "246810");
+        assertTrue(lock.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+}

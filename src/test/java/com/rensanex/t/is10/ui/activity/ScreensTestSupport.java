@@ -1,0 +1,36 @@
+package com.rensanex.t.is10.ui.activity;
+
+import android.app.Application;
+import android.view.View;
+
+import com.hjq.toast.ToastUtils;
+import com.orhanobut.hawk.Hawk;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.MyApp;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Shared set-up of the screen tests: the context, storage and settings as MyApp leaves them.
+ */
+final class ScreensTestSupport {
+
+    private ScreensTestSupport() {
+    }
+
+    static Application startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApp.mContext = app;
+        Hawk.init(app).build();
+        MyApp.settingBusiness = SettingBusiness.getInstance().init();
+        ToastUtils.init(app);
+        return app;
+    }
+
+    /** Clicks the view and runs what the click posts. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

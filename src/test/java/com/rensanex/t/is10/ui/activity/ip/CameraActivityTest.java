@@ -1,0 +1,56 @@
+package com.rensanex.t.is10.ui.activity.ip;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.toast.ToastUtils;
+import com.orhanobut.hawk.Hawk;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.MyApp;
+import com.rensanex.t.is10.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CameraActivityTest {
+
+    @Test
+    public void aCameraIsAddedAndListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApp.mContext = app;
+        Hawk.init(app).build();
+        MyApp.settingBusiness = SettingBusiness.getInstance().init();
+        ToastUtils.init(app);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+
+        activity.changeFragment(1);
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.et_camera_name)).setText("Gate");
+        ((EditText) activity.findViewById(R.id.et_camera_address)).setText("rtsp://127.0.0.1:8554/gate");
+        activity.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity.changeFragment(0);
+        ShadowLooper.idleMainLooper();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        RecyclerView list = shown.requireView().findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Gate", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
