@@ -3493,6 +3493,9 @@ public final class R {
         public static final int screens_next = 0x7f101463;
         public static final int screens_previous = 0x7f101464;
 
+        public static final int password_wrong = 0x7f100c00;
+        public static final int sure_doRestoreFactorySettings = 0x7f100c01;
+
         private string() {}
     }
 
