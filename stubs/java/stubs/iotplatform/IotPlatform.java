@@ -184,6 +184,11 @@ public class IotPlatform {
         return uploadedFiles;
     }
 
+    /** Drops the device's MQTT connection, as a network or broker failure would. */
+    public boolean dropConnection(long deviceId) {
+        return broker.disconnectClient("iothub.device." + deviceId);
+    }
+
     /** Ends the device's current token: its next request is refused with code 401. */
     public void expireToken(long deviceId) {
         devices.get(deviceId).token = "expired-" + UUID.randomUUID();

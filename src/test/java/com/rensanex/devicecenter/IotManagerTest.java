@@ -148,4 +148,19 @@ public class IotManagerTest {
         assertNotEquals(oldToken, accepted.token);
         assertTrue(IotTestPlatform.idleUntil(() -> results.contains("ok"), 5000));
     }
+
+    @Test
+    public void aLostConnectionLogsTheDeviceInAgain() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        String oldToken = ConfigCache.TOKEN;
+
+        assertTrue(platform.dropConnection(DEVICE));
+        IotPlatform.Uplink login = IotTestPlatform.awaitUplink(8);
+        assertNotNull(login);
+        assertTrue(IotTestPlatform.idleUntil(() -> ConfigCache.INIT_FLAG && !oldToken.equals(ConfigCache.TOKEN), 10000));
+
+        List<String> results = new CopyOnWriteArrayList<>();
+        IotManager.sendEventRequest(9, 1, "[\"c\"]", into(results));
+        assertTrue(IotTestPlatform.idleUntil(() -> results.contains("ok"), 5000));
+    }
 }
