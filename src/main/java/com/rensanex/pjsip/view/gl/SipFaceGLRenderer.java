@@ -4,6 +4,8 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
+import com.rensanex.general.face_recognition.view.FaceGLProgram;
+
 import java.nio.ByteBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -16,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class SipFaceGLRenderer implements GLSurfaceView.Renderer {
 	private final String TAG = "FaceGLRenderer";
 
-	private SipFaceGLProgram prog = new SipFaceGLProgram(0);
+	private FaceGLProgram prog = new FaceGLProgram(0);
 	private GLSurfaceView mTargetSurface;
 
 	private int mVideoWidth, mVideoHeight;
@@ -74,7 +76,7 @@ public class SipFaceGLRenderer implements GLSurfaceView.Renderer {
 			float screenRatio = mScreenHeight * 1.0f / mScreenWidth;
 			float pictureRatio = w * 1.0f / h;
 			if (screenRatio == pictureRatio) {
-				prog.createBuffers(SipFaceGLProgram.squareVertices);
+				prog.createBuffers(FaceGLProgram.squareVertices);
 			} else if (screenRatio < pictureRatio) {
 				float rate = screenRatio / pictureRatio;
 				prog.createBuffers(new float[]{-rate, -1, rate, -1, -rate, 1, rate, 1});
@@ -104,7 +106,7 @@ public class SipFaceGLRenderer implements GLSurfaceView.Renderer {
 			// the full square. A 480x640 video gives 1.333, so rate = 0.5625 and the quad spans x
 			// -0.5625..0.5625 at full height.
 			if (screenRatio == pictureRatio) {
-				prog.createBuffers(SipFaceGLProgram.squareVertices);
+				prog.createBuffers(FaceGLProgram.squareVertices);
 			} else if (screenRatio < pictureRatio) {
 				float rate = screenRatio / pictureRatio;
 				prog.createBuffers(new float[]{-rate, -1, rate, -1, -rate, 1, rate, 1});
