@@ -3,7 +3,7 @@ package com.rensanex.general.active;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.rensanex.activeserver.ActiveServer;
+import stubs.activeserver.ActiveServer;
 import com.rensanex.general.active.http.ActivateResultBean;
 import com.rensanex.general.active.http.DeviceConfigBean;
 import com.rensanex.general.active.http.Response;

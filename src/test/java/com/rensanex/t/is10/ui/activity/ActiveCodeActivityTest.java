@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.rensanex.activeserver.ActiveServer;
+import stubs.activeserver.ActiveServer;
 import com.rensanex.general.active.ActiveBusiness;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.view.ShowDialogFragment;

@@ -1,4 +1,4 @@
-package com.rensanex.activeserver;
+package stubs.activeserver;
 
 import java.io.IOException;
 import java.util.HashMap;
