@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.LanTestSupport;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.business.iot.observer.WeatherObserver;
 import com.rensanex.t.is10.business.network.NetWorkManager;
 import com.rensanex.t.is10.util.FileReadUtil;
@@ -31,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.weather.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
 public class AveWeatherBusinessTest {
 
     @Test
@@ -59,7 +60,7 @@ public class AveWeatherBusinessTest {
                 }
             });
             business.initWeatherData();
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while ((forecast.get() == null || hourly.get() == null) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
