@@ -138,6 +138,8 @@ public final class R {
         public static final int text_size = 0x7f0403fd;
         public static final int thumb_color = 0x7f040409;
         public static final int track_color = 0x7f040435;
+        public static final int scrollBarThumbColor = 0x7f041400;
+        public static final int scrollBarTrackColor = 0x7f041401;
 
         private attr() {}
     }
@@ -3505,5 +3507,14 @@ public final class R {
         public static final int ScreensKey = 0x7f111403;
 
         private style() {}
+    }
+
+    // issue 12
+    public static final class styleable {
+        public static final int[] FakeScrollBar = {0x7f041400, 0x7f041401};
+        public static final int FakeScrollBar_scrollBarThumbColor = 0;
+        public static final int FakeScrollBar_scrollBarTrackColor = 1;
+
+        private styleable() {}
     }
 }

@@ -17,7 +17,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final androidx.viewpager.widget.ViewPager fixedViewPager;
 
   @NonNull
-  public final android.view.View fsb;
+  public final com.rensanex.t.is10.viewutils.FakeScrollBar fsb;
 
   @NonNull
   public final android.widget.ImageView ivAveAdditional;
@@ -59,7 +59,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView rvImportant;
 
   @NonNull
-  public final android.widget.LinearLayout scrollView;
+  public final android.widget.ScrollView scrollView;
 
   @NonNull
   public final android.widget.TextView tvDate;
@@ -76,7 +76,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final android.view.View vPopIndicator;
 
-  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.viewpager.widget.ViewPager fixedViewPager, android.view.View fsb, android.widget.ImageView ivAveAdditional, android.widget.ImageView ivAveSystem, android.widget.ImageView ivCallRecord, android.widget.ImageView ivDoorOpenTimeout, android.widget.ImageView ivMuteTop, android.widget.ImageView ivPopIndicator, android.widget.ImageView ivWifi, android.widget.LinearLayout llCommandScene, android.widget.LinearLayout llContent, android.widget.LinearLayout llImportant, android.widget.LinearLayout llMainTittle, androidx.recyclerview.widget.RecyclerView rvCommandScene, androidx.recyclerview.widget.RecyclerView rvImportant, android.widget.LinearLayout scrollView, android.widget.TextView tvDate, android.widget.TextView tvHour, android.widget.TextView tvMin, android.widget.TextView tvUnit, android.view.View vPopIndicator) {
+  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.viewpager.widget.ViewPager fixedViewPager, com.rensanex.t.is10.viewutils.FakeScrollBar fsb, android.widget.ImageView ivAveAdditional, android.widget.ImageView ivAveSystem, android.widget.ImageView ivCallRecord, android.widget.ImageView ivDoorOpenTimeout, android.widget.ImageView ivMuteTop, android.widget.ImageView ivPopIndicator, android.widget.ImageView ivWifi, android.widget.LinearLayout llCommandScene, android.widget.LinearLayout llContent, android.widget.LinearLayout llImportant, android.widget.LinearLayout llMainTittle, androidx.recyclerview.widget.RecyclerView rvCommandScene, androidx.recyclerview.widget.RecyclerView rvImportant, android.widget.ScrollView scrollView, android.widget.TextView tvDate, android.widget.TextView tvHour, android.widget.TextView tvMin, android.widget.TextView tvUnit, android.view.View vPopIndicator) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fixedViewPager = fixedViewPager;
     this.fsb = fsb;
