@@ -1299,6 +1299,7 @@ public final class R {
         public static final int y534_main = 0x7f071408;
         public static final int y600 = 0x7f071409;
 
+        public static final int x374 = 0x7f070c00;
         private dimen() {}
     }
 
@@ -2190,6 +2191,7 @@ public final class R {
         public static final int screens_eye = 0x7f081475;
         public static final int screens_item_bg = 0x7f081476;
 
+        public static final int seek_bar_progress = 0x7f080c00;
         private drawable() {}
     }
 
@@ -2859,6 +2861,39 @@ public final class R {
         public static final int et_relay_address = 0x7f09144b;
         public static final int et_relay_name = 0x7f0914cd;
 
+        public static final int choose_from_sd = 0x7f090c00;
+        public static final int iv_ave_knx_pro = 0x7f090c01;
+        public static final int iv_ave_security = 0x7f090c02;
+        public static final int iv_ave_smart_home = 0x7f090c03;
+        public static final int iv_ave_smart_home_domina = 0x7f090c04;
+        public static final int iv_btn_ave_last = 0x7f090c05;
+        public static final int iv_btn_ave_next = 0x7f090c06;
+        public static final int iv_btn_other_add = 0x7f090c07;
+        public static final int iv_btn_other_last = 0x7f090c08;
+        public static final int iv_btn_outdoor_add = 0x7f090c09;
+        public static final int iv_btn_outdoor_last = 0x7f090c0a;
+        public static final int ll_choseFrequency = 0x7f090c0b;
+        public static final int ll_picture_select1 = 0x7f090c0c;
+        public static final int ll_picture_select2 = 0x7f090c0d;
+        public static final int ll_picture_select3 = 0x7f090c0e;
+        public static final int ll_picture_select4 = 0x7f090c0f;
+        public static final int ll_picture_select5 = 0x7f090c10;
+        public static final int ll_picture_select6 = 0x7f090c11;
+        public static final int ll_restore = 0x7f090c12;
+        public static final int ll_room = 0x7f090c13;
+        public static final int ll_tittle = 0x7f090c14;
+        public static final int rl_clearData = 0x7f090c15;
+        public static final int rl_getPassword = 0x7f090c16;
+        public static final int sw_switch_ave_knx_pro = 0x7f090c17;
+        public static final int sw_switch_ave_security = 0x7f090c18;
+        public static final int sw_switch_ave_smart_home = 0x7f090c19;
+        public static final int sw_switch_ave_smart_home_domina = 0x7f090c1a;
+        public static final int sw_switch_intercom = 0x7f090c1b;
+        public static final int sw_switch_ip_camera = 0x7f090c1c;
+        public static final int sw_switch_monitoring = 0x7f090c1d;
+        public static final int sw_switch_record = 0x7f090c1e;
+        public static final int sw_switch_voice = 0x7f090c1f;
+        public static final int sw_switch_wallpaper = 0x7f090c20;
         private id() {}
     }
 
@@ -3498,6 +3533,37 @@ public final class R {
         public static final int password_wrong = 0x7f100c00;
         public static final int sure_doRestoreFactorySettings = 0x7f100c01;
 
+        public static final int out_of_bound = 0x7f100c02;
+        public static final int password_error_tip2 = 0x7f100c03;
+        public static final int please_connect_wifi = 0x7f100c04;
+        public static final int recoverying = 0x7f100c05;
+        public static final int resetSuccess = 0x7f100c06;
+        public static final int reset_default_address = 0x7f100c07;
+        public static final int room_set_fail = 0x7f100c08;
+        public static final int room_set_success = 0x7f100c09;
+        public static final int rule_name_exist = 0x7f100c0a;
+        public static final int server_request_time_out = 0x7f100c0b;
+        public static final int set_done = 0x7f100c0c;
+        public static final int set_success = 0x7f100c0d;
+        public static final int setting_address = 0x7f100c0e;
+        public static final int sip_logged = 0x7f100c0f;
+        public static final int sip_no_login = 0x7f100c10;
+        public static final int start_time_end_time = 0x7f100c11;
+        public static final int sure_clear_all_data = 0x7f100c12;
+        public static final int sure_reset_pwd = 0x7f100c13;
+        public static final int unbind_fail = 0x7f100c14;
+        public static final int unbind_success = 0x7f100c15;
+        public static final int updating_please_wait = 0x7f100c16;
+        public static final int wait_server_request = 0x7f100c17;
+        public static final int wifi_closing = 0x7f100c18;
+        public static final int wifi_connect_fail = 0x7f100c19;
+        public static final int wifi_connecting = 0x7f100c1a;
+        public static final int wifi_get_obtaining_ip = 0x7f100c1b;
+        public static final int wifi_get_wifi_msg_fail_cant_connect_network = 0x7f100c1c;
+        public static final int wifi_input_pwd_error_please_try_again = 0x7f100c1d;
+        public static final int wifi_opening = 0x7f100c1e;
+        public static final int wifi_password_tip = 0x7f100c1f;
+        public static final int wifi_pwd_error = 0x7f100c20;
         private string() {}
     }
 

@@ -7,7 +7,7 @@ import com.base.logger.LogUtil;
 import com.rensanex.cybersecurity.file.CyberSecurityFileInputStream;
 import com.rensanex.cybersecurity.file.CyberSecurityFileOutputStream;
 import com.rensanex.cybersecurity.file.CyberSecurityFileUtil;
-import com.rensanex.devicecenter.util.ThreadPoolManager;
+import com.rensanex.t.is10.util.ThreadPoolManager;
 import com.rensanex.t.is10.util.FileUtils;
 
 import java.io.File;
@@ -466,7 +466,7 @@ public class SampleSecurityFileManager {
     private void executeDecryptionTask(DecryptionTask task) {
         if (task == null) return;
 
-        ThreadPoolManager.getInstance().execute(() -> {
+        ThreadPoolManager.getInstance().executeRunable(() -> {
             // Closing is checked again when the pool actually runs the task, because it may have
             // changed since the task was polled.
             if (shouldSkipTask()) {

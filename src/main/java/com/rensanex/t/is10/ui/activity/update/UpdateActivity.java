@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rensanex.cybersecurity.util.CybersecurityUtil;
-import com.rensanex.devicecenter.util.ThreadPoolManager;
+import com.rensanex.t.is10.util.ThreadPoolManager;
 import com.rensanex.general.super_server.SuperServer;
 import com.rensanex.general.toolutil.LogUtil;
 import com.rensanex.general.toolutil.SharedPreferencesTool;
@@ -196,7 +196,7 @@ public class UpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding> i
         if (!installFlag) {
             // Verification reads the APK from disk, so it runs on a pool thread and only reports
             // back through the handler.
-            ThreadPoolManager.getInstance().execute(() -> {
+            ThreadPoolManager.getInstance().executeRunable(() -> {
                 // Path is the temp folder plus newStr exactly, unlike getPacketName, which matches
                 // by substring.
                 String apkPath = UpdateManage.UPDATE_FILE_TEMP + newStr;
