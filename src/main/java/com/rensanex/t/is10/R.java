@@ -3564,6 +3564,14 @@ public final class R {
         public static final int wifi_opening = 0x7f100c1e;
         public static final int wifi_password_tip = 0x7f100c1f;
         public static final int wifi_pwd_error = 0x7f100c20;
+        public static final int password_lock = 0x7f100c21;
+        public static final int pw_error = 0x7f100c22;
+        public static final int recover = 0x7f100c23;
+        public static final int security_permission_ip_cam_content = 0x7f100c24;
+        public static final int security_permission_leave_msg_content = 0x7f100c25;
+        public static final int security_permission_make_call_content = 0x7f100c26;
+        public static final int security_permission_project_settings_content = 0x7f100c27;
+        public static final int security_permission_take_picture_content = 0x7f100c28;
         private string() {}
     }
 

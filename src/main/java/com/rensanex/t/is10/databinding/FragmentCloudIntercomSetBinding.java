@@ -14,7 +14,7 @@ import com.rensanex.t.is10.R;
 
 public abstract class FragmentCloudIntercomSetBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View cloudIntercomSwitch;
+  public final android.widget.Switch cloudIntercomSwitch;
 
   @NonNull
   public final android.widget.EditText etAddress;
@@ -25,7 +25,7 @@ public abstract class FragmentCloudIntercomSetBinding extends ViewDataBinding {
   @Bindable
   protected com.rensanex.t.is10.ui.fragment.setting.CloudIntercomSetFragment mModel;
 
-  protected FragmentCloudIntercomSetBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View cloudIntercomSwitch, android.widget.EditText etAddress, android.widget.RelativeLayout rlCloudConnectionCheck) {
+  protected FragmentCloudIntercomSetBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Switch cloudIntercomSwitch, android.widget.EditText etAddress, android.widget.RelativeLayout rlCloudConnectionCheck) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cloudIntercomSwitch = cloudIntercomSwitch;
     this.etAddress = etAddress;

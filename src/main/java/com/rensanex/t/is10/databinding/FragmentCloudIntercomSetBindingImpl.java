@@ -26,7 +26,7 @@ public class FragmentCloudIntercomSetBindingImpl extends FragmentCloudIntercomSe
     }
     private FragmentCloudIntercomSetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.widget.Switch) bindings[1]
             , (android.widget.EditText) bindings[2]
             , (android.widget.RelativeLayout) bindings[3]
             );

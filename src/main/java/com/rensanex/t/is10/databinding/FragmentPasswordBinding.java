@@ -14,13 +14,13 @@ import com.rensanex.t.is10.R;
 
 public abstract class FragmentPasswordBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.EditText etConfirmPassword;
+  public final com.rensanex.t.is10.security.view.PasswordEditTextView etConfirmPassword;
 
   @NonNull
-  public final android.widget.EditText etNewPassword;
+  public final com.rensanex.t.is10.security.view.PasswordEditTextView etNewPassword;
 
   @NonNull
-  public final android.widget.EditText etOriginalPassword;
+  public final com.rensanex.t.is10.security.view.PasswordEditTextView etOriginalPassword;
 
   @NonNull
   public final android.widget.ImageView ivPwdStateConfirm;
@@ -34,7 +34,7 @@ public abstract class FragmentPasswordBinding extends ViewDataBinding {
   @Bindable
   protected com.rensanex.t.is10.ui.fragment.setting.PasswordFragment mModel;
 
-  protected FragmentPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etConfirmPassword, android.widget.EditText etNewPassword, android.widget.EditText etOriginalPassword, android.widget.ImageView ivPwdStateConfirm, android.widget.ImageView ivPwdStateNew, android.widget.ImageView ivPwdStateOriginal) {
+  protected FragmentPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount, com.rensanex.t.is10.security.view.PasswordEditTextView etConfirmPassword, com.rensanex.t.is10.security.view.PasswordEditTextView etNewPassword, com.rensanex.t.is10.security.view.PasswordEditTextView etOriginalPassword, android.widget.ImageView ivPwdStateConfirm, android.widget.ImageView ivPwdStateNew, android.widget.ImageView ivPwdStateOriginal) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etConfirmPassword = etConfirmPassword;
     this.etNewPassword = etNewPassword;

@@ -29,9 +29,9 @@ public class FragmentPasswordBindingImpl extends FragmentPasswordBinding  {
     }
     private FragmentPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.EditText) bindings[1]
-            , (android.widget.EditText) bindings[2]
-            , (android.widget.EditText) bindings[3]
+            , (com.rensanex.t.is10.security.view.PasswordEditTextView) bindings[1]
+            , (com.rensanex.t.is10.security.view.PasswordEditTextView) bindings[2]
+            , (com.rensanex.t.is10.security.view.PasswordEditTextView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[6]

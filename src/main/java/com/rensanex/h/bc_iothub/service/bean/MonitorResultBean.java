@@ -5,6 +5,7 @@ public class MonitorResultBean {
     private int action;
     private String userId;
     private String deviceNumber;
+    private String serverUrl;
 
     public int getAction() {
         return action;
@@ -30,8 +31,16 @@ public class MonitorResultBean {
         this.deviceNumber = deviceNumber;
     }
 
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
     @Override
     public String toString() {
-        return "MonitorResultBean{action=" + action + ", userId=" + userId + ", deviceNumber=" + deviceNumber + "}";
+        return "MonitorResultBean{action=" + action + ", userId=" + userId + ", deviceNumber=" + deviceNumber + ", serverUrl=" + serverUrl + "}";
     }
 }
