@@ -7,7 +7,7 @@ import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.context.ApplicationProvider;
 import com.rensanex.devicecenter.util.ConnectUtil;
 import com.rensanex.devicecenter.util.LogUtil;
-import com.rensanex.t.is10.util.ThreadPoolManager;
+import com.rensanex.devicecenter.util.ThreadPoolManager;
 
 import java.util.Arrays;
 
@@ -115,7 +115,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
                             actionListener.onSuccess(asyncActionToken);
                         }
 
-                        ThreadPoolManager.getInstance().executeRunable(() -> {
+                        ThreadPoolManager.getInstance().execute(() -> {
                             setConnectStat(STA_CONNECT_OK);
                             subscribeTopic(mCurrentApplyOption.getTopics());
                             MqttServer.getInstance().onConnectSuccess(false);
@@ -133,7 +133,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
                     }
 
                     // 重连
-                    ThreadPoolManager.getInstance().executeRunable(() -> {
+                    ThreadPoolManager.getInstance().execute(() -> {
                         setConnectStat(STA_UNCONNECT);
                         ConfigCache.IS_RECONNECTING = false;
                         MqttServer.getInstance().reConnectServer();
@@ -305,7 +305,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
         }
 
         if (reconnect) {
-            ThreadPoolManager.getInstance().executeRunable(() -> {
+            ThreadPoolManager.getInstance().execute(() -> {
                 MqttServer.getInstance().onConnectSuccess(true);
             });
         }
@@ -315,7 +315,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
     @Override
     public void connectionLost(Throwable cause) {
         LogUtil.w(TAG, "connectionLost->" + (cause == null ? "null" : cause.getMessage()));
-        ThreadPoolManager.getInstance().executeRunable(() -> {
+        ThreadPoolManager.getInstance().execute(() -> {
             MqttServer.getInstance().onConnectionLost(cause);
         });
     }
@@ -324,7 +324,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
     public void messageArrived(String topic, org.eclipse.paho.client.mqttv3.MqttMessage message) {
 
         LogUtil.d(TAG, "messageArrived: " + message.toString());
-        ThreadPoolManager.getInstance().executeRunable(() -> {
+        ThreadPoolManager.getInstance().execute(() -> {
             MqttServer.getInstance().offerData(message.toString());
         });
     }

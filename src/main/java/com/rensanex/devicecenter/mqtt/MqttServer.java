@@ -44,7 +44,7 @@ import com.rensanex.devicecenter.util.ProtocolParseUtil;
 import com.rensanex.devicecenter.util.RSALongUtil;
 import com.rensanex.devicecenter.util.SnowFlakeUtil;
 import com.rensanex.devicecenter.util.StringUtil;
-import com.rensanex.t.is10.util.ThreadPoolManager;
+import com.rensanex.devicecenter.util.ThreadPoolManager;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -156,7 +156,7 @@ public class MqttServer {
     public void reConnectServer() {
         LogUtil.i(TAG, "reConnectServer...");
         if (!BucketLoginCheckBusiness.getInstance().isRunning()) {
-            ThreadPoolManager.getInstance().executeRunable(() -> {
+            ThreadPoolManager.getInstance().execute(() -> {
                 disConnectServer();
                 IotManager.reInit();
             });
