@@ -34,12 +34,33 @@ public final class IotTestPlatform {
     private IotTestPlatform() {
     }
 
-    /** Paho's MqttService, bound as the app would get it from the system. */
+    /** Paho's MqttService, bound as the system binds it for the intent Paho's client sends. */
     public static void bindMqttService() {
         Application app = RuntimeEnvironment.getApplication();
         MqttService service = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+        ComponentName component = new ComponentName(app, MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(component), component, service.onBind(new Intent()));
+    }
+
+    /**
+     * What the app's start needs of this machine for the IoT jobs: the platform running, this
+     * device registered on it with the identity activation writes (system properties), the SDK's
+     * server settings pointed at it, and Paho's MqttService bound.
+     */
+    public static IotPlatform startForTheApp() throws Exception {
+        bindMqttService();
+        startPlatform();
+        SuperServer.setSystemProperty("persist.tenantId", String.valueOf(TENANT_ID));
+        SuperServer.setSystemProperty("persist.secretKey", SECRET);
+        SuperServer.setSystemProperty("persist.deviceId", String.valueOf(DEVICE_ID));
+        SuperServer.setSystemProperty("persist.bucketHaZoneId", "1");
+        // setprop goes through the root shell, which runs the commands in turn
+        if (!idleUntil(() -> "1".equals(SuperServer.getSystemProperty("persist.bucketHaZoneId"))
+                && String.valueOf(DEVICE_ID).equals(SuperServer.getSystemProperty("persist.deviceId")), 10000)) {
+            throw new AssertionError("the device identity was not stored");
+        }
+        return platform;
     }
 
     /** Starts the platform and points the SDK's HTTP hosts at it. */
@@ -63,17 +84,7 @@ public final class IotTestPlatform {
     public static IotPlatform online() throws Exception {
         bindMqttService();
         if (!ConfigCache.INIT_FLAG) {
-            startPlatform();
-            SuperServer.setSystemProperty("persist.tenantId", String.valueOf(TENANT_ID));
-            SuperServer.setSystemProperty("persist.secretKey", SECRET);
-            SuperServer.setSystemProperty("persist.deviceId", String.valueOf(DEVICE_ID));
-            SuperServer.setSystemProperty("persist.bucketHaZoneId", "1");
-            // setprop goes through the root shell, which runs the commands in turn
-            if (!idleUntil(() -> "1".equals(SuperServer.getSystemProperty("persist.bucketHaZoneId"))
-                    && String.valueOf(DEVICE_ID).equals(SuperServer.getSystemProperty("persist.deviceId")), 10000)) {
-                throw new AssertionError("the device identity was not stored");
-            }
-            IotManager.setVersionName("1.0.0");
+            startForTheApp();
             IotHelper.getInstance().setServer("0");
             IotHelper.getInstance().init("1c877683425c", RuntimeEnvironment.getApplication(),
                     (isReconnect, isEdgeSyncInfo) -> initDoneCalls++);
