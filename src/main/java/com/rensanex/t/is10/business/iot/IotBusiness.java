@@ -1,5 +1,4 @@
 package com.rensanex.t.is10.business.iot;
-
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -11,7 +10,9 @@ import com.rensanex.h.bc_iothub.IotHelper;
 import com.rensanex.h.bc_iothub.attribute.AttributeFunction;
 import com.rensanex.h.bc_iothub.attribute.AttributeManage;
 import com.rensanex.h.bc_iothub.event.EventManage;
+import com.rensanex.h.bc_iothub.service.ServiceFunction;
 import com.rensanex.h.bc_iothub.service.ServiceManage;
+import com.rensanex.h.bc_iothub.service.bean.SyncResultEnum;
 import com.rensanex.h.bc_iothub.service.bean.BindMessageBean;
 import com.rensanex.h.bc_iothub.service.bean.RelayTriggerParam;
 import com.rensanex.h.bc_iothub.service.bean.RtspConfigParam;
@@ -186,8 +187,10 @@ public class IotBusiness {
                 EventBean eventBean = new EventBean("EVENT_ONLINE_UNLOCK");
                 eventBean.setArg1(id);
                 EventBus.getDefault().post(eventBean);
+                answerUnlock(iotContext, SyncResultEnum.SUCCESS, id, unlockServiceBean.getDeviceNumber());
             } catch (Exception ex) {
                 LogUtil.e(TAG, "unlock: " + ex.getMessage());
+                answerUnlock(iotContext, SyncResultEnum.FAIL, 0, unlockServiceBean.getDeviceNumber());
             }
         });
         //绑定信息服务
@@ -229,6 +232,18 @@ public class IotBusiness {
         ServiceManage.getInstance().setRelayTriggerService((param) -> {
             cloudTriggerRelay(param);
         });
+    }
+
+    /**
+     * Answers the platform's unlock call as UnlockServiceResponseBean reads it: result, lock id,
+     * device number.
+     */
+    private void answerUnlock(IotContext iotContext, SyncResultEnum result, int lockId, String deviceNumber) {
+        com.alibaba.fastjson.JSONArray parameters = new com.alibaba.fastjson.JSONArray();
+        parameters.add(result.getValue());
+        parameters.add(lockId);
+        parameters.add(deviceNumber);
+        IotHelper.getInstance().postServiceResponse(iotContext, ServiceFunction.Function.UNLOCKING.getId(), String.valueOf(parameters));
     }
 
     /**
