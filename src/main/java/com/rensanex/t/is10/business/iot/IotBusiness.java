@@ -6,6 +6,7 @@ import com.base.logger.LogUtil;
 import com.base.logger.utils.FileUtil;
 import com.rensanex.devicecenter.IotContext;
 import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.general.toolutil.log.LogReportImpl;
 import com.rensanex.h.bc_iothub.IotHelper;
 import com.rensanex.h.bc_iothub.attribute.AttributeFunction;
 import com.rensanex.h.bc_iothub.attribute.AttributeManage;
@@ -232,6 +233,8 @@ public class IotBusiness {
         ServiceManage.getInstance().setRelayTriggerService((param) -> {
             cloudTriggerRelay(param);
         });
+        // 日志等级、实时日志服务
+        ServiceManage.getInstance().setLogService(LogReportImpl.getInstance());
     }
 
     /**
