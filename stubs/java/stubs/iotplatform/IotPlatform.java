@@ -115,6 +115,7 @@ public class IotPlatform {
     private final List<String> uploadedFiles = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     private final Gson gson = new Gson();
+    private volatile boolean answering = true;
     private Http http;
     private Server broker;
     private int httpPort;
@@ -182,6 +183,11 @@ public class IotPlatform {
 
     public List<String> uploadedFiles() {
         return uploadedFiles;
+    }
+
+    /** Whether the platform answers the device's requests (it still reads them when it does not). */
+    public void answerRequests(boolean answer) {
+        answering = answer;
     }
 
     /** Drops the device's MQTT connection, as a network or broker failure would. */
@@ -322,7 +328,7 @@ public class IotPlatform {
                 + device.secretKey;
         boolean valid = md5(raw.toUpperCase()).equalsIgnoreCase(body.get("signature").getAsString());
         uplinks.add(new Uplink(type, sessionId, code, token, payload, valid));
-        if (!valid || code != 0) {
+        if (!valid || code != 0 || !answering) {
             return;
         }
         if (type == 8) {

@@ -163,4 +163,18 @@ public class IotManagerTest {
         IotManager.sendEventRequest(9, 1, "[\"c\"]", into(results));
         assertTrue(IotTestPlatform.idleUntil(() -> results.contains("ok"), 5000));
     }
+
+    @Test
+    public void aRequestThePlatformLeavesUnansweredFailsAfterTheCacheInterval() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        List<String> results = new CopyOnWriteArrayList<>();
+        platform.answerRequests(false);
+        try {
+            IotManager.sendAttributeRequest(12, "[\"1\"]", into(results));
+            assertNotNull(IotTestPlatform.awaitUplink(2));
+            assertTrue(IotTestPlatform.idleUntil(() -> results.contains("fail 1001"), ConfigCache.CACHE_INTERVAL * 3));
+        } finally {
+            platform.answerRequests(true);
+        }
+    }
 }
