@@ -11,7 +11,6 @@ public class AccountInfo {
     private int regExpiresSec;
     private int regStatus;
     private String regStatusText;
-    private int regLastErr;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -29,6 +28,4 @@ public class AccountInfo {
     public void setRegStatus(int regStatus) { this.regStatus = regStatus; }
     public String getRegStatusText() { return regStatusText; }
     public void setRegStatusText(String regStatusText) { this.regStatusText = regStatusText; }
-    public int getRegLastErr() { return regLastErr; }
-    public void setRegLastErr(int regLastErr) { this.regLastErr = regLastErr; }
 }

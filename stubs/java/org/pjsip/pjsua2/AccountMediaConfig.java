@@ -4,10 +4,7 @@ package org.pjsip.pjsua2;
 
 public class AccountMediaConfig {
     private int srtpUse;
-    private int srtpSecureSignaling;
 
     public int getSrtpUse() { return srtpUse; }
     public void setSrtpUse(int srtpUse) { this.srtpUse = srtpUse; }
-    public int getSrtpSecureSignaling() { return srtpSecureSignaling; }
-    public void setSrtpSecureSignaling(int srtpSecureSignaling) { this.srtpSecureSignaling = srtpSecureSignaling; }
 }

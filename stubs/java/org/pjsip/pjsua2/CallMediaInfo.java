@@ -5,15 +5,12 @@ package org.pjsip.pjsua2;
 public class CallMediaInfo {
     private long index;
     private int type;
-    private int dir;
     private int status;
 
     public long getIndex() { return index; }
     public void setIndex(long index) { this.index = index; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    public int getDir() { return dir; }
-    public void setDir(int dir) { this.dir = dir; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
 }

@@ -3,12 +3,9 @@
 package org.pjsip.pjsua2;
 
 public class CallSetting {
-    private long flag;
     private long audioCount;
     private long videoCount;
 
-    public long getFlag() { return flag; }
-    public void setFlag(long flag) { this.flag = flag; }
     public long getAudioCount() { return audioCount; }
     public void setAudioCount(long audioCount) { this.audioCount = audioCount; }
     public long getVideoCount() { return videoCount; }

@@ -3,23 +3,17 @@
 package org.pjsip.pjsua2;
 
 public class LogConfig {
-    private long msgLogging;
     private long level = 5;
     private long consoleLevel;
     private long decor = 0x3ff;
-    private String filename = "";
     private LogWriter writer;
 
-    public long getMsgLogging() { return msgLogging; }
-    public void setMsgLogging(long msgLogging) { this.msgLogging = msgLogging; }
     public long getLevel() { return level; }
     public void setLevel(long level) { this.level = level; }
     public long getConsoleLevel() { return consoleLevel; }
     public void setConsoleLevel(long consoleLevel) { this.consoleLevel = consoleLevel; }
     public long getDecor() { return decor; }
     public void setDecor(long decor) { this.decor = decor; }
-    public String getFilename() { return filename; }
-    public void setFilename(String filename) { this.filename = filename; }
     public LogWriter getWriter() { return writer; }
     public void setWriter(LogWriter writer) { this.writer = writer; }
 }

@@ -3,18 +3,9 @@
 package org.pjsip.pjsua2;
 
 public class MathStat {
-    private int n;
-    private int max;
-    private int min;
     private int last;
     private int mean;
 
-    public int getN() { return n; }
-    public void setN(int n) { this.n = n; }
-    public int getMax() { return max; }
-    public void setMax(int max) { this.max = max; }
-    public int getMin() { return min; }
-    public void setMin(int min) { this.min = min; }
     public int getLast() { return last; }
     public void setLast(int last) { this.last = last; }
     public int getMean() { return mean; }

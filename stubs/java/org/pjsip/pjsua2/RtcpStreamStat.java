@@ -5,24 +5,15 @@ package org.pjsip.pjsua2;
 public class RtcpStreamStat {
     private long pkt;
     private long bytes;
-    private long discard;
     private long loss;
-    private long reorder;
-    private long dup;
     private MathStat jitterUsec = new MathStat();
 
     public long getPkt() { return pkt; }
     public void setPkt(long pkt) { this.pkt = pkt; }
     public long getBytes() { return bytes; }
     public void setBytes(long bytes) { this.bytes = bytes; }
-    public long getDiscard() { return discard; }
-    public void setDiscard(long discard) { this.discard = discard; }
     public long getLoss() { return loss; }
     public void setLoss(long loss) { this.loss = loss; }
-    public long getReorder() { return reorder; }
-    public void setReorder(long reorder) { this.reorder = reorder; }
-    public long getDup() { return dup; }
-    public void setDup(long dup) { this.dup = dup; }
     public MathStat getJitterUsec() { return jitterUsec; }
     public void setJitterUsec(MathStat jitterUsec) { this.jitterUsec = jitterUsec; }
 }

@@ -3,11 +3,8 @@
 package org.pjsip.pjsua2;
 
 public class SipEvent {
-    private int type;
     private SipEventBody body = new SipEventBody();
 
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
     public SipEventBody getBody() { return body; }
     public void setBody(SipEventBody body) { this.body = body; }
 }

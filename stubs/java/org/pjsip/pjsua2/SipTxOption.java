@@ -3,13 +3,10 @@
 package org.pjsip.pjsua2;
 
 public class SipTxOption {
-    private String targetUri = "";
     private SipHeaderVector headers = new SipHeaderVector();
     private String contentType = "";
     private String msgBody = "";
 
-    public String getTargetUri() { return targetUri; }
-    public void setTargetUri(String targetUri) { this.targetUri = targetUri; }
     public SipHeaderVector getHeaders() { return headers; }
     public void setHeaders(SipHeaderVector headers) { this.headers = headers; }
     public String getContentType() { return contentType; }

@@ -4,13 +4,10 @@ package org.pjsip.pjsua2;
 
 public class TransportConfig {
     private long port;
-    private String boundAddress = "";
     private TlsConfig tlsConfig;
 
     public long getPort() { return port; }
     public void setPort(long port) { this.port = port; }
-    public String getBoundAddress() { return boundAddress; }
-    public void setBoundAddress(String boundAddress) { this.boundAddress = boundAddress; }
     public TlsConfig getTlsConfig() { return tlsConfig; }
     public void setTlsConfig(TlsConfig tlsConfig) { this.tlsConfig = tlsConfig; }
 }

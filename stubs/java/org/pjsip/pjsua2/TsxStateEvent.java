@@ -4,13 +4,7 @@ package org.pjsip.pjsua2;
 
 public class TsxStateEvent {
     private TsxStateEventSrc src = new TsxStateEventSrc();
-    private int type;
-    private int prevState;
 
     public TsxStateEventSrc getSrc() { return src; }
     public void setSrc(TsxStateEventSrc src) { this.src = src; }
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
-    public int getPrevState() { return prevState; }
-    public void setPrevState(int prevState) { this.prevState = prevState; }
 }

@@ -4,10 +4,7 @@ package org.pjsip.pjsua2;
 
 public class TsxStateEventSrc {
     private SipRxData rdata = new SipRxData();
-    private int status;
 
     public SipRxData getRdata() { return rdata; }
     public void setRdata(SipRxData rdata) { this.rdata = rdata; }
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
 }
