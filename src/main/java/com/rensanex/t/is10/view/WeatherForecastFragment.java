@@ -72,7 +72,7 @@ public class WeatherForecastFragment extends BaseNoModelFragment<FragmentWeather
             if (isLoading(AveWeatherBusiness.getInstance().getCacheAveWeatherBeans())) {
                 showDialogAutoDismiss(R.string.weather_loading);
             } else {
-                CityCacheSelectFragment.newInstance().showDialog(requireFragmentManager());
+                CityCacheSelectFragment.newInstance().showDialog(getParentFragmentManager());
             }
         });
     }
