@@ -1,0 +1,9 @@
+// Stand-in replacement of Android-PickerView's OnOptionsSelectListener (JitPack only, not served
+// on Maven Central): the chosen option indexes.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
