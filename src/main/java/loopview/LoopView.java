@@ -141,7 +141,9 @@ public class LoopView extends View {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
                 downItem = selectedItem;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int rows = Math.round((downY - event.getY()) / itemHeight());

@@ -3495,6 +3495,8 @@ public final class R {
         public static final int screens_next = 0x7f101463;
         public static final int screens_previous = 0x7f101464;
 
+        public static final int screens_import_sd = 0x7f101465;
+
         private string() {}
     }
 
