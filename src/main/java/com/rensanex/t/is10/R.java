@@ -2858,6 +2858,7 @@ public final class R {
         public static final int et_name2 = 0x7f091431;
         public static final int et_relay_address = 0x7f09144b;
         public static final int et_relay_name = 0x7f0914cd;
+        public static final int il_video_title = 0x7f0914f0;
 
         private id() {}
     }
@@ -3494,7 +3495,6 @@ public final class R {
         public static final int screens_room_hint = 0x7f101462;
         public static final int screens_next = 0x7f101463;
         public static final int screens_previous = 0x7f101464;
-
         public static final int screens_import_sd = 0x7f101465;
 
         private string() {}

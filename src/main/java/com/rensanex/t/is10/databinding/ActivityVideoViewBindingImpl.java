@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.rensanex.t.is10.R;
 
-public class ActivityVideoViewBindingImpl extends ActivityVideoViewBinding  {
+public class ActivityVideoViewBindingImpl extends ActivityVideoViewBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -18,6 +18,7 @@ public class ActivityVideoViewBindingImpl extends ActivityVideoViewBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.fl_left, 1);
         sViewsWithIds.put(R.id.fl_right, 2);
+        sViewsWithIds.put(R.id.il_video_title, 3);
         sViewsWithIds.put(R.id.tv_cur_page, 6);
         sViewsWithIds.put(R.id.tv_date, 7);
         sViewsWithIds.put(R.id.tv_time, 8);
@@ -26,6 +27,7 @@ public class ActivityVideoViewBindingImpl extends ActivityVideoViewBinding  {
     }
     @NonNull
     private final android.view.View mboundView0;
+
 
     public ActivityVideoViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -81,7 +83,9 @@ public class ActivityVideoViewBindingImpl extends ActivityVideoViewBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
