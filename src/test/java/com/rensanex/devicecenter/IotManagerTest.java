@@ -148,4 +148,33 @@ public class IotManagerTest {
         assertNotEquals(oldToken, accepted.token);
         assertTrue(IotTestPlatform.idleUntil(() -> results.contains("ok"), 5000));
     }
+
+    @Test
+    public void aLostConnectionLogsTheDeviceInAgain() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        String oldToken = ConfigCache.TOKEN;
+
+        assertTrue(platform.dropConnection(DEVICE));
+        IotPlatform.Uplink login = IotTestPlatform.awaitUplink(8);
+        assertNotNull(login);
+        assertTrue(IotTestPlatform.idleUntil(() -> ConfigCache.INIT_FLAG && !oldToken.equals(ConfigCache.TOKEN), 10000));
+
+        List<String> results = new CopyOnWriteArrayList<>();
+        IotManager.sendEventRequest(9, 1, "[\"c\"]", into(results));
+        assertTrue(IotTestPlatform.idleUntil(() -> results.contains("ok"), 5000));
+    }
+
+    @Test
+    public void aRequestThePlatformLeavesUnansweredFailsAfterTheCacheInterval() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        List<String> results = new CopyOnWriteArrayList<>();
+        platform.answerRequests(false);
+        try {
+            IotManager.sendAttributeRequest(12, "[\"1\"]", into(results));
+            assertNotNull(IotTestPlatform.awaitUplink(2));
+            assertTrue(IotTestPlatform.idleUntil(() -> results.contains("fail 1001"), ConfigCache.CACHE_INTERVAL * 3));
+        } finally {
+            platform.answerRequests(true);
+        }
+    }
 }

@@ -1,5 +1,4 @@
 package com.rensanex.t.is10.business.iot;
-
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -7,11 +6,14 @@ import com.base.logger.LogUtil;
 import com.base.logger.utils.FileUtil;
 import com.rensanex.devicecenter.IotContext;
 import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.general.toolutil.log.LogReportImpl;
 import com.rensanex.h.bc_iothub.IotHelper;
 import com.rensanex.h.bc_iothub.attribute.AttributeFunction;
 import com.rensanex.h.bc_iothub.attribute.AttributeManage;
 import com.rensanex.h.bc_iothub.event.EventManage;
+import com.rensanex.h.bc_iothub.service.ServiceFunction;
 import com.rensanex.h.bc_iothub.service.ServiceManage;
+import com.rensanex.h.bc_iothub.service.bean.SyncResultEnum;
 import com.rensanex.h.bc_iothub.service.bean.BindMessageBean;
 import com.rensanex.h.bc_iothub.service.bean.RelayTriggerParam;
 import com.rensanex.h.bc_iothub.service.bean.RtspConfigParam;
@@ -111,7 +113,7 @@ public class IotBusiness {
                 HaZoneBusiness.getInstance());
         //开锁
         AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.UNLOCK,
-                com.rensanex.h.bc_iothub.module_test.UnlockBusiness.getInstance());
+                UnlockBusiness.getInstance());
         //室内分机号码
         AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.IN_DOOR_NUMBER,
                 IndoorNumBusiness.getInstance());
@@ -126,6 +128,9 @@ public class IotBusiness {
         // 监控心跳
         AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.MONITORING_HEARTBEAT,
                 MonitorHeartbeatAttributeBusiness.getInstance());
+        //门口机列表
+        AttributeManage.getInstance().registerAttribute(AttributeFunction.Function.OUT_DOOR_LIST,
+                OutdoorListBusiness.getInstance());
 
         //同步/推送 室内机属性（* 注：手动触发）
         AttributeManage.getInstance().notifyAttributeChange(AttributeFunction.Function.HA_ZONE, null);
@@ -140,9 +145,9 @@ public class IotBusiness {
         // itself, and only when the account is not logged in.
         if(isSync){
             String sipName = Hawk.get("SIP_USERNAME", "");
-            String password = Hawk.get("SIP_PASSWORD", "");
+            String deviceName = Hawk.get("DEVICE_NAME", "");
             LogUtil.d(TAG,"获取设备sip账号事件: userName: "+sipName);
-            EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, password);
+            EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, deviceName);
         }
         EventManage.getRtspConfig();
     }
@@ -163,9 +168,9 @@ public class IotBusiness {
                     initAttribute(false);
                     if (!PjsipTalkBack.getInstance().isLogin()) {
                         String sipName = Hawk.get("SIP_USERNAME", "");
-                        String password = Hawk.get("SIP_PASSWORD", "");
+                        String deviceName = Hawk.get("DEVICE_NAME", "");
                         LogUtil.d(TAG, "获取设备sip账号事件: userName: " + sipName);
-                        EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, password);
+                        EventManage.getSipAccount(HaZoneBusiness.getHaZone(), sipName, deviceName);
                     }
                 }
             } catch (Exception e) {
@@ -183,22 +188,24 @@ public class IotBusiness {
                 EventBean eventBean = new EventBean("EVENT_ONLINE_UNLOCK");
                 eventBean.setArg1(id);
                 EventBus.getDefault().post(eventBean);
+                answerUnlock(iotContext, SyncResultEnum.SUCCESS, id, unlockServiceBean.getDeviceNumber());
             } catch (Exception ex) {
                 LogUtil.e(TAG, "unlock: " + ex.getMessage());
+                answerUnlock(iotContext, SyncResultEnum.FAIL, 0, unlockServiceBean.getDeviceNumber());
             }
         });
         //绑定信息服务
         setBindInfo();
 
         //同步通话图片信息服务
-        ServiceManage.getInstance().setSyncTalkRecordService((iotContext, recordId, recordDetail, takePicturePath, pictureCount, pictureUrl) -> {
-            // The record is skipped if the path, detail or URL is null or empty. pictureCount is
-            // not checked.
-            if (takePicturePath == null || takePicturePath.isEmpty() || recordDetail == null || recordDetail.isEmpty() || pictureUrl == null || pictureUrl.isEmpty()) {
+        ServiceManage.getInstance().setSyncTalkRecordService((iotContext, messageId, url, token, resultCode, syncFinishRecords) -> {
+            // The job is skipped if the upload address, its token or the finished records are
+            // missing. resultCode is not checked.
+            if (token == null || token.isEmpty() || url == null || url.isEmpty() || syncFinishRecords == null || syncFinishRecords.isEmpty()) {
                 return;
             }
             //保存图片信息到数据库
-            UploadCallRecordPictureBean bean = new UploadCallRecordPictureBean(recordId, recordDetail, takePicturePath, pictureCount, pictureUrl);
+            UploadCallRecordPictureBean bean = new UploadCallRecordPictureBean(messageId, url, token, resultCode, syncFinishRecords);
             CallRecordBusiness.getInstance().addUploadCallRecordPicture(bean);
         });
         //同步开锁记录服务
@@ -226,6 +233,20 @@ public class IotBusiness {
         ServiceManage.getInstance().setRelayTriggerService((param) -> {
             cloudTriggerRelay(param);
         });
+        // 日志等级、实时日志服务
+        ServiceManage.getInstance().setLogService(LogReportImpl.getInstance());
+    }
+
+    /**
+     * Answers the platform's unlock call as UnlockServiceResponseBean reads it: result, lock id,
+     * device number.
+     */
+    private void answerUnlock(IotContext iotContext, SyncResultEnum result, int lockId, String deviceNumber) {
+        com.alibaba.fastjson.JSONArray parameters = new com.alibaba.fastjson.JSONArray();
+        parameters.add(result.getValue());
+        parameters.add(lockId);
+        parameters.add(deviceNumber);
+        IotHelper.getInstance().postServiceResponse(iotContext, ServiceFunction.Function.UNLOCKING.getId(), String.valueOf(parameters));
     }
 
     /**
