@@ -1,0 +1,36 @@
+package com.rensanex.t.is10;
+
+import static org.junit.Assert.assertEquals;
+
+import com.rensanex.t.is10.ui.SplashActivity;
+import com.rensanex.t.is10.ui.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start path: MyApp from the manifest, SplashActivity, InitService's start-up and its init-OK
+ * broadcast, on to MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    @BeforeClass
+    public static void device() {
+        AppStarter.deviceSetUp();
+    }
+
+    @Test
+    public void startReachesMainActivity() throws Exception {
+        AppStarter starter = new AppStarter();
+        assertEquals(MyApp.class, starter.app.getClass());
+        starter.registerSystemApp();
+        starter.grantPermissions();
+        assertEquals(SplashActivity.class, starter.launch().getClass());
+        starter.runStartedServiceUntilNextActivity();
+        assertEquals(InitService.class.getName(), starter.serviceIntent.getComponent().getClassName());
+        assertEquals(MainActivity.class, starter.next.getClass());
+    }
+}
