@@ -1,6 +1,6 @@
 package com.rensanex.vdp.mcu.extension;
 
-import com.rensanex.vdp.mcu.SharedPreferencesTool;
+import com.rensanex.general.toolutil.SharedPreferencesTool;
 
 /**分机主机区分
  */

@@ -1,7 +1,7 @@
 package com.rensanex.vdp.mcu.mcu_version;
 
 import com.base.logger.LogUtil;
-import com.rensanex.vdp.mcu.SharedPreferencesTool;
+import com.rensanex.general.toolutil.SharedPreferencesTool;
 import com.rensanex.vdp.mcu.event_buss_event.MCUVersionBean;
 import com.rensanex.vdp.mcu.protocol.McuSendProtocal;
 

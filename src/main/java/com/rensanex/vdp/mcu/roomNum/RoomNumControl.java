@@ -1,6 +1,6 @@
 package com.rensanex.vdp.mcu.roomNum;
 
-import com.rensanex.vdp.mcu.SharedPreferencesTool;
+import com.rensanex.general.toolutil.SharedPreferencesTool;
 import com.rensanex.vdp.mcu.inter.ISetRoom;
 import com.rensanex.vdp.mcu.protocol.McuSendProtocal;
 

@@ -3,7 +3,7 @@ package com.rensanex.vdp.mcu.mcu_version;
 import static org.junit.Assert.assertEquals;
 
 import com.rensanex.general.mcu.McuTestLink;
-import com.rensanex.vdp.mcu.SharedPreferencesTool;
+import com.rensanex.general.toolutil.SharedPreferencesTool;
 
 import org.junit.After;
 import org.junit.Before;
