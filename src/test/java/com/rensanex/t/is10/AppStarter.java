@@ -15,13 +15,26 @@ import android.util.Log;
 
 import androidkeystore.AndroidKeyStoreProvider;
 
+import com.rensanex.devicecenter.IotTestPlatform;
+import com.rensanex.general.active.ActiveBusiness;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.business.network.NetWorkManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import fi.iki.elonen.NanoHTTPD;
+import stubs.activeserver.ActiveServer;
+import stubs.ave.AveServer;
+import stubs.ntp.NtpServer;
+import stubs.weather.WeatherServer;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -41,6 +54,7 @@ final class AppStarter {
     private static final AtomicReference<Throwable> UNCAUGHT = new AtomicReference<>();
 
     final Application app = RuntimeEnvironment.getApplication();
+    private final List<AutoCloseable> standIns = new ArrayList<>();
     Intent serviceIntent;
     Activity launcher;
     Activity next;
@@ -72,6 +86,43 @@ final class AppStarter {
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.setComponentNameAndServiceForBindService(SYSTEM_APP, binder);
         Log.i(TAG, "system app stand-in registered for " + SYSTEM_APP.flattenToShortString());
+    }
+
+    /**
+     * The servers the device reaches, played by their stand-ins on this machine, with the app's
+     * settings for them pointed here (the code's own addresses are public hosts or fixed LAN
+     * addresses): the IoT platform, time server, weather service, AVE smart-home server and
+     * activation server.
+     */
+    void startStandIns() throws Exception {
+        IotTestPlatform.startForTheApp();
+        standIns.add(() -> IotTestPlatform.platform.stop());
+        NtpServer ntp = new NtpServer(0, 0);
+        standIns.add(ntp);
+        SettingBusiness.getInstance().setSettingItem("NTP_SERVER", "127.0.0.1:" + ntp.getPort());
+        NanoHTTPD weather = new WeatherServer(0).startServer();
+        standIns.add(weather::stop);
+        NetWorkManager.getInstance().init("http://127.0.0.1:" + weather.getListeningPort() + "/");
+        NanoHTTPD ave = new AveServer(0).startServer();
+        standIns.add(ave::stop);
+        for (String key : new String[]{"AVE_SMART_HOME", "AVE_SECURITY", "AVE_DOMINA_PRO", "AVE_KNX_PRO"}) {
+            SettingBusiness.getInstance().setSettingItem(key, "127.0.0.1:" + ave.getListeningPort());
+        }
+        ActiveServer active = new ActiveServer();
+        ActiveBusiness.getInstance().setDevelopServerUrl(active.begin());
+        standIns.add(active::stop);
+        Log.i(TAG, "stand-ins started: IoT platform, time, weather, AVE and activation servers");
+    }
+
+    void stopStandIns() {
+        for (AutoCloseable standIn : standIns) {
+            try {
+                standIn.close();
+            } catch (Exception e) {
+                Log.w(TAG, "stopping a stand-in: " + e);
+            }
+        }
+        standIns.clear();
     }
 
     /** Grants every permission the manifest asks for, as the device grants its own app. */

@@ -26,7 +26,7 @@ import java.io.PrintWriter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = ShadowRealSleepSystemClock.class)
 public class StartAppTest {
 
     @BeforeClass
@@ -42,6 +42,7 @@ public class StartAppTest {
         try {
             Log.i(AppStarter.TAG, "application " + starter.app.getClass().getName());
             starter.registerSystemApp();
+            starter.startStandIns();
             starter.grantPermissions();
             Activity screen = starter.launch();
             try {
@@ -54,6 +55,7 @@ public class StartAppTest {
             Log.e(AppStarter.TAG, "start failed", t);
             throw t;
         } finally {
+            starter.stopStandIns();
             writeLog();
         }
     }

@@ -9,12 +9,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start path: MyApp from the manifest, SplashActivity, InitService's start-up and its init-OK
  * broadcast, on to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRealSleepSystemClock.class)
 public class StartPathTest {
 
     @BeforeClass
@@ -27,9 +29,14 @@ public class StartPathTest {
         AppStarter starter = new AppStarter();
         assertEquals(MyApp.class, starter.app.getClass());
         starter.registerSystemApp();
-        starter.grantPermissions();
-        assertEquals(SplashActivity.class, starter.launch().getClass());
-        starter.runStartedServiceUntilNextActivity();
+        starter.startStandIns();
+        try {
+            starter.grantPermissions();
+            assertEquals(SplashActivity.class, starter.launch().getClass());
+            starter.runStartedServiceUntilNextActivity();
+        } finally {
+            starter.stopStandIns();
+        }
         assertEquals(InitService.class.getName(), starter.serviceIntent.getComponent().getClassName());
         assertEquals(MainActivity.class, starter.next.getClass());
     }
