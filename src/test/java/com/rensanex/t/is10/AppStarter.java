@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Starts the app under Robolectric the way the device does: the application from the manifest,
  * the system app bound by SystemConfigHelper (its stand-in, registered for its component), the
- * launcher activity with the app's permissions granted, the service that activity starts (run on
+ * servers the device reaches (stand-ins on this machine), the launcher activity with the app's permissions granted, the service that activity starts (run on
  * the service's own worker thread while the main thread keeps running), and the activity the
  * app goes on to. Each class comes from the manifest or from the intent the app sends.
  */
@@ -66,6 +66,7 @@ final class AppStarter {
      * exception an app thread leaves uncaught.
      */
     static void deviceSetUp() {
+        UNCAUGHT.set(null);
         AndroidKeyStoreProvider.install();
         ShadowSystemProperties.override("persist.gvs.log_level", "5");
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
