@@ -10,13 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start path: MyApp from the manifest, SplashActivity, InitService's start-up and its init-OK
- * broadcast, on to MainActivity.
+ * broadcast, on to MainActivity. Same device as the start command (StartAppTest); that set-up also
+ * gives it a Robolectric sandbox no other test shares, so the app's classes start fresh, as in a
+ * new process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRealSleepSystemClock.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = ShadowRealSleepSystemClock.class)
 public class StartPathTest {
 
     @BeforeClass
