@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.crypto.KeyGenerator;
 
-import androidkeystore.AndroidKeyStoreProvider;
+import stubs.androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
