@@ -1,145 +1,17 @@
 package com.rensanex.devicecenter.bean;
 
+import com.rensanex.devicecenter.mqtt.body.BaseMqResponseBody;
+
+/**
+ * A device response published on the MQTT topic; its builder fills a BaseMqResponseBody.
+ */
 public class BaseMqRespBean {
 
-    private int tenantId;
-    private int dataFlow;
-    private long dataId;
-    private long deviceId;
-    private int length;
-    private long sessionId;
-    private String signMethod;
-    private String signature;
-    private long timestamp;
-    private int type;
-    private String token;
-    private String payload;
-    private String version;
-    private String message;
-    private int code;
-
-    public int getTenantId() {
-        return tenantId;
-    }
-
-    public void setTenantId(int tenantId) {
-        this.tenantId = tenantId;
-    }
-
-    public int getDataFlow() {
-        return dataFlow;
-    }
-
-    public void setDataFlow(int dataFlow) {
-        this.dataFlow = dataFlow;
-    }
-
-    public long getDataId() {
-        return dataId;
-    }
-
-    public void setDataId(long dataId) {
-        this.dataId = dataId;
-    }
-
-    public long getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(long deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public int getLength() {
-        return length;
-    }
-
-    public void setLength(int length) {
-        this.length = length;
-    }
-
-    public long getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public String getSignMethod() {
-        return signMethod;
-    }
-
-    public void setSignMethod(String signMethod) {
-        this.signMethod = signMethod;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    public void setSignature(String signature) {
-        this.signature = signature;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getPayload() {
-        return payload;
-    }
-
-    public void setPayload(String payload) {
-        this.payload = payload;
-    }
-
-    public String getVersion() {
-        return version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
+    private BaseMqRespBean() {
     }
 
     public static final class BaseMqRespBeanBuilder {
-        private final BaseMqRespBean bean = new BaseMqRespBean();
+        private final BaseMqResponseBody body = new BaseMqResponseBody();
 
         private BaseMqRespBeanBuilder() {
         }
@@ -149,87 +21,82 @@ public class BaseMqRespBean {
         }
 
         public BaseMqRespBeanBuilder setTenantId(int tenantId) {
-            bean.tenantId = tenantId;
+            body.setTenantId(tenantId);
             return this;
         }
 
         public BaseMqRespBeanBuilder setDataFlow(int dataFlow) {
-            bean.dataFlow = dataFlow;
+            body.setDataFlow(dataFlow);
             return this;
         }
 
         public BaseMqRespBeanBuilder setDataId(long dataId) {
-            bean.dataId = dataId;
+            body.setDataId(dataId);
             return this;
         }
 
         public BaseMqRespBeanBuilder setDeviceId(long deviceId) {
-            bean.deviceId = deviceId;
+            body.setDeviceId(deviceId);
             return this;
         }
 
         public BaseMqRespBeanBuilder setLength(int length) {
-            bean.length = length;
+            body.setLength(length);
             return this;
         }
 
         public BaseMqRespBeanBuilder setSessionId(long sessionId) {
-            bean.sessionId = sessionId;
+            body.setSessionId(sessionId);
             return this;
         }
 
         public BaseMqRespBeanBuilder setSignMethod(String signMethod) {
-            bean.signMethod = signMethod;
+            body.setSignMethod(signMethod);
             return this;
         }
 
         public BaseMqRespBeanBuilder setSignature(String signature) {
-            bean.signature = signature;
+            body.setSignature(signature);
             return this;
         }
 
         public BaseMqRespBeanBuilder setTimestamp(long timestamp) {
-            bean.timestamp = timestamp;
+            body.setTimestamp(String.valueOf(timestamp));
             return this;
         }
 
         public BaseMqRespBeanBuilder setType(int type) {
-            bean.type = type;
+            body.setType(type);
             return this;
         }
 
         public BaseMqRespBeanBuilder setToken(String token) {
-            bean.token = token;
+            body.setToken(token);
             return this;
         }
 
         public BaseMqRespBeanBuilder setPayload(String payload) {
-            bean.payload = payload;
+            body.setPayload(payload);
             return this;
         }
 
         public BaseMqRespBeanBuilder setVersion(String version) {
-            bean.version = version;
+            body.setVersion(version);
             return this;
         }
 
         public BaseMqRespBeanBuilder setMessage(String message) {
-            bean.message = message;
+            body.setMessage(message);
             return this;
         }
 
         public BaseMqRespBeanBuilder setCode(int code) {
-            bean.code = code;
+            body.setCode(code);
             return this;
         }
 
-        public BaseMqRespBean build() {
-            return bean;
+        public BaseMqResponseBody build() {
+            return body;
         }
-    }
-
-    @Override
-    public String toString() {
-        return "BaseMqRespBean{tenantId=" + tenantId + ", dataFlow=" + dataFlow + ", dataId=" + dataId + ", deviceId=" + deviceId + ", length=" + length + ", sessionId=" + sessionId + ", signMethod=" + signMethod + ", signature=" + signature + ", timestamp=" + timestamp + ", type=" + type + ", token=" + token + ", payload=" + payload + ", version=" + version + ", message=" + message + ", code=" + code + "}";
     }
 }
