@@ -30,6 +30,8 @@ public final class IotTestPlatform {
 
     public static IotPlatform platform;
     public static int initDoneCalls;
+    /** What the device published while logging in. */
+    public static final java.util.List<IotPlatform.Uplink> LOGIN_UPLINKS = new java.util.ArrayList<>();
 
     private IotTestPlatform() {
     }
@@ -92,7 +94,9 @@ public final class IotTestPlatform {
                 throw new AssertionError("the device did not log in to the platform");
             }
             // the login's own messages (login, device report, version event)
-            while (platform.nextUplink(300) != null) {
+            IotPlatform.Uplink uplink;
+            while ((uplink = platform.nextUplink(300)) != null) {
+                LOGIN_UPLINKS.add(uplink);
                 idle();
             }
         }

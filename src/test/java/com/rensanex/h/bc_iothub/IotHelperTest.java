@@ -45,6 +45,12 @@ public class IotHelperTest {
         assertEquals(platform.baseUrl(), IotHelper.getMainBucketUrl());
         assertEquals(ConfigCache.BUCKET_TOKEN, Hawk.get("bucketToken"));
         assertTrue(ConfigCache.TOKEN.length() > 0);
+        // MQTT login (type 8), then the device report (type 5), both signed with the device secret
+        assertEquals(8, IotTestPlatform.LOGIN_UPLINKS.get(0).type);
+        IotPlatform.Uplink report = IotTestPlatform.LOGIN_UPLINKS.get(1);
+        assertEquals(5, report.type);
+        assertTrue(report.signatureValid);
+        assertEquals(ConfigCache.TOKEN, report.token);
     }
 
     @Test
