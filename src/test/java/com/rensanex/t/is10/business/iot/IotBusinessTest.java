@@ -1,0 +1,131 @@
+package com.rensanex.t.is10.business.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.orhanobut.hawk.Hawk;
+import com.rensanex.devicecenter.IotTestPlatform;
+import com.rensanex.devicecenter.cache.ConfigCache;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.MyApp;
+import com.rensanex.t.is10.business.event_manage.EventBean;
+import com.rensanex.vdp.mcu.MCULib;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.iotplatform.IotPlatform;
+
+/**
+ * The app's IoT business as the start runs it (IotBusiness.init), against the platform stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IotBusinessTest {
+
+    private static final long DEVICE = IotTestPlatform.DEVICE_ID;
+
+    private final List<EventBean> events = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventBean event) {
+        events.add(event);
+    }
+
+    /** The context and settings InitService leaves before it starts the IoT business. */
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApp.mContext = app;
+        MCULib.mContext = app;
+        Hawk.init(app).build();
+        MyApp.settingBusiness = SettingBusiness.getInstance().init();
+    }
+
+    /** IotBusiness.init, then what its init callback reports: attributes and the app's events. */
+    private static Set<Integer> initAndCollect(IotPlatform platform, int messageType) throws Exception {
+        int calls = IotTestPlatform.initDoneCalls;
+        IotBusiness.getInstance().init();
+        Set<Integer> functions = new HashSet<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && !(ConfigCache.INIT_FLAG && functions.size() >= 3)) {
+            IotTestPlatform.idle();
+            IotPlatform.Uplink uplink = platform.nextUplink(50);
+            if (uplink != null && uplink.type == messageType && uplink.code == 0) {
+                for (Object[] entry : uplink.entries(messageType != 2)) {
+                    functions.add((Integer) entry[0]);
+                }
+            }
+        }
+        return functions;
+    }
+
+    @Test
+    public void initReportsTheAttributesAndAsksForBindInfoSipAccountAndRtsp() throws Exception {
+        IotPlatform platform = IotTestPlatform.startForTheApp();
+        IotTestPlatform.online();
+
+        Set<Integer> events = initAndCollect(platform, 3);
+        assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList(4, 13, 29)));
+        assertTrue(IotTestPlatform.idleUntil(() -> ConfigCache.INIT_FLAG, 10000));
+    }
+
+    @Test
+    public void aRemoteUnlockIsHandedToTheAppAndAnswered() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        IotBusiness.getInstance().init();
+        assertTrue(IotTestPlatform.idleUntil(() -> ConfigCache.INIT_FLAG, 20000));
+        EventBus.getDefault().register(this);
+        try {
+            long call = platform.sendService(DEVICE, 28, "[1, 5001, \"1\", \"2\"]");
+            assertTrue(IotTestPlatform.idleUntil(() -> !events.isEmpty(), 5000));
+            assertEquals("EVENT_ONLINE_UNLOCK", events.get(0).getEvent());
+            assertEquals(2, events.get(0).getArg1());
+            IotPlatform.Uplink answer;
+            do {
+                answer = IotTestPlatform.awaitUplink(4);
+            } while (answer != null && answer.sessionId != call);
+            assertNotNull(answer);
+            JSONArray value = JSON.parseArray((String) answer.entries(true).get(0)[2]);
+            assertEquals(1, value.getIntValue(0));
+            assertEquals(2, value.getIntValue(1));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void aSipAccountIssuedByThePlatformIsStored() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        IotBusiness.getInstance().init();
+        assertTrue(IotTestPlatform.idleUntil(() -> ConfigCache.INIT_FLAG, 20000));
+
+        platform.sendService(DEVICE, 14, "[\"sip:1001@sip.local\", \"pw\", \"sip:sip.local;transport=tls\", \"hall\"]");
+        assertTrue(IotTestPlatform.idleUntil(() -> "hall".equals(Hawk.get("DEVICE_NAME")), 5000));
+        assertEquals("sip:1001@sip.local", Hawk.get("SIP_USERNAME"));
+        assertEquals("pw", Hawk.get("SIP_PASSWORD"));
+        assertEquals("sip.local", Hawk.get("SIP_SERVER"));
+        // a new account asks the platform for the door stations' names
+        IotPlatform.Uplink names;
+        do {
+            names = IotTestPlatform.awaitUplink(3);
+        } while (names != null && (Integer) names.entries(true).get(0)[0] != 25);
+        assertNotNull(names);
+    }
+}
