@@ -2860,6 +2860,7 @@ public final class R {
         public static final int et_name2 = 0x7f091431;
         public static final int et_relay_address = 0x7f09144b;
         public static final int et_relay_name = 0x7f0914cd;
+        public static final int il_video_title = 0x7f0914f0;
 
         public static final int choose_from_sd = 0x7f090c00;
         public static final int iv_ave_knx_pro = 0x7f090c01;
@@ -3529,6 +3530,7 @@ public final class R {
         public static final int screens_room_hint = 0x7f101462;
         public static final int screens_next = 0x7f101463;
         public static final int screens_previous = 0x7f101464;
+        public static final int screens_import_sd = 0x7f101465;
 
         public static final int password_wrong = 0x7f100c00;
         public static final int sure_doRestoreFactorySettings = 0x7f100c01;
@@ -3564,6 +3566,14 @@ public final class R {
         public static final int wifi_opening = 0x7f100c1e;
         public static final int wifi_password_tip = 0x7f100c1f;
         public static final int wifi_pwd_error = 0x7f100c20;
+        public static final int password_lock = 0x7f100c21;
+        public static final int pw_error = 0x7f100c22;
+        public static final int recover = 0x7f100c23;
+        public static final int security_permission_ip_cam_content = 0x7f100c24;
+        public static final int security_permission_leave_msg_content = 0x7f100c25;
+        public static final int security_permission_make_call_content = 0x7f100c26;
+        public static final int security_permission_project_settings_content = 0x7f100c27;
+        public static final int security_permission_take_picture_content = 0x7f100c28;
         private string() {}
     }
 
