@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import stubs.activeserver.ActiveServer;
 import com.rensanex.general.active.ActiveBusiness;
+import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.view.ShowDialogFragment;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Map;
 
@@ -40,6 +42,9 @@ public class ActiveCodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // as MyApp does at start
+        MyApp.mContext = RuntimeEnvironment.getApplication();
+        Hawk.init(MyApp.mContext).build();
         ActiveBusiness.getInstance().init(RuntimeEnvironment.getApplication());
         ActiveBusiness.getInstance().setDevelopServerUrl(server.begin());
         activity = Robolectric.buildActivity(ActiveCodeActivity.class).setup().get();
