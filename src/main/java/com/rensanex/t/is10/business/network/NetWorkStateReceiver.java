@@ -142,7 +142,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         }
 
         // Checked independently of the chain above, so one broadcast can be handled by both parts.
-        if (intent.getAction() == ConnectivityManager.CONNECTIVITY_ACTION) {//网络状态
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {//网络状态
             LogUtil.d(TAG, "CurrentNetWorkType:" + NetWorkTools.getCurrentNetWorkType(context));
             switch (NetWorkTools.getCurrentNetWorkType(context)) {
                 case ConnectivityManager.TYPE_WIFI:
