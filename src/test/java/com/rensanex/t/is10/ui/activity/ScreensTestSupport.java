@@ -7,6 +7,7 @@ import com.hjq.toast.ToastUtils;
 import com.orhanobut.hawk.Hawk;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
+import com.rensanex.vdp.mcu.MCULib;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +23,7 @@ final class ScreensTestSupport {
     static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
         MyApp.mContext = app;
+        MCULib.mContext = app;
         Hawk.init(app).build();
         MyApp.settingBusiness = SettingBusiness.getInstance().init();
         ToastUtils.init(app);
