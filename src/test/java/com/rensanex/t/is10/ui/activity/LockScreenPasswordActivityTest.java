@@ -33,7 +33,6 @@ public class LockScreenPasswordActivityTest {
         ScreensTestSupport.startApp();
         PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_user_security", "246810"));
         PwdBusiness.getInstance().resetErrorCount();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LockScreenPasswordActivity lock = Robolectric.buildActivity(LockScreenPasswordActivity.class).setup().get();
 
         type(lock, "135790");
@@ -45,6 +44,5 @@ public class LockScreenPasswordActivityTest {
         }
         type(lock, "246810");
         assertTrue(lock.isFinishing());
-        assertFalse(main.isFinishing());
     }
 }

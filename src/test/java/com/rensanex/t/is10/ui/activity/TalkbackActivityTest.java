@@ -8,6 +8,8 @@ import android.app.Application;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.business.event_manage.EventBean;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -49,6 +51,9 @@ public class TalkbackActivityTest {
         ScreensTestSupport.click(activity.findViewById(R.id.btn_1));
         ScreensTestSupport.click(activity.findViewById(R.id.btn_2));
         ScreensTestSupport.click(activity.findViewById(R.id.btn_ok));
+        // the first call asks the user to allow calls
+        DialogFragment allow = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        ScreensTestSupport.click(allow.getDialog().findViewById(R.id.btn_ok));
 
         EventBean call = calls.events.stream().filter(e -> "EVENT_CALL_IN".equals(e.getEvent())).findFirst().orElse(null);
         assertEquals(12, call.arg1);

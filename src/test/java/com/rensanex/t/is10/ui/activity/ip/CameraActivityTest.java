@@ -6,6 +6,7 @@ import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,11 @@ public class CameraActivityTest {
         ((EditText) activity.findViewById(R.id.et_camera_name)).setText("Gate");
         ((EditText) activity.findViewById(R.id.et_camera_address)).setText("rtsp://127.0.0.1:8554/gate");
         activity.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        // the first camera asks the user to allow adding cameras
+        Fragment add = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        DialogFragment allow = (DialogFragment) add.getChildFragmentManager().findFragmentByTag("dialogFragment");
+        allow.getDialog().findViewById(R.id.btn_ok).performClick();
         ShadowLooper.idleMainLooper();
 
         activity.changeFragment(0);
