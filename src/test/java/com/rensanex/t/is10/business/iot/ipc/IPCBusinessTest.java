@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.common.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -25,6 +27,8 @@ public class IPCBusinessTest {
 
     @Test
     public void cameraPushStartsForAUserAndEndsAfterMissedHeartbeats() throws Exception {
+        // The settings store is the app's, reached through its context.
+        MyApp.mContext = RuntimeEnvironment.getApplication();
         SettingBusiness.getInstance().setSettingItem(Constants.RTSP_STREAM_URL, "rtsp://127.0.0.1:8554/live/");
         String camera = "rtsp://127.0.0.1:554/ipc1";
         AtomicReference<IPCPushResult> started = new AtomicReference<>();
