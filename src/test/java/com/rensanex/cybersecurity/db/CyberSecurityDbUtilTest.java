@@ -21,7 +21,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import stubs.androidkeystore.AndroidKeyStoreProvider;
+import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.crypto.KeyGenerator;
 
-import stubs.androidkeystore.AndroidKeyStoreProvider;
+import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

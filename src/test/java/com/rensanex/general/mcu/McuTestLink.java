@@ -2,7 +2,7 @@ package com.rensanex.general.mcu;
 
 import android.app.Application;
 
-import stubs.androidkeystore.AndroidKeyStoreProvider;
+import androidkeystore.AndroidKeyStoreProvider;
 
 import com.rensanex.cybersecurity.key.KeyManager;
 import com.rensanex.general.hardware.i2c.ShadowI2CDevice;

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import stubs.androidkeystore.AndroidKeyStoreProvider;
+import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -4,7 +4,7 @@
  * generated with SecureRandom and kept in this process under their alias; the key material is
  * handed out as an AES SecretKey. Registered by the start command and the tests with install().
  */
-package stubs.androidkeystore;
+package androidkeystore;
 
 import java.io.InputStream;
 import java.io.OutputStream;
