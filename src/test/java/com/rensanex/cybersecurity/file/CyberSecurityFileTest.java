@@ -11,6 +11,10 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.rensanex.cybersecurity.file.glide.EncryptedFileFetcher;
 import com.rensanex.cybersecurity.key.KeyManager;
+import com.rensanex.t.is10.MyApp;
+import com.rensanex.t.is10.security.SubKeyHelper;
+import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
+import com.rensanex.t.is10.security.file.SampleSecurityFileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +42,22 @@ public class CyberSecurityFileTest {
         Field instance = KeyManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field cached = SubKeyHelper.class.getDeclaredField("fileKey");
+        cached.setAccessible(true);
+        cached.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
-        byte[] fileKey = KeyManager.getInstance().getSubKey(context, "fileKey", 256);
+        MyApp.mContext = context;
+        byte[] fileKey = SubKeyHelper.getFileKey();
         byte[] content = "snapshot of the door station 1-2-101".getBytes(StandardCharsets.UTF_8);
         File file = new File(context.getFilesDir(), "capture.jpg");
 
-        try (CyberSecurityFileOutputStream out = new CyberSecurityFileOutputStream(file, fileKey)) {
+        try (SampleSecurityFileOutputStream out = new SampleSecurityFileOutputStream(file)) {
             out.write(content);
         }
         assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("door station"));
 
-        try (CyberSecurityFileInputStream in = new CyberSecurityFileInputStream(file, fileKey)) {
-            assertArrayEquals(content, in.readAllBytes());
-        }
+        assertArrayEquals(content, SampleSecurityFileInputStream.getBytes(file.getPath()));
+        assertArrayEquals(fileKey, KeyManager.getInstance().getSubKey(context, "fileKey", 256));
 
         File plain = new File(context.getFilesDir(), "capture.plain");
         assertTrue(CyberSecurityFileUtil.decodeFile(file, plain, fileKey));
