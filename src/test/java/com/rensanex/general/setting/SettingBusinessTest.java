@@ -10,12 +10,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.rensanex.cybersecurity.key.KeyManager;
-import com.rensanex.general.toolutil.SharedPreferencesTool;
-import com.rensanex.t.is10.MyApp;
 import com.rensanex.www.systemservera.SystemConfigHelper;
 import com.rensanex.www.systemservera.proxy.A23ServiceProxy;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,39 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingBusinessTest {
     private Application app;
 
-    private static void set(Class<?> type, String field, Object value) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    /** What a new start of the process has: no singletons, the stores opened again. */
     private void start() throws Exception {
-        set(KeyManager.class, "instance", null);
-        set(SharedPreferencesTool.class, "mmkv", null);
-        set(SharedPreferencesTool.class, "configsp", null);
-        set(SharedPreferencesTool.class, "isUpdate", false);
-        set(SystemConfigHelper.class, "mInstance", null);
-        SystemConfigHelper.initFinish = false;
-        set(SettingBusiness.class, "Sethelper", null);
-        MyApp.mContext = app;
-        MMKV.initialize(app);
-        SharedPreferencesTool.migrate();
+        SettingsStart.start(app);
     }
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
         app = RuntimeEnvironment.getApplication();
         A23ServiceProxy systemApp = Robolectric.setupService(A23ServiceProxy.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
