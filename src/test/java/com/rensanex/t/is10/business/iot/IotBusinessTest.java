@@ -13,7 +13,11 @@ import com.rensanex.devicecenter.IotTestPlatform;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
+import com.rensanex.h.bc_iothub.IotHelper;
+import com.rensanex.t.is10.bean.EventBusBean;
+import com.rensanex.t.is10.bean.UnlockRecordBean;
 import com.rensanex.t.is10.business.event_manage.EventBean;
+import com.rensanex.t.is10.database.DaoManager;
 import com.rensanex.vdp.mcu.MCULib;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import androidkeystore.AndroidKeyStoreProvider;
 import stubs.iotplatform.IotPlatform;
 
 /**
@@ -52,6 +57,7 @@ public class IotBusinessTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        AndroidKeyStoreProvider.install();
         MyApp.mContext = app;
         MCULib.mContext = app;
         Hawk.init(app).build();
@@ -127,5 +133,29 @@ public class IotBusinessTest {
             names = IotTestPlatform.awaitUplink(3);
         } while (names != null && (Integer) names.entries(true).get(0)[0] != 25);
         assertNotNull(names);
+    }
+
+    @Test
+    public void anUnlockIsReportedAsAnUnlockRecordEvent() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        EventBusBean wifi = new EventBusBean("CUSTOM_WIFI_MANAGE_EVENT");
+        wifi.setArg1(1);
+        EventBus.getDefault().postSticky(wifi);
+        UnlockBusiness.getInstance().init();
+        assertTrue(IotTestPlatform.idleUntil(() -> IotHelper.getInstance().isInitDone(), 10000));
+
+        UnlockRecordBean record = new UnlockRecordBean();
+        record.setSourceType("app");
+        UnlockBusiness.getInstance().unlock2(record);
+        IotPlatform.Uplink report;
+        do {
+            report = IotTestPlatform.awaitUplink(3);
+        } while (report != null && (Integer) report.entries(true).get(0)[0] != 20);
+        assertNotNull(report);
+        JSONArray value = JSON.parseArray((String) report.entries(true).get(0)[2]);
+        assertEquals(2, value.getJSONArray(0).getJSONObject(0).getIntValue("lockId"));
+        assertEquals(record.getUnlockRecordId(), value.getString(1));
+        assertTrue(record.getIsReport());
     }
 }
