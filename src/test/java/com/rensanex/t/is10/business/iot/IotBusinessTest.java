@@ -14,9 +14,11 @@ import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
 import com.rensanex.h.bc_iothub.IotHelper;
+import com.rensanex.t.is10.bean.CallRecordBean;
 import com.rensanex.t.is10.bean.EventBusBean;
 import com.rensanex.t.is10.bean.UnlockRecordBean;
 import com.rensanex.t.is10.business.event_manage.EventBean;
+import com.rensanex.t.is10.business.iot.call.CallRecordBusiness;
 import com.rensanex.t.is10.database.DaoManager;
 import com.rensanex.vdp.mcu.MCULib;
 
@@ -157,5 +159,24 @@ public class IotBusinessTest {
         assertEquals(2, value.getJSONArray(0).getJSONObject(0).getIntValue("lockId"));
         assertEquals(record.getUnlockRecordId(), value.getString(1));
         assertTrue(record.getIsReport());
+    }
+
+    @Test
+    public void aTalkRecordIsReportedAsATalkRecordEvent() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        CallRecordBusiness.getInstance().init();
+
+        CallRecordBean record = new CallRecordBean();
+        record.setTalkId("talk-7");
+        record.setSourceDeviceAddr("1-2-101-1");
+        CallRecordBusiness.getInstance().addNewUnUploadRecord(java.util.Collections.singletonList(record));
+        IotPlatform.Uplink report;
+        do {
+            report = IotTestPlatform.awaitUplink(3);
+        } while (report != null && (Integer) report.entries(true).get(0)[0] != 16);
+        assertNotNull(report);
+        JSONArray value = JSON.parseArray((String) report.entries(true).get(0)[2]);
+        assertEquals(1, value.getJSONArray(1).size());
     }
 }
