@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.orhanobut.hawk.Hawk;
 import com.rensanex.pjsip.PjsipHelper;
@@ -12,6 +16,8 @@ import com.rensanex.pjsip.SipAccountData;
 import com.rensanex.pjsip.business.TalkBackEvent;
 import com.rensanex.pjsip.manager.PjsipManager;
 import com.rensanex.t.is10.business.linphone.TalkBackPresenter;
+import com.rensanex.t.is10.ui.activity.MonitoringActivity;
+import com.rensanex.t.is10.ui.activity.monitoring.talkback.TalkBackBusiness;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -35,6 +41,7 @@ import org.pjsip.pjsua2.OnDtmfDigitParam;
 import org.pjsip.pjsua2.OnIncomingCallParam;
 import org.pjsip.pjsua2.OnInstantMessageParam;
 import org.pjsip.pjsua2.SipHeader;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -108,6 +115,28 @@ public class PjsipTalkBackTest {
         peer.call.hangup(new CallOpParam(true));
         assertEquals("HAND_UP", nextEventOfType("HAND_UP").getString("EVENT_TYPE"));
         assertEquals(0, PjsipTalkBack.getInstance().getCurrentState());
+    }
+
+    @Test
+    public void appCallOpensMonitoringScreen() throws Exception {
+        // MainActivity hands itself to TalkBackBusiness; a plain activity stands in for it here.
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        TalkBackBusiness.getInstance().init(main);
+        try {
+            login();
+            callFromApp();
+            Intent started = null;
+            for (int i = 0; i < 250 && started == null; i++) {
+                Thread.sleep(20);
+                started = shadowOf(main).getNextStartedActivity();
+            }
+            assertNotNull("no screen opened", started);
+            assertEquals(MonitoringActivity.class.getName(), started.getComponent().getClassName());
+            peer.call.hangup(new CallOpParam(true));
+            assertEquals("HAND_UP", nextEventOfType("HAND_UP").getString("EVENT_TYPE"));
+        } finally {
+            EventBus.getDefault().unregister(TalkBackBusiness.getInstance());
+        }
     }
 
     @Test
