@@ -94,10 +94,20 @@ public class ShadowI2CDevice {
         }
     }
 
-    /** 0 when a key went down, 1 when it came up, -1 when nothing changed. */
+    /** Waits up to 1 s for the key chip's interrupt: 0 when a key went down, 1 when it came up, -1 when none. */
     @Implementation
     protected static int pollKey(int fd) {
         synchronized (lock) {
+            long deadline = System.currentTimeMillis() + 1000;
+            long now;
+            while (keyEvents.isEmpty() && (now = System.currentTimeMillis()) < deadline) {
+                try {
+                    lock.wait(deadline - now);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return -1;
+                }
+            }
             int[] e = keyEvents.peek();
             return e == null ? -1 : e[0] == 1 ? 0 : 1;
         }
@@ -228,12 +238,14 @@ public class ShadowI2CDevice {
     public static void pressKey(int key) {
         synchronized (lock) {
             keyEvents.add(new int[]{1, key});
+            lock.notifyAll();
         }
     }
 
     public static void releaseKey() {
         synchronized (lock) {
             keyEvents.add(new int[]{0, 0});
+            lock.notifyAll();
         }
     }
 
