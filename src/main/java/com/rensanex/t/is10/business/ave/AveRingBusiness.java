@@ -34,8 +34,8 @@ public class AveRingBusiness {
      */
     void ring(boolean isSystemAlarm) {
         LogUtil.d(TAG, "AVE alarm " + (isSystemAlarm ? "system" : "additional"));
-        ringing = true;
         MediaBusiness.playAlarmVoiceAve(isSystemAlarm);
+        ringing = true;
     }
 
     /**
