@@ -1298,7 +1298,6 @@ public final class R {
         public static final int y480 = 0x7f071407;
         public static final int y534_main = 0x7f071408;
         public static final int y600 = 0x7f071409;
-
         public static final int x374 = 0x7f070c00;
         private dimen() {}
     }
@@ -2190,7 +2189,6 @@ public final class R {
         public static final int screens_back = 0x7f081474;
         public static final int screens_eye = 0x7f081475;
         public static final int screens_item_bg = 0x7f081476;
-
         public static final int seek_bar_progress = 0x7f080c00;
         private drawable() {}
     }
@@ -2861,7 +2859,6 @@ public final class R {
         public static final int et_relay_address = 0x7f09144b;
         public static final int et_relay_name = 0x7f0914cd;
         public static final int il_video_title = 0x7f0914f0;
-
         public static final int choose_from_sd = 0x7f090c00;
         public static final int iv_ave_knx_pro = 0x7f090c01;
         public static final int iv_ave_security = 0x7f090c02;
@@ -2895,6 +2892,8 @@ public final class R {
         public static final int sw_switch_record = 0x7f090c1e;
         public static final int sw_switch_voice = 0x7f090c1f;
         public static final int sw_switch_wallpaper = 0x7f090c20;
+        public static final int fixedViewPager = 0x7f0914f1;
+
         private id() {}
     }
 
@@ -3531,7 +3530,6 @@ public final class R {
         public static final int screens_next = 0x7f101463;
         public static final int screens_previous = 0x7f101464;
         public static final int screens_import_sd = 0x7f101465;
-
         public static final int password_wrong = 0x7f100c00;
         public static final int sure_doRestoreFactorySettings = 0x7f100c01;
 
@@ -3574,6 +3572,10 @@ public final class R {
         public static final int security_permission_make_call_content = 0x7f100c26;
         public static final int security_permission_project_settings_content = 0x7f100c27;
         public static final int security_permission_take_picture_content = 0x7f100c28;
+        public static final int screens_close = 0x7f101466;
+        public static final int screens_current_version = 0x7f101467;
+        public static final int screens_new_version = 0x7f101468;
+
         private string() {}
     }
 

@@ -16,6 +16,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.fixedViewPager, 1);
         sViewsWithIds.put(R.id.iv_ave_additional, 3);
         sViewsWithIds.put(R.id.iv_ave_system, 4);
         sViewsWithIds.put(R.id.iv_call_record, 5);

@@ -17,18 +17,18 @@ public abstract class ActivityUpdateBinding extends ViewDataBinding {
   public final android.widget.Button btnCutCall;
 
   @NonNull
-  public final android.view.View currentVersion;
+  public final android.widget.LinearLayout currentVersion;
 
   @NonNull
-  public final android.view.View newVersion;
+  public final android.widget.LinearLayout newVersion;
 
   @NonNull
-  public final android.view.View updateProgress;
+  public final android.widget.ProgressBar updateProgress;
 
   @NonNull
   public final android.widget.TextView updating;
 
-  protected ActivityUpdateBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button btnCutCall, android.view.View currentVersion, android.view.View newVersion, android.view.View updateProgress, android.widget.TextView updating) {
+  protected ActivityUpdateBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button btnCutCall, android.widget.LinearLayout currentVersion, android.widget.LinearLayout newVersion, android.widget.ProgressBar updateProgress, android.widget.TextView updating) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCutCall = btnCutCall;
     this.currentVersion = currentVersion;

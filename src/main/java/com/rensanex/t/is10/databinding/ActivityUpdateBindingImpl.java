@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.rensanex.t.is10.R;
 
-public class ActivityUpdateBindingImpl extends ActivityUpdateBinding  {
+public class ActivityUpdateBindingImpl extends ActivityUpdateBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,15 +24,16 @@ public class ActivityUpdateBindingImpl extends ActivityUpdateBinding  {
     @NonNull
     private final android.view.View mboundView0;
 
+
     public ActivityUpdateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityUpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.ProgressBar) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.view.View) bindings[0];
@@ -73,7 +74,9 @@ public class ActivityUpdateBindingImpl extends ActivityUpdateBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -7,9 +7,12 @@ import com.hjq.toast.ToastUtils;
 import com.orhanobut.hawk.Hawk;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
+import com.rensanex.t.is10.database.DaoManager;
 import com.rensanex.vdp.mcu.MCULib;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidkeystore.AndroidKeyStoreProvider;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -21,12 +24,14 @@ final class ScreensTestSupport {
     }
 
     static Application startApp() {
+        AndroidKeyStoreProvider.install();
         Application app = RuntimeEnvironment.getApplication();
         MyApp.mContext = app;
         MCULib.mContext = app;
         Hawk.init(app).build();
         MyApp.settingBusiness = SettingBusiness.getInstance().init();
         ToastUtils.init(app);
+        DaoManager.getInstance().init(app);
         return app;
     }
 
