@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +26,13 @@ import java.io.PrintWriter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", shadows = ShadowRealSleepSystemClock.class)
 public class StartAppTest {
+
+    @BeforeClass
+    public static void device() {
+        AppStarter.deviceSetUp();
+    }
     private static final File SCREEN = new File("target/start-screen.png");
     private static final File LOG = new File("target/start.log");
 
@@ -36,6 +42,7 @@ public class StartAppTest {
         try {
             Log.i(AppStarter.TAG, "application " + starter.app.getClass().getName());
             starter.registerSystemApp();
+            starter.startStandIns();
             starter.grantPermissions();
             Activity screen = starter.launch();
             try {
@@ -48,6 +55,7 @@ public class StartAppTest {
             Log.e(AppStarter.TAG, "start failed", t);
             throw t;
         } finally {
+            starter.stopStandIns();
             writeLog();
         }
     }
@@ -69,7 +77,7 @@ public class StartAppTest {
         LOG.getParentFile().mkdirs();
         try (PrintWriter out = new PrintWriter(LOG, "UTF-8")) {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                out.println(item.timeString + " " + "VDIWEA".charAt(Math.max(0, Math.min(item.type - 2, 5))) + "/" + item.tag + ": " + item.msg);
+                out.println("VDIWEA".charAt(Math.max(0, Math.min(item.type - 2, 5))) + "/" + item.tag + ": " + item.msg);
                 if (item.throwable != null) {
                     item.throwable.printStackTrace(out);
                 }
