@@ -2892,7 +2892,6 @@ public final class R {
         public static final int sw_switch_record = 0x7f090c1e;
         public static final int sw_switch_voice = 0x7f090c1f;
         public static final int sw_switch_wallpaper = 0x7f090c20;
-        public static final int fixedViewPager = 0x7f0914f1;
         public static final int fixedViewPager = 0x7f090e00;
 
         private id() {}
