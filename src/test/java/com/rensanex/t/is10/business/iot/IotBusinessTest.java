@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.androidkeystore.AndroidKeyStoreProvider;
+import androidkeystore.AndroidKeyStoreProvider;
 import stubs.iotplatform.IotPlatform;
 
 /**

@@ -12,7 +12,7 @@ import com.rensanex.vdp.mcu.MCULib;
 
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.androidkeystore.AndroidKeyStoreProvider;
+import androidkeystore.AndroidKeyStoreProvider;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
