@@ -11,7 +11,7 @@ import com.rensanex.devicecenter.bean.OtaFirmwareDetailCache;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.context.ApplicationProvider;
 import com.rensanex.devicecenter.http.callback.OnDownloadResultCallback;
-import com.rensanex.devicecenter.util.FileUtil;
+import com.rensanex.t.is10.util.FileUtils;
 import com.rensanex.devicecenter.util.LogUtil;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class DownloadUtil {
         int i = 0;
         for (OtaFirmwareDetailCache cache : firmwareList) {
             downloadIds[i++] = cache.getDownloadId();
-            FileUtil.deleteDir(cache.getDownloadPath(), false);
+            FileUtils.deleteDir(cache.getDownloadPath());
         }
         LogUtil.w(TAG, "cancelAllDownload: " + Arrays.toString(downloadIds));
         if (downloadIds.length > 0) {
