@@ -808,9 +808,9 @@ public class IotManager {
         ConfigCache.MAC = mac;
         ConfigCache.DEVICE_ID = deviceId;
         //需要进行版本校验 检查版本格式
-        boolean checkVersionFormat = ApkVerifyUtil.checkVersionFormat(ConfigCache.VERSION);
+        boolean checkVersionFormat = com.rensanex.general.active.util.ApkVerifyUtil.checkVersionFormat(ConfigCache.VERSION);
         String versionNameApk = ApkVerifyUtil.getVersionName();
-        boolean checkVersionFormat2 = ApkVerifyUtil.checkVersionFormat(versionNameApk);
+        boolean checkVersionFormat2 = com.rensanex.general.active.util.ApkVerifyUtil.checkVersionFormat(versionNameApk);
         // Init is refused only when both versions fail the format check. The format is three
         // dot-separated parts, each 0-999, as the setVersionName warning states. For example,
         // VERSION "1.2" and APK "2.0.1" give VERSION "2.0.1"; "1.2" and "2.0" return false and no
@@ -904,7 +904,7 @@ public class IotManager {
      * 设置apk 当前版本号 三段式 1.0.0
      */
     public static void setVersionName(String name) {
-        boolean checkVersionFormat = ApkVerifyUtil.checkVersionFormat(name);
+        boolean checkVersionFormat = com.rensanex.general.active.util.ApkVerifyUtil.checkVersionFormat(name);
         // An invalid name is only logged, and the previous VERSION stays in effect. For example,
         // "1.0.0" is accepted and "1.0" is rejected.
         if (checkVersionFormat) {

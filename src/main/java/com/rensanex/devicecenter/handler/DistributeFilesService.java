@@ -81,7 +81,7 @@ public class DistributeFilesService implements BaseServiceHandler, OnDownloadRes
        LogUtil.i(TAG, "onDownloadResult downloadId: " + downloadId + ",state:" + status + ",succ:" + DownloadManager.STATUS_SUCCESSFUL);
         if(status == DownloadManager.STATUS_SUCCESSFUL) {
             if(new File(filePath).exists()) {
-                final String md5 = ApkVerifyUtil.calculateMD5(filePath);
+                final String md5 = com.rensanex.general.active.util.ApkVerifyUtil.calculateMD5(filePath);
                LogUtil.i(TAG, "onDownloadResult file md5: " + md5);
                 if (fileMd5.toLowerCase().equals(md5.toLowerCase())) {
                     if(IotManager.mOnDistributeFilesListener != null){

@@ -8,12 +8,8 @@ import android.os.Build;
 
 import com.rensanex.devicecenter.context.ApplicationProvider;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.regex.Pattern;
 
 public class ApkVerifyUtil {
 
@@ -112,35 +108,4 @@ public class ApkVerifyUtil {
         return versionCode;
     }
 
-    /**
-     * Version names of three dot-separated parts of 0-999, such as 1.0.0.
-     */
-    public static boolean checkVersionFormat(String version) {
-        return version != null && Pattern.matches("^\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}$", version);
-    }
-
-    /**
-     * Lower-case hex MD5 of the file, or null when it is absent or can't be read.
-     */
-    public static String calculateMD5(String filePath) {
-        File file = new File(filePath);
-        if (!file.exists()) {
-            return null;
-        }
-        try (FileInputStream fis = new FileInputStream(file)) {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = fis.read(buffer)) != -1) {
-                md.update(buffer, 0, count);
-            }
-            StringBuilder builder = new StringBuilder();
-            for (byte b : md.digest()) {
-                builder.append(String.format("%02x", b & 0xFF));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException | IOException e) {
-            return null;
-        }
-    }
 }

@@ -927,7 +927,7 @@ public class CertificateUtils {
         // The remote MD5 arrives encrypted and is decrypted before comparing. Upper-casing both
         // sides makes hex case irrelevant.
         remoteMD5 = RSALongUtil.getDecryptResult(remoteMD5);
-        String localMD5 = ApkVerifyUtil.calculateMD5(filePath);
+        String localMD5 = com.rensanex.general.active.util.ApkVerifyUtil.calculateMD5(filePath);
         if (localMD5 != null && remoteMD5 != null) {
             remoteMD5 = remoteMD5.toUpperCase();
             localMD5 = localMD5.toUpperCase();

@@ -99,7 +99,7 @@ public class DownloadFinishReceiver extends BroadcastReceiver {
     private void handleNonApkDownload(OtaFirmwareDetailCache otaFirmwareDetailCache) {
         otaFirmwareDetailCache.setDownloadProgress(100);
         String cacheMD5 = otaFirmwareDetailCache.getMd5();
-        String downloadFileMD5 = ApkVerifyUtil.calculateMD5(otaFirmwareDetailCache.getDownloadPath());
+        String downloadFileMD5 = com.rensanex.general.active.util.ApkVerifyUtil.calculateMD5(otaFirmwareDetailCache.getDownloadPath());
         if (cacheMD5.equals(downloadFileMD5)) {
             otaFirmwareDetailCache.setDownloadFinish(true);
             if (IotManager.mOnOtaListener != null) {
