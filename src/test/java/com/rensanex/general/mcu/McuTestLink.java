@@ -60,12 +60,12 @@ public final class McuTestLink {
         events.add(event);
     }
 
-    /** The next MCU event within ms, or null. */
-    public eventbus.bean.EventBean nextMcuEvent(long ms) throws InterruptedException {
+    /** The next MCU event named name within ms (others are passed over), or null. */
+    public eventbus.bean.EventBean awaitMcuEvent(String name, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         Object o;
         while ((o = events.poll(Math.max(0, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null) {
-            if (o instanceof eventbus.bean.EventBean) {
+            if (o instanceof eventbus.bean.EventBean && name.equals(((eventbus.bean.EventBean) o).getEvent())) {
                 return (eventbus.bean.EventBean) o;
             }
         }

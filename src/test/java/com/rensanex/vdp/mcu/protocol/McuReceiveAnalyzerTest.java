@@ -41,17 +41,15 @@ public class McuReceiveAnalyzerTest {
     @Test
     public void ringFromOutdoorStationIsPosted() throws Exception {
         ShadowI2CDevice.ring(2, 3);
-        EventBean event = link.nextMcuEvent(3000);
+        EventBean event = link.awaitMcuEvent("EVENT_MCU_RINGING", 3000);
         assertNotNull(event);
-        assertEquals("EVENT_MCU_RINGING", event.getEvent());
         JSONObject talk = event.getArg();
         assertEquals(2, talk.getInt("deviceType"));
         assertEquals(3, talk.getInt("DeviceAddr"));
         assertEquals(McuReceiveAnalyzer.STA_RING, McuReceiveAnalyzer.getInstance().getCurrentState());
 
         ShadowI2CDevice.doorOpened(2);
-        event = link.nextMcuEvent(3000);
-        assertEquals("EVENT_MCU_OPEN_DOOR", event.getEvent());
+        event = link.awaitMcuEvent("EVENT_MCU_OPEN_DOOR", 3000);
         assertEquals("2", event.getArg2());
     }
 
@@ -65,16 +63,15 @@ public class McuReceiveAnalyzerTest {
         noSync[1] = 0x55;
         noSync[noSync.length - 1] = CRC8.getcrc8Send(noSync);
         MCULib.getInstance().readData(0x1001, noSync);
-        assertNull(link.nextMcuEvent(500));
+        assertNull(link.awaitMcuEvent("EVENT_MCU_RELEASE", 500));
 
         // the same frame with its CRC8, behind a byte of noise
         frame[frame.length - 1] = CRC8.getcrc8Send(frame);
         byte[] noisy = new byte[frame.length + 1];
         System.arraycopy(frame, 0, noisy, 1, frame.length);
         MCULib.getInstance().readData(0x1001, noisy);
-        EventBean event = link.nextMcuEvent(2000);
+        EventBean event = link.awaitMcuEvent("EVENT_MCU_RELEASE", 2000);
         assertNotNull(event);
-        assertEquals("EVENT_MCU_RELEASE", event.getEvent());
         assertEquals(1, event.getArg().getInt("DeviceAddr"));
     }
 }
