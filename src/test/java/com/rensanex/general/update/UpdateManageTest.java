@@ -61,9 +61,15 @@ public class UpdateManageTest {
         System.arraycopy(bytes, 0, buff, offset, bytes.length);
     }
 
+    /** Sends packet and returns the device's answer to it (same cid and function). */
     private byte[] ask(DatagramSocket tool, byte[] packet) throws Exception {
         tool.send(new DatagramPacket(packet, packet.length, device));
-        return LanTestSupport.receive(tool);
+        while (true) {
+            byte[] reply = LanTestSupport.receive(tool);
+            if (Arrays.equals(CID, Arrays.copyOf(reply, 4)) && reply[4] == packet[4]) {
+                return reply;
+            }
+        }
     }
 
     @Test
@@ -87,7 +93,8 @@ public class UpdateManageTest {
             byte[] searchReply = ask(tool, packet(0x81, 0x01, search));
             assertEquals((byte) 0x81, searchReply[4]);
             assertEquals((byte) 0x81, searchReply[5]);
-            assertTrue(new String(searchReply, StandardCharsets.US_ASCII).contains("SOFTWAREVER=VI2F-PIT7WF_1.0"));
+            String searchText = new String(searchReply, StandardCharsets.US_ASCII);
+            assertTrue(searchText, searchText.contains("SOFTWAREVER=VI2F-PIT7WF_1.0"));
 
             // update ask: any address, the model, the new version
             byte[] body = signed(88 - 16 + 12);
