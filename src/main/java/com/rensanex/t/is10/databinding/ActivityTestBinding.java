@@ -32,12 +32,12 @@ public abstract class ActivityTestBinding extends ViewDataBinding {
   public final android.widget.Button btnSyncBindInfo;
 
   @NonNull
-  public final android.widget.TextView edInputLoginSipUsername;
+  public final android.widget.EditText edInputLoginSipUsername;
 
   @NonNull
   public final android.widget.EditText etAccount;
 
-  protected ActivityTestBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button btnBack, android.widget.Button btnCallout, android.widget.Button btnGetSipAccount, android.widget.Button btnInit, android.widget.Button btnLogin, android.widget.Button btnSyncBindInfo, android.widget.TextView edInputLoginSipUsername, android.widget.EditText etAccount) {
+  protected ActivityTestBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button btnBack, android.widget.Button btnCallout, android.widget.Button btnGetSipAccount, android.widget.Button btnInit, android.widget.Button btnLogin, android.widget.Button btnSyncBindInfo, android.widget.EditText edInputLoginSipUsername, android.widget.EditText etAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnBack = btnBack;
     this.btnCallout = btnCallout;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.rensanex.t.is10.R;
 
-public class ActivityTestBindingImpl extends ActivityTestBinding  {
+public class ActivityTestBindingImpl extends ActivityTestBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -21,6 +21,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding  {
     @NonNull
     private final android.view.View mboundView0;
 
+
     public ActivityTestBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -32,7 +33,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding  {
             , (android.widget.Button) bindings[4]
             , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[6]
-            , (android.widget.TextView) bindings[7]
+            , (android.widget.EditText) bindings[7]
             , (android.widget.EditText) bindings[8]
             );
         this.mboundView0 = (android.view.View) bindings[0];
@@ -73,7 +74,9 @@ public class ActivityTestBindingImpl extends ActivityTestBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
