@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.base.BaseNoModelFragment;
+import com.rensanex.t.is10.business.PwdBusiness;
 import com.rensanex.t.is10.databinding.FragmentProjectPswBinding;
 import com.rensanex.t.is10.security.bean.PasswordParams;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
@@ -12,7 +13,7 @@ import com.rensanex.t.is10.security.PasswordSettingChecker;
 /**
  * Asks for the engineering password before the page named in newInstance opens. The right
  * password calls OnPswRightListener; "test" opens the factory test (OnTestPswRightListener); a
- * wrong one is refused on screen and logged by PasswordSettingChecker.
+ * wrong one is refused, logged by PasswordSettingChecker and counted by PwdBusiness.
  */
 public class EngineeringPswFragment extends BaseNoModelFragment<FragmentProjectPswBinding> {
     private static final String TARGET = "target";
@@ -63,6 +64,9 @@ public class EngineeringPswFragment extends BaseNoModelFragment<FragmentProjectP
     }
 
     private void checkPassword() {
+        if (PwdBusiness.getInstance().checkLocked(this)) {
+            return;
+        }
         EditText etPassword = findView(R.id.et_password);
         String pwd = etPassword.getText().toString().trim();
         if (TEST_PSW.equals(pwd)) {
@@ -70,12 +74,13 @@ public class EngineeringPswFragment extends BaseNoModelFragment<FragmentProjectP
                 onTestPswRightListener.onTestPswRight();
             }
         } else if (PasswordSettingChecker.checkPwdRight(new PasswordParams(getClass(), "psw_engineering_security", pwd))) {
+            PwdBusiness.getInstance().resetErrorCount();
             if (onPswRightListener != null) {
                 onPswRightListener.onPswRight();
             }
         } else {
             etPassword.setText("");
-            showDialogAutoDismiss(R.string.password_wrong);
+            PwdBusiness.getInstance().checkPwdError(this);
         }
     }
 }

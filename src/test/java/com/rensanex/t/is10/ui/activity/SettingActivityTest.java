@@ -1,0 +1,109 @@
+package com.rensanex.t.is10.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.security.PasswordSettingChecker;
+import com.rensanex.t.is10.security.bean.PasswordParams;
+import com.rensanex.t.is10.ui.fragment.setting.AboutFragment;
+import com.rensanex.t.is10.ui.fragment.setting.AccessFragment;
+import com.rensanex.t.is10.ui.fragment.setting.CloudIntercomSetFragment;
+import com.rensanex.t.is10.ui.fragment.setting.DisplayFragment;
+import com.rensanex.t.is10.ui.fragment.setting.EngineeringPswFragment;
+import com.rensanex.t.is10.ui.fragment.setting.EngineeringSettingFragment;
+import com.rensanex.t.is10.ui.fragment.setting.LanguageFragment;
+import com.rensanex.t.is10.ui.fragment.setting.RingtoneFragment;
+import com.rensanex.t.is10.ui.fragment.setting.SmartHomeSettingFragment;
+import com.rensanex.t.is10.ui.fragment.setting.TimeFragment;
+import com.rensanex.t.is10.ui.fragment.setting.WireNetworkFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingActivityTest {
+
+    private static final String ENGINEERING_KEY = "psw_engineering_security";
+
+    private static SettingActivity open() {
+        ScreensTestSupport.startApp();
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private static Fragment shown(SettingActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_setting);
+    }
+
+    @Test
+    public void eachPositionShowsItsPage() {
+        SettingActivity activity = open();
+        // Position 7 asks for the engineering password once one is set and confirmed.
+        PasswordSettingChecker.savePwd(new PasswordParams(getClass(), ENGINEERING_KEY, "123456"));
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_PROJECT_SETTINGS", "1");
+        Class<?>[] pages = {TimeFragment.class, LanguageFragment.class, DisplayFragment.class,
+                RingtoneFragment.class, WireNetworkFragment.class, CloudIntercomSetFragment.class,
+                AccessFragment.class, EngineeringPswFragment.class, SmartHomeSettingFragment.class,
+                AboutFragment.class};
+        for (int position = 0; position < pages.length; position++) {
+            activity.changeFragment(position);
+            Fragment page = shown(activity);
+            assertEquals("position " + position, pages[position], page.getClass());
+            assertNotNull("position " + position, page.requireView());
+        }
+    }
+
+    @Test
+    public void aChangedRingTimeIsKept() {
+        SettingActivity activity = open();
+        activity.changeFragment(6);
+        Fragment access = shown(activity);
+        String before = SettingBusiness.getInstance().readSettingItem("RING_TIME_INDEX");
+        ScreensTestSupport.click(access.requireView().findViewById(R.id.increase_ring_time));
+        String after = SettingBusiness.getInstance().readSettingItem("RING_TIME_INDEX");
+        assertNotEquals(before, after);
+        // Reopened, the page reads the kept value.
+        activity.changeFragment(0);
+        activity.changeFragment(6);
+        shown(activity);
+        assertEquals(after, SettingBusiness.getInstance().readSettingItem("RING_TIME_INDEX"));
+    }
+
+    @Test
+    public void aWrongEngineeringPasswordIsRefusedAndTheRightOneOpensEngineeringSettings() {
+        SettingActivity activity = open();
+        PasswordSettingChecker.savePwd(new PasswordParams(getClass(), ENGINEERING_KEY, "654321"));
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_PROJECT_SETTINGS", "1");
+        activity.changeFragment(7);
+        Fragment gate = shown(activity);
+        assertTrue(gate instanceof EngineeringPswFragment);
+
+        EditText password = gate.requireView().findViewById(R.id.et_password);
+        password.setText("111111");
+        ScreensTestSupport.click(gate.requireView().findViewById(R.id.btn_ok));
+        assertTrue(shown(activity) instanceof EngineeringPswFragment);
+        // PwdBusiness counted the error and told the user.
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.rensanex.t.is10.view.ShowDialogFragment));
+
+        password.setText("654321");
+        ScreensTestSupport.click(gate.requireView().findViewById(R.id.btn_ok));
+        Fragment engineering = shown(activity);
+        assertTrue(engineering instanceof EngineeringSettingFragment);
+        assertNotNull(engineering.requireView());
+    }
+}
