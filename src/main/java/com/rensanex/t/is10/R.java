@@ -3576,6 +3576,8 @@ public final class R {
         public static final int screens_current_version = 0x7f101467;
         public static final int screens_new_version = 0x7f101468;
 
+        public static final int wifi_scanning = 0x7f101500;
+        public static final int wifi_scanning_null = 0x7f101501;
         private string() {}
     }
 
