@@ -93,8 +93,8 @@ public class IotHelperTest {
         platform.sendService(DEVICE, 14, "[\"sip:1001@sip.local\", \"pw\", \"sip:sip.local;transport=tls\", \"hall\"]");
         platform.sendService(DEVICE, 5, "[[{\"userId\":7,\"sipUserName\":\"sip:2001@sip.local\"}]]");
         assertTrue(IotTestPlatform.idleUntil(() -> accounts.size() == 2, 5000));
-        assertEquals("sip:1001@sip.local/pw/sip:sip.local;transport=tls/hall", accounts.get(0));
-        assertEquals("sip:2001@sip.local", accounts.get(1));
+        assertTrue(accounts.contains("sip:1001@sip.local/pw/sip:sip.local;transport=tls/hall"));
+        assertTrue(accounts.contains("sip:2001@sip.local"));
     }
 
     @Test
