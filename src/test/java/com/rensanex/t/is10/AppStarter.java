@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import androidkeystore.AndroidKeyStoreProvider;
+
 import com.rensanex.devicecenter.IotTestPlatform;
 import com.rensanex.general.active.ActiveBusiness;
 import com.rensanex.general.setting.SettingBusiness;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import fi.iki.elonen.NanoHTTPD;
 import stubs.activeserver.ActiveServer;
-import stubs.androidkeystore.AndroidKeyStoreProvider;
 import stubs.ave.AveServer;
 import stubs.ntp.NtpServer;
 import stubs.weather.WeatherServer;
