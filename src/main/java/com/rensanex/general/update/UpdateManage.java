@@ -420,6 +420,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                         if (iUpdateCallback != null) {
                             if (iUpdateCallback.updateStart(updateDevInfo.getSoftwareVersion(), newVersion) == -1) {
                                 updateProtocol.sendUpdateReply(broadIp, broadPort, broadCid, (byte) 0, "ERRO");
+                                state = STA_IDEL;
                                 return;
                             }
                         }

@@ -139,4 +139,41 @@ public class UpdateManageTest {
         }
         assertEquals(0, UpdateManage.getInstance().getUpdateState());
     }
+
+    @Test
+    public void refusedVersionStaysRefused() throws Exception {
+        LanTestSupport.startApp();
+        UpdateDevInfo devInfo = new UpdateDevInfo();
+        devInfo.setDevModel("VI2F-PIT7WF");
+        devInfo.setSoftwareVersion("VI2F-PIT7WF_1.0");
+        UpdateManage.getInstance().setDevInfoBean(devInfo);
+        // the update screen refuses while an install is pending
+        UpdateManage.getInstance().setiUpdateCallback(new IUpdateCallback() {
+            public int updateStart(String currentVersion, String newVersion) {
+                return -1;
+            }
+
+            public int updateProcess(String currentVersion, int progress) {
+                return 0;
+            }
+
+            public int updateFinish(String currentVersion, boolean result) {
+                return 0;
+            }
+        });
+        byte[] body = signed(88 - 16 + 12);
+        Arrays.fill(body, 32 - 16, 38 - 16, (byte) 0xff);
+        ascii(body, 38 - 16, "VI2F-PIT7WF");
+        ascii(body, 88 - 16, "old-0.9.apk");
+        try (DatagramSocket tool = new DatagramSocket(new InetSocketAddress(LanTestSupport.PEER_IP, 0))) {
+            tool.setSoTimeout(5000);
+            // the tool repeats its ask: each is refused, none accepted
+            for (int i = 0; i < 2; i++) {
+                byte[] reply = ask(tool, packet(0x81, 0x05, body));
+                assertEquals((byte) 0x85, reply[5]);
+                assertEquals(0, reply[16 + 16 + 6 + 50]);
+            }
+        }
+        assertEquals(0, UpdateManage.getInstance().getUpdateState());
+    }
 }
