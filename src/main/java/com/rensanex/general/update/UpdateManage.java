@@ -419,8 +419,8 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                         LogUtil.d(TAG, "===========iUpdateCallback==========" + iUpdateCallback);
                         if (iUpdateCallback != null) {
                             if (iUpdateCallback.updateStart(updateDevInfo.getSoftwareVersion(), newVersion) == -1) {
-                                updateProtocol.sendUpdateReply(broadIp, broadPort, broadCid, (byte) 0, "ERRO");
                                 state = STA_IDEL;
+                                updateProtocol.sendUpdateReply(broadIp, broadPort, broadCid, (byte) 0, "ERRO");
                                 return;
                             }
                         }

@@ -31,15 +31,38 @@ public final class LanTestSupport {
     }
 
     public static Application startApp() {
+        return startApp(DEVICE_IP);
+    }
+
+    /** As startApp, with the monitor on deviceIp (127.0.0.x): test classes run in parallel JVMs. */
+    public static Application startApp(String deviceIp) {
         Application app = RuntimeEnvironment.getApplication();
         MyApp.mContext = app;
         Hawk.init(app).build();
         MyApp.settingBusiness = SettingBusiness.getInstance().init();
         DhcpInfo dhcpInfo = new DhcpInfo();
-        dhcpInfo.ipAddress = 127 | (2 << 24);
+        dhcpInfo.ipAddress = 127 | (Integer.parseInt(deviceIp.substring(deviceIp.lastIndexOf('.') + 1)) << 24);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcpInfo);
-        NetworkManage.getInstance().setNetwork("00:0E:10:00:00:02", DEVICE_IP);
+        NetworkManage.getInstance().setNetwork("00:0E:10:00:00:02", deviceIp);
         return app;
+    }
+
+    /**
+     * A peer's socket on 127.0.0.1:port. Test classes run in parallel JVMs and several play a peer
+     * on the same port, so a port in use is waited for.
+     */
+    public static DatagramSocket peerSocket(int port) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return new DatagramSocket(new java.net.InetSocketAddress(PEER_IP, port));
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** The next datagram on socket (its timeout applies), trimmed to its length. */

@@ -42,7 +42,7 @@ public class UDPDataAnalyzerTest {
         LanTestSupport.startApp();
         RelayReplies replies = new RelayReplies();
         EventBus.getDefault().register(replies);
-        try (DatagramSocket relay = new DatagramSocket(new InetSocketAddress(LanTestSupport.PEER_IP, GVS_Protocol.COMMON_PORT))) {
+        try (DatagramSocket relay = LanTestSupport.peerSocket(GVS_Protocol.COMMON_PORT)) {
             relay.setSoTimeout(200);
             UDPDataAnalyzer.getInstance().start();
             // the relay screen's "open relay 1" until the port is up

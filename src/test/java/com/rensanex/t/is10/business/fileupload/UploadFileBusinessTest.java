@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadFileBusinessTest {
+    private static final String DEVICE = "127.0.0.5";
     private static final int SERIAL = 0x1234;
 
     /** A port-8300 packet from the PC tool: header, addresses, 16 code bytes, function, command. */
@@ -63,16 +64,16 @@ public class UploadFileBusinessTest {
 
     @Test
     public void fileSentOverTheFilePortArrivesWhole() throws Exception {
-        LanTestSupport.startApp();
+        LanTestSupport.startApp(DEVICE);
         byte[] file = new byte[2500];
         for (int i = 0; i < file.length; i++) {
             file[i] = (byte) (i * 31 + 7);
         }
         Map<Integer, byte[]> received = new ConcurrentHashMap<>();
         UploadFileBusiness.getInstance().addOnReceiveFileListener(received::put);
-        InetSocketAddress device = new InetSocketAddress(LanTestSupport.DEVICE_IP, GVS_Protocol.COMMON_PORT);
-        try (DatagramSocket tool = new DatagramSocket(new InetSocketAddress(LanTestSupport.PEER_IP, GVS_Protocol.COMMON_PORT));
-             DatagramSocket toolFile = new DatagramSocket(new InetSocketAddress(LanTestSupport.PEER_IP, GVS_Protocol.FILE_PORT))) {
+        InetSocketAddress device = new InetSocketAddress(DEVICE, GVS_Protocol.COMMON_PORT);
+        try (DatagramSocket tool = LanTestSupport.peerSocket(GVS_Protocol.COMMON_PORT);
+             DatagramSocket toolFile = LanTestSupport.peerSocket(GVS_Protocol.FILE_PORT)) {
             tool.setSoTimeout(200);
             toolFile.setSoTimeout(3000);
             UDPDataAnalyzer.getInstance().start();
@@ -97,7 +98,7 @@ public class UploadFileBusinessTest {
             for (int number = 1; number <= 3; number++) {
                 byte[] packet = pack(file, number, 3);
                 toolFile.send(new DatagramPacket(packet, packet.length,
-                        new InetSocketAddress(LanTestSupport.DEVICE_IP, GVS_Protocol.FILE_PORT)));
+                        new InetSocketAddress(DEVICE, GVS_Protocol.FILE_PORT)));
                 byte[] ack = LanTestSupport.receive(toolFile);
                 assertEquals((byte) 0x81, ack[22]);
                 assertEquals(number, ack[33]);

@@ -31,6 +31,7 @@ import java.net.SocketTimeoutException;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetWorkStateReceiverTest {
+    private static final String DEVICE = "127.0.0.6";
 
     /** Sends a 0x20 send-start ask to ip until the device answers it; true when it did. */
     private static boolean answersOn(DatagramSocket tool, String ip) throws Exception {
@@ -53,12 +54,12 @@ public class NetWorkStateReceiverTest {
 
     @Test
     public void wifiChangeReconnectsTheUdpPortsOnTheNewAddress() throws Exception {
-        Application app = LanTestSupport.startApp();
+        Application app = LanTestSupport.startApp(DEVICE);
         NetworkBusiness.getInstance();
-        try (DatagramSocket tool = new DatagramSocket(new InetSocketAddress(LanTestSupport.PEER_IP, GVS_Protocol.COMMON_PORT))) {
+        try (DatagramSocket tool = LanTestSupport.peerSocket(GVS_Protocol.COMMON_PORT)) {
             tool.setSoTimeout(100);
             UDPDataAnalyzer.getInstance().start();
-            assertTrue(answersOn(tool, LanTestSupport.DEVICE_IP));
+            assertTrue(answersOn(tool, DEVICE));
 
             // the Wi-Fi gets a new address: the connectivity broadcast re-registers the ports
             DhcpInfo dhcpInfo = new DhcpInfo();

@@ -26,6 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetWorkUpdateBusinessTest {
+    private static final String DEVICE = "127.0.0.4";
     private static final int SERIAL = 77;
 
     private static void putInt(byte[] buff, int offset, int value) {
@@ -36,10 +37,10 @@ public class NetWorkUpdateBusinessTest {
 
     @Test
     public void cameraListSentByThePeerIsImported() throws Exception {
-        LanTestSupport.startApp();
+        LanTestSupport.startApp(DEVICE);
         byte[] list = "[{\"name\":\"Gate\",\"rtspUrl\":\"rtsp://127.0.0.1/gate\"}]".getBytes(StandardCharsets.UTF_8);
-        try (DatagramSocket tool = new DatagramSocket(new InetSocketAddress(LanTestSupport.PEER_IP, GVS_Protocol.COMMON_PORT));
-             DatagramSocket toolFile = new DatagramSocket(new InetSocketAddress(LanTestSupport.PEER_IP, GVS_Protocol.FILE_PORT))) {
+        try (DatagramSocket tool = LanTestSupport.peerSocket(GVS_Protocol.COMMON_PORT);
+             DatagramSocket toolFile = LanTestSupport.peerSocket(GVS_Protocol.FILE_PORT)) {
             tool.setSoTimeout(200);
             toolFile.setSoTimeout(3000);
             UDPDataAnalyzer.getInstance().start();
@@ -56,7 +57,7 @@ public class NetWorkUpdateBusinessTest {
             byte[] reply = null;
             for (int i = 0; i < 50 && reply == null; i++) {
                 tool.send(new DatagramPacket(start, start.length,
-                        new InetSocketAddress(LanTestSupport.DEVICE_IP, GVS_Protocol.COMMON_PORT)));
+                        new InetSocketAddress(DEVICE, GVS_Protocol.COMMON_PORT)));
                 try {
                     reply = LanTestSupport.receive(tool);
                 } catch (SocketTimeoutException ignored) {
@@ -73,7 +74,7 @@ public class NetWorkUpdateBusinessTest {
             pack[33] = 1;
             System.arraycopy(list, 0, pack, 35, list.length);
             toolFile.send(new DatagramPacket(pack, pack.length,
-                    new InetSocketAddress(LanTestSupport.DEVICE_IP, GVS_Protocol.FILE_PORT)));
+                    new InetSocketAddress(DEVICE, GVS_Protocol.FILE_PORT)));
             LanTestSupport.receive(toolFile);
             LanTestSupport.waitFor(() -> RTSPVideoBusiness.getInstance().getCameraBeanList() != null, 3000);
         }
