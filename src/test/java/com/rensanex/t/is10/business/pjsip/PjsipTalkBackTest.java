@@ -11,14 +11,24 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.orhanobut.hawk.Hawk;
+import com.rensanex.devicecenter.IotTestPlatform;
+import com.rensanex.devicecenter.cache.ConfigCache;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.general.setting.SettingsStart;
 import com.rensanex.pjsip.PjsipHelper;
 import com.rensanex.pjsip.SipAccountData;
 import com.rensanex.pjsip.business.TalkBackEvent;
 import com.rensanex.pjsip.manager.PjsipManager;
+import com.rensanex.t.is10.MyApp;
+import com.rensanex.t.is10.business.iot.IotBusiness;
 import com.rensanex.t.is10.business.linphone.TalkBackPresenter;
+import com.rensanex.t.is10.database.DaoManager;
+import com.rensanex.t.is10.database.record.CallRecordManager;
 import com.rensanex.t.is10.ui.activity.MonitoringActivity;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.TalkBackBusiness;
+import com.rensanex.vdp.mcu.MCULib;
 
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +55,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import stubs.iotplatform.IotPlatform;
 
 /**
  * The cloud talk-back as the app joins it: PjsipHelper starts the SIP stack with PjsipTalkBack as
@@ -103,6 +116,19 @@ public class PjsipTalkBackTest {
     }
 
     @Test
+    public void accountIssuedByIotPlatformLogsIn() throws Exception {
+        SettingsStart.start(RuntimeEnvironment.getApplication());
+        MCULib.mContext = RuntimeEnvironment.getApplication();
+        MyApp.settingBusiness = SettingBusiness.getInstance().init();
+        IotPlatform platform = IotTestPlatform.online();
+        IotBusiness.getInstance().init();
+        assertTrue(IotTestPlatform.idleUntil(() -> ConfigCache.INIT_FLAG, 20000));
+        platform.sendService(IotTestPlatform.DEVICE_ID, 14,
+                "[\"sip:dev1@" + SERVER + "\", \"pw\", \"sip:" + SERVER + ";transport=tls\", \"hall\"]");
+        assertTrue(IotTestPlatform.idleUntil(() -> PjsipHelper.getInstance().isLogin(), 5000));
+    }
+
+    @Test
     public void appCallRingsAndIsAnsweredThenHungUpByApp() throws Exception {
         login();
         callFromApp();
@@ -134,6 +160,29 @@ public class PjsipTalkBackTest {
             assertEquals(MonitoringActivity.class.getName(), started.getComponent().getClassName());
             peer.call.hangup(new CallOpParam(true));
             assertEquals("HAND_UP", nextEventOfType("HAND_UP").getString("EVENT_TYPE"));
+        } finally {
+            EventBus.getDefault().unregister(TalkBackBusiness.getInstance());
+        }
+    }
+
+    @Test
+    public void answeredAppCallHungUpWritesCallRecord() throws Exception {
+        SettingsStart.start(RuntimeEnvironment.getApplication());
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        TalkBackBusiness.getInstance().init(main);
+        // the call of an earlier test may still be releasing, and records are kept 2 s apart
+        TalkBackBusiness.getInstance().releaseStandByDeal();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        try {
+            login();
+            callFromApp();
+            int before = CallRecordManager.getInstance().getCount();
+            TalkBackBusiness.getInstance().answer();
+            assertEquals("CONFIRMED", peer.next());
+            peer.call.hangup(new CallOpParam(true));
+            assertEquals("HAND_UP", nextEventOfType("HAND_UP").getString("EVENT_TYPE"));
+            waitFor(() -> CallRecordManager.getInstance().getCount() == before + 1);
         } finally {
             EventBus.getDefault().unregister(TalkBackBusiness.getInstance());
         }
