@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -25,12 +29,16 @@ import com.rensanex.t.is10.ui.fragment.setting.RingtoneFragment;
 import com.rensanex.t.is10.ui.fragment.setting.SmartHomeSettingFragment;
 import com.rensanex.t.is10.ui.fragment.setting.TimeFragment;
 import com.rensanex.t.is10.ui.fragment.setting.WireNetworkFragment;
+import com.rensanex.t.is10.view.NormalDialogFragment;
+import com.rensanex.www.systemservera.SystemConfigHelper;
+import com.rensanex.www.systemservera.proxy.A23ServiceProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +113,31 @@ public class SettingActivityTest {
         Fragment engineering = shown(activity);
         assertTrue(engineering instanceof EngineeringSettingFragment);
         assertNotNull(engineering.requireView());
+    }
+
+    @Test
+    public void aChosenLanguageReachesTheSystemApp() throws Exception {
+        Application app = ScreensTestSupport.startApp();
+        A23ServiceProxy systemApp = Robolectric.setupService(A23ServiceProxy.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(
+                "com.rensanex.www.systemservera", "com.rensanex.www.systemservera.proxy.A23ServiceProxy"),
+                systemApp.onBind(null));
+        // SystemConfigHelper.init waits for the connection, which the main thread delivers.
+        Thread init = new Thread(() -> SystemConfigHelper.getInstance().init());
+        init.start();
+        while (init.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.changeFragment(1);
+        Fragment language = shown(activity);
+        ScreensTestSupport.click(language.requireView().findViewById(R.id.ll_language2));
+        NormalDialogFragment confirm = (NormalDialogFragment) language.getChildFragmentManager().getFragments().get(0);
+        ScreensTestSupport.click(confirm.requireDialog().findViewById(R.id.btn_ok));
+
+        assertEquals("2", SettingBusiness.getInstance().readSettingItem("language"));
+        assertTrue(ShadowLog.getLogsForTag("A23ServiceProxy").stream()
+                .anyMatch(log -> log.msg.equals("updateSystemLanguage _EN")));
     }
 }
