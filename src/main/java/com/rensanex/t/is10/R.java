@@ -2190,6 +2190,19 @@ public final class R {
         public static final int screens_eye = 0x7f081475;
         public static final int screens_item_bg = 0x7f081476;
         public static final int seek_bar_progress = 0x7f080c00;
+        public static final int screens_state_wifi = 0x7f081700;
+        public static final int screens_state_mute = 0x7f081701;
+        public static final int screens_state_record = 0x7f081702;
+        public static final int screens_state_door = 0x7f081703;
+        public static final int screens_pop_bar = 0x7f081704;
+        public static final int screens_pop_arrow = 0x7f081705;
+        public static final int screens_home_card = 0x7f081706;
+        public static final int screens_enter = 0x7f081707;
+        public static final int screens_quick_tile = 0x7f081708;
+        public static final int screens_quick_mute = 0x7f081709;
+        public static final int screens_wifi_sign = 0x7f08170a;
+        public static final int screens_apk_sign = 0x7f08170b;
+        public static final int screens_touch_cell = 0x7f08170c;
         private drawable() {}
     }
 
@@ -3578,6 +3591,19 @@ public final class R {
 
         public static final int wifi_scanning = 0x7f101500;
         public static final int wifi_scanning_null = 0x7f101501;
+        public static final int screens_quick_mute = 0x7f101700;
+        public static final int screens_quick_reboot = 0x7f101701;
+        public static final int screens_quick_wifi = 0x7f101702;
+        public static final int screens_quick_display = 0x7f101703;
+        public static final int screens_quick_settings = 0x7f101704;
+        public static final int screens_quick_volume = 0x7f101705;
+        public static final int screens_quick_clean = 0x7f101706;
+        public static final int screens_quick_lock = 0x7f101707;
+        public static final int screens_quick_brightness = 0x7f101708;
+        public static final int screens_quick_back = 0x7f101709;
+        public static final int screens_tf_title = 0x7f10170a;
+        public static final int screens_tf_empty = 0x7f10170b;
+        public static final int screens_tf_back = 0x7f10170c;
         private string() {}
     }
 

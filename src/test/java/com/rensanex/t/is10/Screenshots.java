@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.Window;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,8 +24,17 @@ public final class Screenshots {
 
     /** Draws the activity's window into target/screens/NAME.png and returns the picture. */
     public static Bitmap take(Activity activity, String name) {
+        return take(activity.getWindow(), name);
+    }
+
+    /** Draws a window (an activity's, a dialog's) into target/screens/NAME.png and returns the picture. */
+    public static Bitmap take(Window window, String name) {
+        return take(window.getDecorView(), name);
+    }
+
+    /** Draws a window's root view (a floating window's too) into target/screens/NAME.png and returns the picture. */
+    public static Bitmap take(View decor, String name) {
         ShadowLooper.idleMainLooper();
-        View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

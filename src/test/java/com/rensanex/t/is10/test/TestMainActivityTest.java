@@ -19,12 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import com.rensanex.t.is10.Screenshots;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class TestMainActivityTest {
 
     @Test
@@ -39,10 +42,17 @@ public class TestMainActivityTest {
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.test_audio_gain), title.getText().toString());
 
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "TestSound")));
+
         activity.findViewById(R.id.btn_down).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals(activity.getString(R.string.screen_test), title.getText().toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_test) instanceof TestTouchPanelFragment);
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "TestTouchPanel")));
+        for (String next : new String[] {"TestBrightness", "TestWifi", "TestTfCard", "TestTouchClose"}) {
+            activity.findViewById(R.id.btn_down).performClick();
+            assertTrue(Screenshots.showsSomething(Screenshots.take(activity, next)));
+        }
     }
 }

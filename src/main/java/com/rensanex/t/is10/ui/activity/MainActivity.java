@@ -599,6 +599,7 @@ public class MainActivity extends BaseNoModelActivity<ActivityMainBinding> {
         TalkBackBusiness.getInstance().init(this);
         MCUBusiniess.getInstance().setIsInitialization();
         initWeatherData();
+        MyActivityManager.backStandBy();
     }
 
     private void initLogSign() {

@@ -22,12 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import com.rensanex.t.is10.Screenshots;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class FirstSetPasswordActivityTest {
 
     private static final int[] KEYS = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4,
@@ -56,6 +59,7 @@ public class FirstSetPasswordActivityTest {
         Intent intent = new Intent(app, FirstSetPasswordActivity.class).putExtra("SOURCE", "psw_user_security");
         FirstSetPasswordActivity activity = Robolectric.buildActivity(FirstSetPasswordActivity.class, intent).setup().get();
 
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "FirstSetPassword")));
         type(activity, "258147");
         touch(activity.findViewById(R.id.et_user_psw_confirm));
         type(activity, "258147");

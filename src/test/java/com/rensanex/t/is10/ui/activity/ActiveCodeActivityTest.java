@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import com.rensanex.t.is10.Screenshots;
 
 /**
  * Entering an activation code: a code that is not 8 characters long is refused on the screen
@@ -35,7 +37,8 @@ import org.robolectric.annotation.Config;
  * and nothing is activated.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class ActiveCodeActivityTest {
     private final ActiveServer server = new ActiveServer();
     private ActiveCodeActivity activity;
@@ -73,6 +76,7 @@ public class ActiveCodeActivityTest {
 
     @Test
     public void shortCodeIsRefusedBeforeAnyRequest() throws Exception {
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "ActiveCode")));
         enter("ABC123");
         assertEquals("Please enter an activation code of length 8", dialogMessage());
         Thread.sleep(300);

@@ -15,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import com.rensanex.t.is10.Screenshots;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class LockScreenPasswordActivityTest {
 
     private static void type(LockScreenPasswordActivity activity, String digits) {
@@ -34,6 +37,7 @@ public class LockScreenPasswordActivityTest {
         PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_user_security", "246810"));
         PwdBusiness.getInstance().resetErrorCount();
         LockScreenPasswordActivity lock = Robolectric.buildActivity(LockScreenPasswordActivity.class).setup().get();
+        assertTrue(Screenshots.showsSomething(Screenshots.take(lock, "LockScreenPassword")));
 
         type(lock, "135790");
         assertFalse(lock.isFinishing());
