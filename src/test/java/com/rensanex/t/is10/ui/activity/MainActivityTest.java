@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,14 @@ public class MainActivityTest {
         ScreensTestSupport.click(panel.getDialog().findViewById(R.id.iv_mute));
         assertEquals("1", SettingBusiness.getInstance().readSettingItem("NODISTURBING"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_mute_top).getVisibility());
+
+        // the brightness slider never sets the screen darker than 25
+        SeekBar brightness = panel.getDialog().findViewById(R.id.sb_brightness);
+        SeekBar.OnSeekBarChangeListener slider = shadowOf(brightness).getOnSeekBarChangeListener();
+        slider.onStartTrackingTouch(brightness);
+        brightness.setProgress(10);
+        slider.onStopTrackingTouch(brightness);
+        assertEquals("25", SettingBusiness.getInstance().readSettingItem("screenBrightness"));
 
         ScreensTestSupport.click(panel.getDialog().findViewById(R.id.iv_clean));
         ShowDialogTimeFragment cleaning = null;
