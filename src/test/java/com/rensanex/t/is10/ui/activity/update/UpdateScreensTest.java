@@ -97,6 +97,7 @@ public class UpdateScreensTest {
                 confirm = (ResetDialogFragment) f;
             }
         }
+        assertTrue(Screenshots.showsSomething(Screenshots.take(confirm.getDialog().getWindow(), "TFCardUpdateConfirm")));
         ScreensTestSupport.click(confirm.getDialog().findViewById(R.id.btn_ok));
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(apk.getPath(), started.getStringExtra("packName"));
