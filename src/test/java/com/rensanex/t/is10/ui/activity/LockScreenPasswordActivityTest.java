@@ -1,14 +1,19 @@
 package com.rensanex.t.is10.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.business.PwdBusiness;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
+import com.rensanex.t.is10.view.ShowDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +46,14 @@ public class LockScreenPasswordActivityTest {
 
         type(lock, "135790");
         assertFalse(lock.isFinishing());
+        ShowDialogFragment refused = null;
+        for (Fragment f : lock.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShowDialogFragment) {
+                refused = (ShowDialogFragment) f;
+            }
+        }
+        assertEquals(lock.getString(R.string.pw_error), ((TextView) refused.getDialog().findViewById(R.id.dialog_show_content)).getText().toString());
+        assertTrue(Screenshots.showsSomething(Screenshots.take(refused.getDialog().getWindow(), "PasswordRefused")));
 
         // the field keeps the typed digits: clear them before the second try
         for (int i = 0; i < 6; i++) {
