@@ -155,7 +155,7 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                seekBarSoundKey = true;
             }
 
             @Override

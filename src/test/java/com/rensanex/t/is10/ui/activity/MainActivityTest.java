@@ -19,6 +19,7 @@ import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.toolutil.OutUtils;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.business.media.MediaBusiness;
 import com.rensanex.t.is10.dialog.SettingDialogFragment;
 import com.rensanex.t.is10.dialog.ShowDialogTimeFragment;
 
@@ -63,7 +64,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeShowsTheClockItsGridsAndTheQuickSettingsMuteAndClean() {
+    public void homeShowsTheClockItsGridsAndTheQuickSettingsMuteAndClean() throws Exception {
         ScreensTestSupport.startApp();
         homeItemsOn();
         SimpleDateFormat minutes = new SimpleDateFormat("mm", Locale.ROOT);
@@ -95,6 +96,17 @@ public class MainActivityTest {
         brightness.setProgress(10);
         slider.onStopTrackingTouch(brightness);
         assertEquals("25", SettingBusiness.getInstance().readSettingItem("screenBrightness"));
+        // the volume follows the sound slider while it is held
+        SeekBar sound = panel.getDialog().findViewById(R.id.sb_sound);
+        SeekBar.OnSeekBarChangeListener soundSlider = shadowOf(sound).getOnSeekBarChangeListener();
+        soundSlider.onStartTrackingTouch(sound);
+        sound.setProgress(37);
+        long end = System.currentTimeMillis() + 3000;
+        while (MediaBusiness.getPlayOtherSoundVolume() != 37 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(37, MediaBusiness.getPlayOtherSoundVolume());
+        soundSlider.onStopTrackingTouch(sound);
 
         ScreensTestSupport.click(panel.getDialog().findViewById(R.id.iv_clean));
         ShowDialogTimeFragment cleaning = null;
