@@ -1,0 +1,126 @@
+package com.rensanex.t.is10.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.general.setting.SettingsStart;
+import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.bean.VoiceMessageBean;
+import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A voice message: the record button takes the microphone through AudioServer into an encrypted
+ * file listed on the screen, and tapping the entry plays that file on the screen's AudioTrack.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VoiceMessageActivityTest {
+
+    /**
+     * The microphone hears a 1 kHz tone at 44.1 kHz. Robolectric's read buffer holds a second of
+     * sound; it is handed over ten times faster than the card would, so the test stays short.
+     */
+    private static final ShadowAudioRecord.AudioRecordSource TONE = new ShadowAudioRecord.AudioRecordSource() {
+        private long sample = 0;
+
+        @Override
+        public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+            for (int i = 0; i + 1 < sizeInBytes; i += 2) {
+                short s = (short) (10000 * Math.sin(2 * Math.PI * 1000 * sample++ / 44100.0));
+                audioData[offsetInBytes + i] = (byte) s;
+                audioData[offsetInBytes + i + 1] = (byte) (s >> 8);
+            }
+            try {
+                Thread.sleep(sizeInBytes * 100L / 88200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return sizeInBytes;
+        }
+    };
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void recordedMessageIsListedAndPlaysBack() throws Exception {
+        ShadowAudioRecord.setSource(TONE);
+        SettingsStart.start(RuntimeEnvironment.getApplication());
+        ScreensTestSupport.startApp();
+        // the user allowed voice messages before
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_ADD_LOCAL_VOICE_MAIL", "1");
+        Hawk.put("VoiceMessageBean", null);
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+        });
+        VoiceMessageActivity activity = Robolectric.buildActivity(VoiceMessageActivity.class).setup().get();
+
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
+        Thread.sleep(1500);
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
+
+        List<VoiceMessageBean> saved = Hawk.get("VoiceMessageBean");
+        assertEquals(1, saved.size());
+        byte[] recorded = SampleSecurityFileInputStream.getBytes(saved.get(0).getLocalUrl());
+        assertTrue("some sound was recorded: " + recorded.length, recorded.length > 44100);
+        assertTrue("the tone is heard", peak(recorded, recorded.length) > 5000);
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1024, 600);
+        ScreensTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_type));
+        waitFor(() -> {
+            synchronized (played) {
+                return played.size() >= recorded.length;
+            }
+        });
+        byte[] out;
+        synchronized (played) {
+            out = played.toByteArray();
+        }
+        assertArrayEquals("the speaker gets the recorded sound", recorded, out);
+        assertTrue("the new mark is cleared once heard", !((List<VoiceMessageBean>) Hawk.get("VoiceMessageBean")).get(0).isNew());
+    }
+
+    private static int peak(byte[] pcm, int len) {
+        int peak = 0;
+        for (int i = 0; i + 1 < len; i += 2) {
+            peak = Math.max(peak, Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))));
+        }
+        return peak;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
