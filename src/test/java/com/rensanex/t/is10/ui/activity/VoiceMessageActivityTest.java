@@ -15,6 +15,7 @@ import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ public class VoiceMessageActivityTest {
      * The microphone hears a 1 kHz tone at 44.1 kHz. Robolectric's read buffer holds a second of
      * sound; it is handed over ten times faster than the card would, so the test stays short.
      */
+    private static final AtomicInteger reads = new AtomicInteger();
     private static final ShadowAudioRecord.AudioRecordSource TONE = new ShadowAudioRecord.AudioRecordSource() {
         private long sample = 0;
 
@@ -55,6 +57,7 @@ public class VoiceMessageActivityTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            reads.incrementAndGet();
             return sizeInBytes;
         }
     };
@@ -81,7 +84,9 @@ public class VoiceMessageActivityTest {
         VoiceMessageActivity activity = Robolectric.buildActivity(VoiceMessageActivity.class).setup().get();
 
         ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
-        Thread.sleep(1500);
+        // AudioServer drops the first six reads after a start
+        int start = reads.get();
+        waitFor(() -> reads.get() >= start + 9);
         ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
 
         List<VoiceMessageBean> saved = Hawk.get("VoiceMessageBean");
