@@ -62,8 +62,12 @@ public class MonitoringServiceBusinessTest {
         camera.setName("gate");
         camera.setRtspUrl(CAMERA);
         CameraListUtils.saveRtspList(Collections.singletonList(camera));
-        IotPlatform.Uplink list = awaitEntry(platform, 2, 4);
-        assertEquals(0, JSON.parseArray((String) list.entries(false).get(0)[2]).getJSONObject(0).getIntValue("deviceNumber"));
+        JSONArray listed;
+        do {
+            // the report sent at login may still come, with no camera yet
+            listed = JSON.parseArray((String) awaitEntry(2, 4).entries(false).get(0)[2]);
+        } while (listed.isEmpty());
+        assertEquals(0, listed.getJSONObject(0).getIntValue("deviceNumber"));
 
         long request = platform.sendService(DEVICE, 32, "[1, \"0\", \"42\", 1, 77]");
         IotPlatform.Uplink answer;
@@ -100,7 +104,7 @@ public class MonitoringServiceBusinessTest {
         return uplink != null && (Integer) uplink.entries(uplink.type != 2).get(0)[0] == function ? uplink : null;
     }
 
-    private static IotPlatform.Uplink awaitEntry(IotPlatform platform, int type, int function) throws Exception {
+    private static IotPlatform.Uplink awaitEntry(int type, int function) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
             IotPlatform.Uplink uplink = entryOf(IotTestPlatform.awaitUplink(type), function);
