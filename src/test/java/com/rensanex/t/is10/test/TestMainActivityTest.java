@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.TextView;
 
-import com.hjq.toast.ToastUtils;
-import com.orhanobut.hawk.Hawk;
 import com.rensanex.general.setting.SettingBusiness;
-import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.test.fragment.TestTouchPanelFragment;
 
@@ -17,13 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.ui.activity.ScreensTestSupport;
 import org.robolectric.shadows.ShadowLooper;
 
-import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,17 +28,15 @@ public class TestMainActivityTest {
 
     @Test
     public void downStepsToTheNextFactoryTest() {
-        AndroidKeyStoreProvider.install();
-        Application app = RuntimeEnvironment.getApplication();
-        MyApp.mContext = app;
-        Hawk.init(app).build();
-        MyApp.settingBusiness = SettingBusiness.getInstance().init();
-        ToastUtils.init(app);
+        Application app = ScreensTestSupport.startApp();
         TestMainActivity activity = Robolectric.buildActivity(TestMainActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.test_audio_gain), title.getText().toString());
 
         assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "TestSound")));
+        String gain = SettingBusiness.getInstance().readSettingItem("MEDIA_VOLUME");
+        activity.findViewById(R.id.iv_rms_up).performClick();
+        assertEquals(String.valueOf(Integer.parseInt(gain) + 1), SettingBusiness.getInstance().readSettingItem("MEDIA_VOLUME"));
 
         activity.findViewById(R.id.btn_down).performClick();
         ShadowLooper.idleMainLooper();
@@ -54,5 +48,8 @@ public class TestMainActivityTest {
             activity.findViewById(R.id.btn_down).performClick();
             assertTrue(Screenshots.showsSomething(Screenshots.take(activity, next)));
         }
+        // the last page closes the factory test on a touch
+        activity.findViewById(R.id.ll_touch_test_close).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -8,10 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.hjq.toast.ToastUtils;
-import com.orhanobut.hawk.Hawk;
-import com.rensanex.general.setting.SettingBusiness;
-import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
@@ -20,13 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.ui.activity.ScreensTestSupport;
 import org.robolectric.shadows.ShadowLooper;
 
-import androidkeystore.AndroidKeyStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,12 +45,7 @@ public class FirstSetPasswordActivityTest {
 
     @Test
     public void theUserPasswordIsSetFromTheKeypad() {
-        AndroidKeyStoreProvider.install();
-        Application app = RuntimeEnvironment.getApplication();
-        MyApp.mContext = app;
-        Hawk.init(app).build();
-        MyApp.settingBusiness = SettingBusiness.getInstance().init();
-        ToastUtils.init(app);
+        Application app = ScreensTestSupport.startApp();
         Intent intent = new Intent(app, FirstSetPasswordActivity.class).putExtra("SOURCE", "psw_user_security");
         FirstSetPasswordActivity activity = Robolectric.buildActivity(FirstSetPasswordActivity.class, intent).setup().get();
 

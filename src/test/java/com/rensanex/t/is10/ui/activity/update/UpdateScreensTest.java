@@ -68,6 +68,8 @@ public class UpdateScreensTest {
         activity.updateFinish("", true);
         waitForText(info, activity.getString(R.string.update_signature_check_fail));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_cut_call).getVisibility());
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_cut_call));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -101,6 +103,8 @@ public class UpdateScreensTest {
         ScreensTestSupport.click(confirm.getDialog().findViewById(R.id.btn_ok));
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(apk.getPath(), started.getStringExtra("packName"));
+        ScreensTestSupport.click(list.findViewById(R.id.LL_home));
+        assertTrue(list.isFinishing());
 
         // a file that is no signed APK of this app is not installed
         AppUpdateActivity installer = Robolectric.buildActivity(AppUpdateActivity.class, started).setup().get();
