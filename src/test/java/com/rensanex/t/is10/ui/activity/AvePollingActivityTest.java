@@ -3,12 +3,13 @@ package com.rensanex.t.is10.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.rensanex.general.setting.SettingBusiness;
-import com.rensanex.t.is10.LanTestSupport;
+import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.business.ave.AvePollingBusiness;
 import com.rensanex.t.is10.business.ave.AveRingBusiness;
 import com.rensanex.t.is10.business.media.MediaBusiness;
@@ -20,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 import stubs.ave.AveServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = android.app.Application.class)
 public class AvePollingActivityTest {
 
     private static void type(AvePollingActivity activity, String digits) {
@@ -34,34 +38,52 @@ public class AvePollingActivityTest {
         activity.onClickOk();
     }
 
+    /** Waits for condition while the main thread runs what the app's threads post to it. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
     @Test
-    public void alarmFromTheAveServerRingsAndTheUserPasswordDisarmsIt() throws Exception {
-        Application app = LanTestSupport.startApp();
+    public void alarmFromTheAveServerRingsOnTheHomeScreenAndTheUserPasswordDisarmsIt() throws Exception {
+        ScreensTestSupport.startApp();
         AveServer server = new AveServer(0).startServer();
         try {
             SettingBusiness.getInstance().setSettingItem("AVE_SECURITY", "127.0.0.1:" + server.getListeningPort());
             SettingBusiness.getInstance().setSettingItem("SETTING_SECURITY_SECURITY", "1");
             PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_user_security", "246810"));
-            AvePollingBusiness.getInstance();
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AvePollingBusiness.getInstance(); // InitService starts the polling
 
+            // the home screen shows the armed system, then the alarm the server raises
+            View systemIcon = home.findViewById(R.id.iv_ave_system);
+            until(() -> systemIcon.getVisibility() == View.VISIBLE);
+            ScreensTestSupport.click(systemIcon);
+            assertTrue("no alarm yet: the icon opens nothing", shadowOf(home).getNextStartedActivity() == null);
             server.raiseAlarm(true);
-            LanTestSupport.waitFor(() -> AveRingBusiness.getInstance().isRinging(), 5000);
-            assertTrue(AveRingBusiness.getInstance().isRinging());
+            until(() -> AveRingBusiness.getInstance().isRinging());
             assertEquals(1, MediaBusiness.getAveAlarmState());
 
-            // the home screen's system-alarm icon opens the password screen
-            Intent intent = new Intent(app, AvePollingActivity.class).putExtra("AveAlarmType", true);
-            AvePollingActivity activity = Robolectric.buildActivity(AvePollingActivity.class, intent).setup().get();
+            // the system-alarm icon opens the password screen
+            ScreensTestSupport.click(systemIcon);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(AvePollingActivity.class.getName(), opened.getComponent().getClassName());
+            AvePollingActivity activity = Robolectric.buildActivity(AvePollingActivity.class, opened).setup().get();
             type(activity, "135790");
             assertFalse(activity.isFinishing());
-            Thread.sleep(300);
+            Thread.sleep(1500);
             assertEquals(AveServer.ALARM_PRESENT, server.getSystemAlarmState());
+            assertTrue(AveRingBusiness.getInstance().isRinging());
 
             type(activity, "246810");
             assertTrue(activity.isFinishing());
-            LanTestSupport.waitFor(() -> !AveRingBusiness.getInstance().isRinging(), 5000);
+            until(() -> server.getSystemAlarmState() == AveServer.ARMED && !AveRingBusiness.getInstance().isRinging());
             assertEquals(AveServer.ARMED, server.getSystemAlarmState());
             assertFalse(AveRingBusiness.getInstance().isRinging());
+            assertEquals(0, MediaBusiness.getAveAlarmState());
         } finally {
             AvePollingBusiness.getInstance().sendClose();
             server.stop();

@@ -18,12 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Shared set-up of the screen tests: the context, storage and settings as MyApp leaves them.
  */
-final class ScreensTestSupport {
+public final class ScreensTestSupport {
 
     private ScreensTestSupport() {
     }
 
-    static Application startApp() {
+    public static Application startApp() {
         AndroidKeyStoreProvider.install();
         Application app = RuntimeEnvironment.getApplication();
         MyApp.mContext = app;
@@ -36,7 +36,7 @@ final class ScreensTestSupport {
     }
 
     /** Clicks the view and runs what the click posts. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
