@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.business.ave.AvePollingBusiness;
 import com.rensanex.t.is10.business.ave.AveRingBusiness;
@@ -28,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import stubs.ave.AveServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, shadows = ShadowRealSleepSystemClock.class)
 public class AvePollingActivityTest {
 
     private static void type(AvePollingActivity activity, String digits) {
@@ -54,6 +55,7 @@ public class AvePollingActivityTest {
         try {
             SettingBusiness.getInstance().setSettingItem("AVE_SECURITY", "127.0.0.1:" + server.getListeningPort());
             SettingBusiness.getInstance().setSettingItem("SETTING_SECURITY_SECURITY", "1");
+            SettingBusiness.getInstance().setSettingItem("clouds_ave_cloud_enable", "0"); // no IoT cloud here
             PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_user_security", "246810"));
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
             AvePollingBusiness.getInstance(); // InitService starts the polling
@@ -61,6 +63,7 @@ public class AvePollingActivityTest {
             // the home screen shows the armed system, then the alarm the server raises
             View systemIcon = home.findViewById(R.id.iv_ave_system);
             until(() -> systemIcon.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, systemIcon.getVisibility());
             ScreensTestSupport.click(systemIcon);
             assertTrue("no alarm yet: the icon opens nothing", shadowOf(home).getNextStartedActivity() == null);
             server.raiseAlarm(true);

@@ -5,10 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 import android.webkit.WebView;
 
-import com.rensanex.t.is10.LanTestSupport;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
+import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.business.network.NetWorkStateReceiver;
+import com.rensanex.t.is10.ui.activity.MainActivity;
+import com.rensanex.t.is10.ui.activity.ScreensTestSupport;
 import com.rensanex.t.is10.util.GlobalWebUtils;
 
 import org.junit.Test;
@@ -16,22 +27,64 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubs.ave.AveServer;
+
+/**
+ * Robolectric's WebView loads nothing and runs no script: the test plays its engine, fetching the
+ * URL the app had it load and reporting the page loaded through the app's WebViewClient.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
 public class AveWebViewActivityTest {
 
     @Test
-    public void securityPageOpensInTheGlobalWebView() {
-        Application app = LanTestSupport.startApp();
-        // the address as typed in ConfigAveAddressFragment, without a scheme
-        Intent intent = new Intent(app, AveWebViewActivity.class)
-                .putExtra("URL", "127.0.0.1/security")
-                .putExtra("TYPE", "AVE_SECURITY");
-        Robolectric.buildActivity(AveWebViewActivity.class, intent).setup();
-        String url = "http://127.0.0.1/security";
-        assertTrue(GlobalWebUtils.getInstance().containsWebView(url));
-        WebView webView = GlobalWebUtils.getInstance().createWebView(url);
-        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    public void securityPageFromTheHomeScreenLoadsFromTheAveServer() throws Exception {
+        Application app = ScreensTestSupport.startApp();
+        AveServer server = new AveServer(0).startServer();
+        try {
+            // the address as typed in ConfigAveAddressFragment, without a scheme
+            String address = "127.0.0.1:" + server.getListeningPort() + "/security";
+            SettingBusiness.getInstance().setSettingItem("AVE_SECURITY", address);
+            SettingBusiness.getInstance().setSettingItem("SETTING_SECURITY_SECURITY", "1");
+            SettingBusiness.getInstance().setSettingItem("clouds_ave_cloud_enable", "0"); // no IoT cloud here
+            // the device is on Wi-Fi
+            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+            wifi.setWifiEnabled(true);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setNetworkId(1);
+            shadowOf(wifi).setConnectionInfo(info);
+            NetWorkStateReceiver.setNetOnline(true);
+
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView important = home.findViewById(R.id.rv_important);
+            assertEquals(1, important.getAdapter().getItemCount());
+            ScreensTestSupport.click(important.getChildAt(0));
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            AveWebViewActivity page = Robolectric.buildActivity(AveWebViewActivity.class, opened).setup().get();
+
+            // the configured address with the security page's extension parameters
+            String url = GlobalWebUtils.getInstance().getWebs().keySet().iterator().next();
+            assertTrue(url, url.startsWith("http://" + address + "?"));
+            WebView webView = GlobalWebUtils.getInstance().createWebView(url);
+            assertEquals(page.getWindow().getDecorView(), webView.getRootView());
+            assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+            String html;
+            try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(html, html.contains("AVE /security"));
+            shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+            assertEquals(View.VISIBLE, ((View) webView.getParent()).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.tv_err_tips).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }
