@@ -33,8 +33,8 @@ public class WeatherServer extends NanoHTTPD {
     };
     /** outlook code (the app's icon number) and its description */
     private static final Object[][] OUTLOOKS = {
-            {1, "sereno"}, {2, "poco nuvoloso"}, {3, "nubi sparse"}, {4, "coperto"},
-            {5, "pioggia debole"}, {6, "pioggia"}, {7, "temporale"}, {8, "nebbia"},
+            {1, "sereno"}, {3, "poco nuvoloso"}, {4, "nubi sparse"}, {8, "coperto"},
+            {9, "pioggia debole"}, {10, "pioggia"}, {13, "temporale"}, {14, "nebbia"},
     };
 
     public WeatherServer(int port) {

@@ -3578,6 +3578,7 @@ public final class R {
 
         public static final int wifi_scanning = 0x7f101500;
         public static final int wifi_scanning_null = 0x7f101501;
+        public static final int weather_city = 0x7f101301;
         private string() {}
     }
 

@@ -1,6 +1,7 @@
 package com.rensanex.t.is10.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.business.network.NetWorkManager;
 import com.rensanex.t.is10.databinding.FragmentWeatherForecastBinding;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -38,7 +41,9 @@ import java.util.function.BooleanSupplier;
 import stubs.weather.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = ShadowRealSleepSystemClock.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class, qualifiers = "w1024dp-h600dp-land-mdpi",
+        shadows = ShadowRealSleepSystemClock.class)
 public class WeatherForecastFragmentTest {
 
     private static void until(BooleanSupplier condition) throws InterruptedException {
@@ -92,6 +97,8 @@ public class WeatherForecastFragmentTest {
             String expected = Math.round(milano.getMinTemperature()) + "°   " + Math.round(milano.getMaxTemperature()) + "°";
             until(() -> today.getText().toString().equals(expected));
             assertEquals(expected, today.getText().toString());
+            assertFalse(((TextView) home.findViewById(R.id.tv_des_weather_today)).getText().toString().isEmpty());
+            assertTrue(Screenshots.showsSomething(Screenshots.take(home, "HomeWeatherMilano")));
         } finally {
             server.stop();
         }
