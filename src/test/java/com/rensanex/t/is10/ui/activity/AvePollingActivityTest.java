@@ -11,6 +11,7 @@ import android.view.View;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.business.ave.AvePollingBusiness;
 import com.rensanex.t.is10.business.ave.AveRingBusiness;
 import com.rensanex.t.is10.business.media.MediaBusiness;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -29,14 +31,20 @@ import java.util.function.BooleanSupplier;
 import stubs.ave.AveServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = ShadowRealSleepSystemClock.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class, qualifiers = "w1024dp-h600dp-land-mdpi",
+        shadows = ShadowRealSleepSystemClock.class)
 public class AvePollingActivityTest {
 
+    private static final int[] KEYS = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4,
+            R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
+
+    /** Types the digits on the screen's keypad and presses OK. */
     private static void type(AvePollingActivity activity, String digits) {
         for (char c : digits.toCharArray()) {
-            activity.onClickNumber(String.valueOf(c));
+            ScreensTestSupport.click(activity.findViewById(KEYS[c - '0']));
         }
-        activity.onClickOk();
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_ok));
     }
 
     /** Waits for condition while the main thread runs what the app's threads post to it. */
@@ -70,11 +78,13 @@ public class AvePollingActivityTest {
             until(() -> AveRingBusiness.getInstance().isRinging());
             assertEquals(1, MediaBusiness.getAveAlarmState());
 
+            Screenshots.take(home, "HomeAveAlarm");
             // the system-alarm icon opens the password screen
             ScreensTestSupport.click(systemIcon);
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(AvePollingActivity.class.getName(), opened.getComponent().getClassName());
             AvePollingActivity activity = Robolectric.buildActivity(AvePollingActivity.class, opened).setup().get();
+            assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "AvePollingPassword")));
             type(activity, "135790");
             assertFalse(activity.isFinishing());
             Thread.sleep(1500);
