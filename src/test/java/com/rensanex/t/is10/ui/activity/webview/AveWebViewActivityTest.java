@@ -21,12 +21,14 @@ import com.rensanex.t.is10.business.network.NetWorkStateReceiver;
 import com.rensanex.t.is10.ui.activity.MainActivity;
 import com.rensanex.t.is10.ui.activity.ScreensTestSupport;
 import com.rensanex.t.is10.util.GlobalWebUtils;
+import com.rensanex.t.is10.web.JsApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.InputStream;
@@ -37,7 +39,8 @@ import stubs.ave.AveServer;
 
 /**
  * Robolectric's WebView loads nothing and runs no script: the test plays its engine, fetching the
- * URL the app had it load and reporting the page loaded through the app's WebViewClient.
+ * URL the app had it load, reporting the page loaded through the app's WebViewClient and calling
+ * the JavaScript bridge the app registered as the page's script would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
@@ -83,6 +86,13 @@ public class AveWebViewActivityTest {
             assertEquals(View.VISIBLE, ((View) webView.getParent()).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.tv_err_tips).getVisibility());
+
+            // the page's script closes it through the app's bridge: the screen goes, the page stays
+            // loaded for the next visit
+            ((JsApi) shadowOf(webView).getJavascriptInterface("BridgeToJavaScript")).closeWebView("SECURITY");
+            ShadowLooper.idleMainLooper();
+            assertTrue(page.isFinishing());
+            assertTrue(GlobalWebUtils.getInstance().containsWebView(url));
         } finally {
             server.stop();
         }
