@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +75,7 @@ public class AveWebViewActivityTest {
             // the configured address with the security page's extension parameters
             String url = GlobalWebUtils.getInstance().getWebs().keySet().iterator().next();
             assertTrue(url, url.startsWith("http://" + address + "?"));
-            WebView webView = GlobalWebUtils.getInstance().createWebView(url);
+            WebView webView = GlobalWebUtils.getInstance().getWebs().get(url);
             assertEquals(page.getWindow().getDecorView(), webView.getRootView());
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
             String html;
@@ -82,7 +83,10 @@ public class AveWebViewActivityTest {
                 html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             assertTrue(html, html.contains("AVE /security"));
-            shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.progress_view).getVisibility());
+            WebViewClient engine = shadowOf(webView).getWebViewClient();
+            engine.onPageStarted(webView, url, null);
+            engine.onPageFinished(webView, url);
             assertEquals(View.VISIBLE, ((View) webView.getParent()).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.tv_err_tips).getVisibility());
