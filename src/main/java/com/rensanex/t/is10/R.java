@@ -3579,6 +3579,9 @@ public final class R {
         public static final int wifi_scanning = 0x7f101500;
         public static final int wifi_scanning_null = 0x7f101501;
         public static final int weather_city = 0x7f101301;
+        public static final int ave_web_exit = 0x7f101302;
+        public static final int ave_web_refresh = 0x7f101303;
+        public static final int ave_web_minimize = 0x7f101304;
         private string() {}
     }
 

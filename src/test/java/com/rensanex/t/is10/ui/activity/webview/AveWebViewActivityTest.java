@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.business.network.NetWorkStateReceiver;
 import com.rensanex.t.is10.ui.activity.MainActivity;
 import com.rensanex.t.is10.ui.activity.ScreensTestSupport;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -41,10 +43,13 @@ import stubs.ave.AveServer;
 /**
  * Robolectric's WebView loads nothing and runs no script: the test plays its engine, fetching the
  * URL the app had it load, reporting the page loaded through the app's WebViewClient and calling
- * the JavaScript bridge the app registered as the page's script would.
+ * the JavaScript bridge the app registered as the page's script would. (Nor does it measure a
+ * WebView: the frame the app puts it in is what gets the screen.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi",
+        shadows = ShadowRealSleepSystemClock.class)
 public class AveWebViewActivityTest {
 
     @Test
@@ -90,6 +95,8 @@ public class AveWebViewActivityTest {
             assertEquals(View.VISIBLE, ((View) webView.getParent()).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.tv_err_tips).getVisibility());
+            Screenshots.take(page, "AveWebSecurity");
+            assertTrue("the page's frame gets the screen", ((View) webView.getParent()).getHeight() > 400);
 
             // the page's script closes it through the app's bridge: the screen goes, the page stays
             // loaded for the next visit
