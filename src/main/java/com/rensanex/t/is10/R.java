@@ -3582,6 +3582,7 @@ public final class R {
         public static final int ave_web_exit = 0x7f101302;
         public static final int ave_web_refresh = 0x7f101303;
         public static final int ave_web_minimize = 0x7f101304;
+        public static final int weather_city_confirm = 0x7f101305;
         private string() {}
     }
 
