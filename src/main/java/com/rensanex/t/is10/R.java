@@ -2190,6 +2190,14 @@ public final class R {
         public static final int screens_eye = 0x7f081475;
         public static final int screens_item_bg = 0x7f081476;
         public static final int seek_bar_progress = 0x7f080c00;
+        public static final int calls_answer = 0x7f081600;
+        public static final int calls_hang_up = 0x7f081601;
+        public static final int calls_unlock = 0x7f081602;
+        public static final int calls_arrow = 0x7f081603;
+        public static final int calls_snapshot = 0x7f081604;
+        public static final int calls_record = 0x7f081605;
+        public static final int calls_full_screen = 0x7f081606;
+        public static final int calls_button_bg = 0x7f081607;
         private drawable() {}
     }
 
@@ -3578,6 +3586,11 @@ public final class R {
 
         public static final int wifi_scanning = 0x7f101500;
         public static final int wifi_scanning_null = 0x7f101501;
+        public static final int calls_door_station = 0x7f101600;
+        public static final int calls_ip_camera = 0x7f101601;
+        public static final int calls_call_back = 0x7f101602;
+        public static final int calls_previous = 0x7f101603;
+        public static final int calls_next = 0x7f101604;
         private string() {}
     }
 

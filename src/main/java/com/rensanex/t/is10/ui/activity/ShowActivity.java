@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.base.BaseNoModelActivity;
 import com.rensanex.t.is10.databinding.ActivityShowBinding;
+import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
 
 /**
  * Shows one picture (a call's snapshot, extra SHOW_ZOOMED_IMAGE: its file path) over the whole
@@ -31,6 +32,7 @@ public class ShowActivity extends BaseNoModelActivity<ActivityShowBinding> {
             finish();
             return;
         }
-        Glide.with(this).load(path).into(dataBinding.ivZoomed);
+        // Snapshots are stored encrypted (FileUtils.saveBitmap), so Glide gets the decrypted bytes.
+        Glide.with(this).load(SampleSecurityFileInputStream.getBytes(path)).into(dataBinding.ivZoomed);
     }
 }

@@ -10,6 +10,7 @@ import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.base.BaseNoModelFragment;
 import com.rensanex.t.is10.business.media.MediaBusiness;
 import com.rensanex.t.is10.databinding.FragmentPictureViewBinding;
+import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
@@ -50,8 +51,8 @@ public class PictureViewFragment extends BaseNoModelFragment<FragmentPictureView
             showToastShort(getString(R.string.data_error));
             return;
         }
-        // Any URL containing ".mp4" anywhere is played as video. Everything else is loaded as an
-        // image through Glide.
+        // Any URL containing ".mp4" anywhere is played as video. Everything else is an encrypted
+        // snapshot (FileUtils.saveBitmap), decrypted and loaded as an image through Glide.
         if (url.contains(".mp4")) {
             dataBinding.imageView.setVisibility(View.GONE);
             dataBinding.sfVideoPlay.setVisibility(View.VISIBLE);
@@ -78,7 +79,7 @@ public class PictureViewFragment extends BaseNoModelFragment<FragmentPictureView
         } else {
             dataBinding.sfVideoPlay.setVisibility(View.GONE);
             dataBinding.imageView.setVisibility(View.VISIBLE);
-            Glide.with(context).load(url).into(dataBinding.imageView);
+            Glide.with(context).load(SampleSecurityFileInputStream.getBytes(url)).into(dataBinding.imageView);
         }
     }
 

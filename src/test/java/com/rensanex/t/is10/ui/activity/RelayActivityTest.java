@@ -1,6 +1,7 @@
 package com.rensanex.t.is10.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -10,16 +11,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class RelayActivityTest {
 
     @Test
@@ -43,5 +47,6 @@ public class RelayActivityTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertEquals("Garage", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "RelayActivity")));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.business.event_manage.EventBean;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class TalkbackActivityTest {
 
     public static class Calls {
@@ -47,6 +50,7 @@ public class TalkbackActivityTest {
         ScreensTestSupport.startApp();
         EventBus.getDefault().register(calls);
         TalkbackActivity activity = Robolectric.buildActivity(TalkbackActivity.class).setup().get();
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "TalkbackActivity")));
 
         ScreensTestSupport.click(activity.findViewById(R.id.btn_1));
         ScreensTestSupport.click(activity.findViewById(R.id.btn_2));

@@ -1,8 +1,11 @@
 package com.rensanex.t.is10.ui.activity.ip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.orhanobut.hawk.Hawk;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class CameraActivityTest {
 
     @Test
@@ -58,5 +64,15 @@ public class CameraActivityTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertEquals("Gate", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "CameraActivity")));
+
+        // a tap on the camera plays it
+        row.itemView.findViewById(R.id.ll_camera).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        CameraShowActivity show = Robolectric.buildActivity(CameraShowActivity.class, play).setup().get();
+        assertEquals("Gate", ((TextView) show.findViewById(R.id.tv_device_type)).getText().toString());
+        assertTrue(Screenshots.showsSomething(Screenshots.take(show, "CameraShowActivity")));
+        show.findViewById(R.id.iv_hang_up).performClick();
+        assertTrue(show.isFinishing());
     }
 }
