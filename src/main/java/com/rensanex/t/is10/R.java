@@ -3591,6 +3591,7 @@ public final class R {
         public static final int calls_call_back = 0x7f101602;
         public static final int calls_previous = 0x7f101603;
         public static final int calls_next = 0x7f101604;
+        public static final int calls_export = 0x7f101605;
         private string() {}
     }
 

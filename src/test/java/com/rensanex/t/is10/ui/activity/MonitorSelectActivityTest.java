@@ -24,10 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Choosing the door station on the monitor choice opens the monitoring screen through the
- * talkback, which asks the MCU to monitor the outdoor station.
+ * talkback, which asks the MCU to monitor the outdoor station; hanging up there ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,5 +71,15 @@ public class MonitorSelectActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_unlock1).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_end).getVisibility());
         assertTrue(Screenshots.showsSomething(Screenshots.take(screen, "MonitoringActivity")));
+
+        // hanging up ends the monitoring at the MCU, and its release closes the screen
+        ScreensTestSupport.click(screen.findViewById(R.id.btn_end));
+        assertNotNull(McuTestLink.awaitFrame(0x87, 3000));
+        end = System.currentTimeMillis() + 5000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(screen.isFinishing());
     }
 }

@@ -20,12 +20,15 @@ import com.rensanex.cybersecurity.key.KeyManager;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.bean.PictureFileBean;
+import com.rensanex.t.is10.business.event_manage.EventBean;
 import com.rensanex.t.is10.business.iot.call.CallRecordBuilder;
 import com.rensanex.t.is10.database.record.CallRecordManager;
 import com.rensanex.t.is10.databinding.ActivityShowBinding;
 import com.rensanex.t.is10.databinding.FragmentPictureViewBinding;
 import com.rensanex.t.is10.util.FileUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The call log: calls stored as a call's end stores them (CallRecordBuilder, snapshots written
@@ -46,6 +48,12 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class RecordActivityTest {
+    private EventBean posted;
+
+    @Subscribe
+    public void onEvent(EventBean event) {
+        posted = event;
+    }
 
     @Test
     public void theLogShowsACallsSnapshotWhichOpensZoomed() throws Exception {
@@ -61,6 +69,13 @@ public class RecordActivityTest {
         int[] at = new int[2];
         snapshot.getLocationInWindow(at);
         assertEquals(Color.RED, screen.getPixel(at[0] + snapshot.getWidth() / 2, at[1] + snapshot.getHeight() / 2));
+
+        // calling back an outdoor station's call monitors that station
+        EventBus.getDefault().register(this);
+        ScreensTestSupport.click(activity.findViewById(R.id.ll_call_back));
+        EventBus.getDefault().unregister(this);
+        assertEquals("EVENT_JOIN_MONITORING_WITH_NUM", posted.getEvent());
+        assertEquals(1, posted.getArg1());
 
         ScreensTestSupport.click(activity.findViewById(R.id.iv_screenshot));
         Intent zoom = shadowOf(activity).getNextStartedActivity();
@@ -82,8 +97,6 @@ public class RecordActivityTest {
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         waitForPicture(DataBindingUtil.<FragmentPictureViewBinding>getBinding(page.requireView()).imageView);
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_total_page)).getText().toString());
-        // lets the pages' labels lay out before the screenshot
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "VideoViewActivity")));
 
         ScreensTestSupport.click(activity.findViewById(R.id.fl_right));
@@ -97,7 +110,7 @@ public class RecordActivityTest {
         return app;
     }
 
-    /** A call from outdoor station 1 with one snapshot of the given colour. */
+    /** A call from outdoor station 1 (stored as TalkBackBusiness stores it) with one snapshot of the given colour. */
     private static void storeCall(Application app, int color, int count) throws Exception {
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
@@ -112,6 +125,8 @@ public class RecordActivityTest {
         new CallRecordBuilder()
                 .setSourceType("2")
                 .setSourceAddr("1")
+                .setDestType("2")
+                .setDestAddr("1")
                 .setCallDirection(0)
                 .setCaptureName(new Gson().toJson(pictures))
                 .build();
