@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.rensanex.cybersecurity.key.KeyManager;
@@ -56,19 +58,20 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void theLogShowsACallsSnapshotWhichOpensZoomed() throws Exception {
+    public void aLoggedCallShowsItsSnapshotWhichOpensZoomed() throws Exception {
         Application app = start();
-        storeCall(app, Color.RED, 1);
+        storeCall(app, Color.RED);
+        storeCall(app, Color.GREEN);
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
-
-        // the detail shows the call's snapshot, page 1 of 1
         ImageView snapshot = activity.findViewById(R.id.iv_screenshot);
-        waitForPicture(snapshot);
+        // the latest call is shown first
+        showsColour(activity, snapshot, Color.GREEN, "RecordActivity");
+
+        // tapping the older call shows its snapshot, page 1 of 1
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        ScreensTestSupport.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll));
+        showsColour(activity, snapshot, Color.RED, "RecordActivity");
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.tv_page)).getText().toString());
-        Bitmap screen = Screenshots.take(activity, "RecordActivity");
-        int[] at = new int[2];
-        snapshot.getLocationInWindow(at);
-        assertEquals(Color.RED, screen.getPixel(at[0] + snapshot.getWidth() / 2, at[1] + snapshot.getHeight() / 2));
 
         // calling back an outdoor station's call monitors that station
         EventBus.getDefault().register(this);
@@ -77,27 +80,26 @@ public class RecordActivityTest {
         assertEquals("EVENT_JOIN_MONITORING_WITH_NUM", posted.getEvent());
         assertEquals(1, posted.getArg1());
 
-        ScreensTestSupport.click(activity.findViewById(R.id.iv_screenshot));
+        ScreensTestSupport.click(snapshot);
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class, zoom).setup().get();
-        waitForPicture(DataBindingUtil.<ActivityShowBinding>getBinding(
-                ((ViewGroup) show.findViewById(android.R.id.content)).getChildAt(0)).ivZoomed);
-        Bitmap shown = Screenshots.take(show, "ShowActivity");
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        showsColour(show, DataBindingUtil.<ActivityShowBinding>getBinding(
+                ((ViewGroup) show.findViewById(android.R.id.content)).getChildAt(0)).ivZoomed, Color.RED, "ShowActivity");
     }
 
     @Test
     public void videoViewPagesOnToTheNextCall() throws Exception {
         Application app = start();
-        storeCall(app, Color.GREEN, 1);
-        storeCall(app, Color.BLUE, 2);
+        storeCall(app, Color.GREEN);
+        storeCall(app, Color.BLUE);
         // the index into the stored calls, as the screen itself passes it on
         Intent first = new Intent(app, VideoViewActivity.class).putExtra("RECORD_DATA_ITEM", 0);
         VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class, first).setup().get();
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
-        waitForPicture(DataBindingUtil.<FragmentPictureViewBinding>getBinding(page.requireView()).imageView);
+        // the latest call first
+        showsColour(activity, DataBindingUtil.<FragmentPictureViewBinding>getBinding(page.requireView()).imageView,
+                Color.BLUE, "VideoViewActivity");
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_total_page)).getText().toString());
-        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "VideoViewActivity")));
 
         ScreensTestSupport.click(activity.findViewById(R.id.fl_right));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -111,17 +113,18 @@ public class RecordActivityTest {
     }
 
     /** A call from outdoor station 1 (stored as TalkBackBusiness stores it) with one snapshot of the given colour. */
-    private static void storeCall(Application app, int color, int count) throws Exception {
+    private static void storeCall(Application app, int color) throws Exception {
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
         File dir = new File(app.getFilesDir(), "snap");
-        File file = FileUtils.saveBitmap(picture, "snap" + count, dir.getPath());
+        File file = FileUtils.saveBitmap(picture, "snap" + color, dir.getPath());
         PictureFileBean.PictureFileDataDTO dto = new PictureFileBean.PictureFileDataDTO();
         dto.setTakePictureName(file.getName());
         dto.setTakePicturePath(file.getPath());
         dto.setTakePictureTime(System.currentTimeMillis());
         PictureFileBean pictures = new PictureFileBean();
         pictures.setPictureFileData(Collections.singletonList(dto));
+        int before = CallRecordManager.getInstance().getCount();
         new CallRecordBuilder()
                 .setSourceType("2")
                 .setSourceAddr("1")
@@ -131,19 +134,25 @@ public class RecordActivityTest {
                 .setCaptureName(new Gson().toJson(pictures))
                 .build();
         long end = System.currentTimeMillis() + 5000;
-        while (CallRecordManager.getInstance().getCount() < count) {
+        while (CallRecordManager.getInstance().getCount() == before) {
             assertTrue("call not stored", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
 
-    /** Lets the picture load (Glide decodes off the main thread). */
-    private static void waitForPicture(ImageView view) throws Exception {
+    /** Waits until the picture (Glide decodes off the main thread) shows in the view's middle, with a screenshot. */
+    private static void showsColour(Activity activity, ImageView view, int colour, String name) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while (view.getDrawable() == null) {
-            assertTrue("no picture shown", System.currentTimeMillis() < end);
-            Thread.sleep(20);
+        while (true) {
             ShadowLooper.idleMainLooper();
+            Bitmap screen = Screenshots.take(activity, name);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (screen.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2) == colour) {
+                return;
+            }
+            assertTrue("the picture does not show", System.currentTimeMillis() < end);
+            Thread.sleep(20);
         }
     }
 }
