@@ -2203,6 +2203,14 @@ public final class R {
         public static final int screens_wifi_sign = 0x7f08170a;
         public static final int screens_apk_sign = 0x7f08170b;
         public static final int screens_touch_cell = 0x7f08170c;
+        public static final int calls_answer = 0x7f081600;
+        public static final int calls_hang_up = 0x7f081601;
+        public static final int calls_unlock = 0x7f081602;
+        public static final int calls_arrow = 0x7f081603;
+        public static final int calls_snapshot = 0x7f081604;
+        public static final int calls_record = 0x7f081605;
+        public static final int calls_full_screen = 0x7f081606;
+        public static final int calls_button_bg = 0x7f081607;
         private drawable() {}
     }
 
@@ -3604,6 +3612,17 @@ public final class R {
         public static final int screens_tf_title = 0x7f10170a;
         public static final int screens_tf_empty = 0x7f10170b;
         public static final int screens_tf_back = 0x7f10170c;
+        public static final int weather_city = 0x7f101301;
+        public static final int ave_web_exit = 0x7f101302;
+        public static final int ave_web_refresh = 0x7f101303;
+        public static final int ave_web_minimize = 0x7f101304;
+        public static final int weather_city_confirm = 0x7f101305;
+        public static final int calls_door_station = 0x7f101600;
+        public static final int calls_ip_camera = 0x7f101601;
+        public static final int calls_call_back = 0x7f101602;
+        public static final int calls_previous = 0x7f101603;
+        public static final int calls_next = 0x7f101604;
+        public static final int calls_export = 0x7f101605;
         private string() {}
     }
 

@@ -79,8 +79,9 @@ public class MainActivityTest {
         RecyclerView scenes = activity.findViewById(R.id.rv_command_scene);
         // the scenario, intercom, relay, call log and voice message shortcuts
         assertEquals(5, scenes.getAdapter().getItemCount());
-        ScreensTestSupport.click(scenes.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(TalkbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the call-log shortcut opens the call log
+        ScreensTestSupport.click(scenes.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals(RecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         SettingDialogFragment panel = openQuickSettings(activity);
         assertTrue(Screenshots.showsSomething(Screenshots.take(panel.getDialog().getWindow(), "QuickSettings")));
