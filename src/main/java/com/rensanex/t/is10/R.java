@@ -342,6 +342,7 @@ public final class R {
         public static final int screens_line = 0x7f061401;
         public static final int screens_text = 0x7f061402;
 
+        public static final int setting_row_selected = 0x7f061500;
         private color() {}
     }
 
@@ -2190,6 +2191,7 @@ public final class R {
         public static final int screens_eye = 0x7f081475;
         public static final int screens_item_bg = 0x7f081476;
         public static final int seek_bar_progress = 0x7f080c00;
+        public static final int setting_row_selector = 0x7f081500;
         private drawable() {}
     }
 
@@ -2894,6 +2896,7 @@ public final class R {
         public static final int sw_switch_wallpaper = 0x7f090c20;
         public static final int fixedViewPager = 0x7f090e00;
 
+        public static final int ll_ls_off = 0x7f091500;
         private id() {}
     }
 
