@@ -3581,6 +3581,8 @@ public final class R {
 
         public static final int wifi_scanning = 0x7f101500;
         public static final int wifi_scanning_null = 0x7f101501;
+        public static final int cloud_add_user = 0x7f101502;
+        public static final int cloud_bound_users = 0x7f101503;
         private string() {}
     }
 

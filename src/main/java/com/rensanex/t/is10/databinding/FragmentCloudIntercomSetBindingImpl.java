@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.rensanex.t.is10.R;
 
-public class FragmentCloudIntercomSetBindingImpl extends FragmentCloudIntercomSetBinding  {
+public class FragmentCloudIntercomSetBindingImpl extends FragmentCloudIntercomSetBinding implements com.rensanex.t.is10.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -20,9 +20,17 @@ public class FragmentCloudIntercomSetBindingImpl extends FragmentCloudIntercomSe
     }
     @NonNull
     private final android.view.View mboundView0;
+    @NonNull
+    private final android.view.View mboundView4;
+    @NonNull
+    private final android.view.View mboundView5;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
 
     public FragmentCloudIntercomSetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentCloudIntercomSetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -32,7 +40,13 @@ public class FragmentCloudIntercomSetBindingImpl extends FragmentCloudIntercomSe
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (android.view.View) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.view.View) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.rensanex.t.is10.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.rensanex.t.is10.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -77,8 +91,23 @@ public class FragmentCloudIntercomSetBindingImpl extends FragmentCloudIntercomSe
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.mboundView4.setOnClickListener(mCallback1);
+            this.mboundView5.setOnClickListener(mCallback2);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        // Both views call model.onViewClicked (add, check); clicks before setModel do nothing.
+        com.rensanex.t.is10.ui.fragment.setting.CloudIntercomSetFragment model = mModel;
+        if (model != null) {
+            model.onViewClicked(callbackArg_0);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

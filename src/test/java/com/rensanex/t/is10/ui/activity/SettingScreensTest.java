@@ -16,6 +16,7 @@ import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.setting.WebViewParamSetFragment;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.business.iot.OutdoorListBusiness;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
 import com.rensanex.t.is10.databinding.FragmentDisplayBinding;
@@ -102,6 +103,7 @@ public class SettingScreensTest {
         ScreensTestSupport.startApp();
         PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_engineering_security", "135790"));
         SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_PROJECT_SETTINGS", "1");
+        OutdoorListBusiness.getInstance().initOutdoorRelayData(); // as InitService does
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         open(0, TimeFragment.class);
