@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.ComponentName;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -30,8 +26,6 @@ import com.rensanex.t.is10.ui.fragment.setting.SmartHomeSettingFragment;
 import com.rensanex.t.is10.ui.fragment.setting.TimeFragment;
 import com.rensanex.t.is10.ui.fragment.setting.WireNetworkFragment;
 import com.rensanex.t.is10.view.NormalDialogFragment;
-import com.rensanex.www.systemservera.SystemConfigHelper;
-import com.rensanex.www.systemservera.proxy.A23ServiceProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,18 +111,7 @@ public class SettingActivityTest {
 
     @Test
     public void aChosenLanguageReachesTheSystemApp() throws Exception {
-        Application app = ScreensTestSupport.startApp();
-        A23ServiceProxy systemApp = Robolectric.setupService(A23ServiceProxy.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(
-                "com.rensanex.www.systemservera", "com.rensanex.www.systemservera.proxy.A23ServiceProxy"),
-                systemApp.onBind(null));
-        // SystemConfigHelper.init waits for the connection, which the main thread delivers.
-        Thread init = new Thread(() -> SystemConfigHelper.getInstance().init());
-        init.start();
-        while (init.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        ScreensTestSupport.bindSystemApp(ScreensTestSupport.startApp());
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.changeFragment(1);
         Fragment language = shown(activity);

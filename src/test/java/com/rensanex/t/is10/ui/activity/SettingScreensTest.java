@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,12 +14,18 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.h.bc_iothub.IotHelper;
 import com.rensanex.general.setting.WebViewParamSetFragment;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.business.iot.OutdoorListBusiness;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
+import com.rensanex.t.is10.databinding.FragmentCloudAddBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
 import com.rensanex.t.is10.databinding.FragmentDisplayBinding;
 import com.rensanex.t.is10.databinding.FragmentEngineeringSettingBinding;
@@ -50,9 +58,11 @@ import com.rensanex.t.is10.ui.fragment.setting.SmartHomeSettingFragment;
 import com.rensanex.t.is10.ui.fragment.setting.TimeFragment;
 import com.rensanex.t.is10.ui.fragment.setting.WireNetworkFragment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -160,5 +170,22 @@ public class SettingScreensTest {
             activity.changeFragment(26);
         }
         assertEquals("pages drawn empty", new ArrayList<>(), blank);
+    }
+
+    @Test
+    public void theCloudBindingQrCodeIsDrawnAndNamesThisDevice() throws Exception {
+        ScreensTestSupport.startApp();
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.changeFragment(5);
+        ScreensTestSupport.click(shows(CloudIntercomSetFragment.class).requireView().findViewById(R.id.v_add_bg));
+        Bitmap code = ((BitmapDrawable) this.<FragmentCloudAddBinding>binding(shows(CloudAddFragment.class)).ivCode.getDrawable()).getBitmap();
+
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        JSONObject bind = new JSONObject(new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8));
+        assertEquals(String.valueOf(IotHelper.getDeviceId()),
+                bind.getJSONObject("payload").getJSONArray("devices").getJSONObject(0).getString("deviceId"));
     }
 }

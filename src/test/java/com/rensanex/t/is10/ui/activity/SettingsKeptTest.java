@@ -1,0 +1,199 @@
+package com.rensanex.t.is10.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rensanex.general.mcu.McuTestLink;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.bean.TimerManageBean;
+import com.rensanex.t.is10.databinding.FragmentAccessBinding;
+import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
+import com.rensanex.t.is10.databinding.FragmentAutoUnlockSetBinding;
+import com.rensanex.t.is10.databinding.FragmentConfigAveAddressBinding;
+import com.rensanex.t.is10.databinding.FragmentDisplayBinding;
+import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
+import com.rensanex.t.is10.databinding.FragmentTimeBinding;
+import com.rensanex.t.is10.timer.TimerManager;
+import com.rensanex.t.is10.ui.dialog.TimeZoneDialog;
+import com.rensanex.t.is10.ui.fragment.setting.AutoUnlockListFragment;
+import com.rensanex.t.is10.ui.fragment.setting.SetRoomFragment;
+import com.rensanex.t.is10.util.time.TimeSettingPresenter;
+import com.rensanex.vdp.mcu.roomNum.RoomNumControl;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.ntp.NtpServer;
+
+/**
+ * A setting changed on its page is kept and reaches what it drives: the system app (time zone,
+ * brightness), the MCU (room number), TimerManager (auto-unlock rules) and the AVE addresses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingsKeptTest {
+
+    private SettingActivity activity;
+
+    private SettingActivity open() {
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return activity;
+    }
+
+    private <T extends ViewDataBinding> T page() {
+        ShadowLooper.idleMainLooper();
+        return DataBindingUtil.getBinding(shown().requireView());
+    }
+
+    private Fragment shown() {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_setting);
+    }
+
+    /** The last line the system-app stand-in logged that starts with prefix, waiting up to 5 s. */
+    private static String systemAppLog(String prefix) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            Optional<String> line = ShadowLog.getLogsForTag("A23ServiceProxy").stream()
+                    .map(log -> log.msg).filter(msg -> msg.startsWith(prefix)).reduce((a, b) -> b);
+            if (line.isPresent()) {
+                return line.get().substring(prefix.length());
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void aPickedTimeZoneIsKeptAndTheClockIsSetInIt() throws Exception {
+        ScreensTestSupport.bindSystemApp(ScreensTestSupport.startApp());
+        try (NtpServer ntp = new NtpServer(0, 0)) {
+            SettingBusiness.getInstance().setSettingItem("NTP_SERVER", "127.0.0.1:" + ntp.getPort());
+            open().changeFragment(0);
+            FragmentTimeBinding time = page();
+            ScreensTestSupport.click(time.rlTimeZone);
+            TimeZoneDialog dialog = (TimeZoneDialog) shown().getChildFragmentManager().findFragmentByTag("dialogFragment");
+            RecyclerView zones = dialog.requireDialog().findViewById(R.id.rv_time_zone);
+            ScreensTestSupport.click(zones.findViewHolderForAdapterPosition(3).itemView); // GMT+02:00 Europe/Athens
+            dialog.dismiss();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals("GMT+02:00 Europe/Athens", SettingBusiness.getInstance().readSettingItem("SELECT_TIME_ZONE"));
+            assertEquals("GMT+02:00 Europe/Athens", time.currentTimezone.getText().toString());
+            // Closing the list asks the time server; the clock the system app gets is in the zone.
+            String set = systemAppLog("setSystemTime ");
+            assertNotNull(set);
+            SimpleDateFormat format = new SimpleDateFormat(TimeSettingPresenter.TIME_PATTERN, Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("GMT+02:00"));
+            assertTrue(set, Math.abs(format.parse(set).getTime() - ntp.currentTimeMillis()) < 3000);
+        }
+    }
+
+    @Test
+    public void aChangedBrightnessIsKeptAndReachesTheSystemApp() throws Exception {
+        Application app = ScreensTestSupport.startApp();
+        ScreensTestSupport.bindSystemApp(app);
+        open().changeFragment(2);
+        SeekBar bar = this.<FragmentDisplayBinding>page().seekBar;
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(120);
+        drag.onStopTrackingTouch(bar);
+
+        assertEquals("120", SettingBusiness.getInstance().readSettingItem("screenBrightness"));
+        assertEquals(120, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        activity.changeFragment(0);
+        activity.changeFragment(2);
+        assertEquals(120, this.<FragmentDisplayBinding>page().seekBar.getProgress());
+    }
+
+    @Test
+    public void aRoomNumberTypedOnTheKeypadIsWrittenToTheMcu() throws Exception {
+        McuTestLink link = McuTestLink.start();
+        try {
+            ScreensTestSupport.startApp();
+            open().changeFragment(new SetRoomFragment(), R.string.project_setting);
+            View keypad = shown().requireView();
+            for (int i = 0; i < 3; i++) {
+                ScreensTestSupport.click(keypad.findViewById(R.id.btn_del));
+            }
+            ScreensTestSupport.click(keypad.findViewById(R.id.btn_1));
+            ScreensTestSupport.click(keypad.findViewById(R.id.btn_2));
+            ScreensTestSupport.click(keypad.findViewById(R.id.btn_ok));
+
+            byte[] write = McuTestLink.awaitFrame(0x81, 3000);
+            assertNotNull(write);
+            assertArrayEquals(new byte[]{0, 0, 1, 12}, Arrays.copyOfRange(write, 12, write.length - 1));
+            for (int i = 0; i < 100 && RoomNumControl.getInstance().getRoomNum() != 12; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(12, RoomNumControl.getInstance().getRoomNum());
+        } finally {
+            link.stop();
+        }
+    }
+
+    @Test
+    public void anAutoUnlockRuleIsKeptInTimerManagerAndListed() {
+        ScreensTestSupport.startApp();
+        open().changeFragment(6);
+        ScreensTestSupport.click(this.<FragmentAccessBinding>page().tvUnlockSet);
+        ScreensTestSupport.click(this.<FragmentAutoUnlockListBinding>page().tvRule);
+        FragmentAutoUnlockSetBinding rule = page();
+        rule.etSceneName.setText("Morning");
+        rule.swUnlock2.setChecked(true);
+        ScreensTestSupport.click(rule.tvSave);
+
+        List<TimerManageBean> rules = TimerManager.getInstance().getCustomTimerList(1);
+        assertEquals(1, rules.size());
+        assertEquals("Morning", rules.get(0).getTimerManagerName());
+        assertEquals(Collections.singletonList(2), rules.get(0).getLockNO());
+        assertEquals(Collections.singletonList(-1), rules.get(0).getFrequency());
+        // Saving goes back to the rule list, which shows the new rule.
+        assertTrue(shown() instanceof AutoUnlockListFragment);
+        assertEquals(1, this.<FragmentAutoUnlockListBinding>page().rvScene.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSavedAveAddressIsKeptAndShownAgain() {
+        ScreensTestSupport.startApp();
+        open().changeFragment(8);
+        ScreensTestSupport.click(this.<FragmentSmartHomeSettingBinding>page().rlConfigSmartHome);
+        FragmentConfigAveAddressBinding address = page();
+        address.inputAddress.setText("127.0.0.1:8088");
+        ScreensTestSupport.click(address.save);
+
+        assertEquals("127.0.0.1:8088", SettingBusiness.getInstance().readSettingItem("AVE_SMART_HOME"));
+        activity.changeFragment(8);
+        ScreensTestSupport.click(this.<FragmentSmartHomeSettingBinding>page().rlConfigSmartHome);
+        assertEquals("127.0.0.1:8088", this.<FragmentConfigAveAddressBinding>page().inputAddress.getText().toString());
+    }
+}
