@@ -3583,6 +3583,7 @@ public final class R {
         public static final int wifi_scanning_null = 0x7f101501;
         public static final int cloud_add_user = 0x7f101502;
         public static final int cloud_bound_users = 0x7f101503;
+        public static final int security_function_set = 0x7f101504;
         private string() {}
     }
 

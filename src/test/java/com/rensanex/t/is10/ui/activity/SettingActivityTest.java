@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
 import com.rensanex.t.is10.ui.fragment.setting.AboutFragment;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
 public class SettingActivityTest {
 
     private static final String ENGINEERING_KEY = "psw_engineering_security";

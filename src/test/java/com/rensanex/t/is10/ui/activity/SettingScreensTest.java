@@ -22,6 +22,7 @@ import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.h.bc_iothub.IotHelper;
 import com.rensanex.general.setting.WebViewParamSetFragment;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.business.iot.OutdoorListBusiness;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
@@ -77,7 +78,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
+@Config(application = Application.class, qualifiers = "w1024dp-h600dp-land-mdpi", shadows = ShadowRealSleepSystemClock.class)
 public class SettingScreensTest {
 
     private SettingActivity activity;

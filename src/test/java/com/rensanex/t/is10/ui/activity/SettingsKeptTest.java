@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensanex.general.mcu.McuTestLink;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.bean.TimerManageBean;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
@@ -58,7 +59,7 @@ import stubs.ntp.NtpServer;
  * brightness), the MCU (room number), TimerManager (auto-unlock rules) and the AVE addresses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
 public class SettingsKeptTest {
 
     private SettingActivity activity;
