@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rensanex.general.audio.VolumeControl;
 import com.rensanex.general.mcu.McuTestLink;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
@@ -26,7 +27,9 @@ import com.rensanex.t.is10.databinding.FragmentAccessBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockSetBinding;
 import com.rensanex.t.is10.databinding.FragmentConfigAveAddressBinding;
+import com.rensanex.t.is10.business.media.MediaBusiness;
 import com.rensanex.t.is10.databinding.FragmentDisplayBinding;
+import com.rensanex.t.is10.databinding.FragmentRingtoneBinding;
 import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
 import com.rensanex.t.is10.databinding.FragmentTimeBinding;
 import com.rensanex.t.is10.timer.TimerManager;
@@ -134,6 +137,21 @@ public class SettingsKeptTest {
         activity.changeFragment(0);
         activity.changeFragment(2);
         assertEquals(120, this.<FragmentDisplayBinding>page().seekBar.getProgress());
+    }
+
+    @Test
+    public void aChosenRingIsKeptAndPlayed() {
+        ScreensTestSupport.startApp();
+        MediaBusiness.mediaBusinessPreInit(); // as InitService does
+        open().changeFragment(3);
+        FragmentRingtoneBinding ring = page();
+        int next = Integer.parseInt(SettingBusiness.getInstance().readSettingItem("RINGTONE_OUTDOOR")) + 1;
+        ScreensTestSupport.click(ring.ivBtnOutdoorAdd);
+
+        assertEquals(String.valueOf(next), SettingBusiness.getInstance().readSettingItem("RINGTONE_OUTDOOR"));
+        assertEquals(activity.getResources().getStringArray(R.array.rings)[next], ring.tvOutdoor.getText().toString());
+        // The preview holds the speaker at the ring's volume.
+        assertEquals("playTestRing", VolumeControl.getInstance().getCurrentVolume().getName());
     }
 
     @Test
