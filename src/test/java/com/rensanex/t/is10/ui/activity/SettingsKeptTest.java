@@ -23,6 +23,7 @@ import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.bean.TimerManageBean;
+import com.rensanex.t.is10.databinding.DialogChooseFrequencyBinding;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockSetBinding;
@@ -32,6 +33,7 @@ import com.rensanex.t.is10.databinding.FragmentDisplayBinding;
 import com.rensanex.t.is10.databinding.FragmentRingtoneBinding;
 import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
 import com.rensanex.t.is10.databinding.FragmentTimeBinding;
+import com.rensanex.t.is10.dialog.ChooseFrequencyDialog;
 import com.rensanex.t.is10.timer.TimerManager;
 import com.rensanex.t.is10.ui.dialog.TimeZoneDialog;
 import com.rensanex.t.is10.ui.fragment.setting.AutoUnlockListFragment;
@@ -189,13 +191,20 @@ public class SettingsKeptTest {
         FragmentAutoUnlockSetBinding rule = page();
         rule.etSceneName.setText("Morning");
         rule.swUnlock2.setChecked(true);
+        ScreensTestSupport.click(rule.llChoseFrequency);
+        ChooseFrequencyDialog days = (ChooseFrequencyDialog) shown().getChildFragmentManager().findFragmentByTag("chooseFrequency");
+        DialogChooseFrequencyBinding week = DataBindingUtil.getBinding(days.requireView());
+        ScreensTestSupport.click(week.rlMonday);
+        ScreensTestSupport.click(week.rlWednesday);
+        ScreensTestSupport.click(week.confirm);
+        assertEquals("Mon,Wed", rule.tvFrequency.getText().toString());
         ScreensTestSupport.click(rule.tvSave);
 
         List<TimerManageBean> rules = TimerManager.getInstance().getCustomTimerList(1);
         assertEquals(1, rules.size());
         assertEquals("Morning", rules.get(0).getTimerManagerName());
         assertEquals(Collections.singletonList(2), rules.get(0).getLockNO());
-        assertEquals(Collections.singletonList(-1), rules.get(0).getFrequency());
+        assertEquals(Arrays.asList(1, 3), rules.get(0).getFrequency());
         // Saving goes back to the rule list, which shows the new rule.
         assertTrue(shown() instanceof AutoUnlockListFragment);
         assertEquals(1, this.<FragmentAutoUnlockListBinding>page().rvScene.getAdapter().getItemCount());
