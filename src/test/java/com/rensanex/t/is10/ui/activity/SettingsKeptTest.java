@@ -2,6 +2,7 @@ package com.rensanex.t.is10.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -34,6 +36,8 @@ import com.rensanex.t.is10.databinding.FragmentRingtoneBinding;
 import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
 import com.rensanex.t.is10.databinding.FragmentTimeBinding;
 import com.rensanex.t.is10.dialog.ChooseFrequencyDialog;
+import com.rensanex.t.is10.security.PasswordSettingChecker;
+import com.rensanex.t.is10.security.bean.PasswordParams;
 import com.rensanex.t.is10.timer.TimerManager;
 import com.rensanex.t.is10.ui.dialog.TimeZoneDialog;
 import com.rensanex.t.is10.ui.fragment.setting.AutoUnlockListFragment;
@@ -67,6 +71,8 @@ import stubs.ntp.NtpServer;
 @Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
 public class SettingsKeptTest {
 
+    private static final int[] KEYS = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5,
+            R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
     private SettingActivity activity;
 
     private SettingActivity open() {
@@ -180,6 +186,27 @@ public class SettingsKeptTest {
         } finally {
             link.stop();
         }
+    }
+
+    @Test
+    public void aUserPasswordChangedWithTheOldOneIsKept() {
+        ScreensTestSupport.startApp();
+        PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_user_security", "246810"));
+        open().changeFragment(25);
+        View keypad = shown().requireView();
+        String[] fields = {"246810", "739184", "739184"};
+        int[] boxes = {R.id.et_original_password, R.id.et_new_password, R.id.et_confirm_password};
+        for (int i = 0; i < fields.length; i++) {
+            // A touch on a field makes it the one the keypad types into.
+            keypad.findViewById(boxes[i]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            for (char digit : fields[i].toCharArray()) {
+                ScreensTestSupport.click(keypad.findViewById(KEYS[digit - '0']));
+            }
+        }
+        ScreensTestSupport.click(keypad.findViewById(R.id.btn_ok));
+
+        assertTrue(PasswordSettingChecker.checkPwdOnlyRight(new PasswordParams(getClass(), "psw_user_security", "739184")));
+        assertFalse(PasswordSettingChecker.checkPwdOnlyRight(new PasswordParams(getClass(), "psw_user_security", "246810")));
     }
 
     @Test
