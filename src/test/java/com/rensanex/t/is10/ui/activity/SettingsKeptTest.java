@@ -3,6 +3,7 @@ package com.rensanex.t.is10.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.Switch;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -25,6 +27,7 @@ import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.bean.TimerManageBean;
+import com.rensanex.t.is10.business.iot.OutdoorListBusiness;
 import com.rensanex.t.is10.databinding.DialogChooseFrequencyBinding;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
@@ -53,6 +56,7 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -207,6 +211,23 @@ public class SettingsKeptTest {
 
         assertTrue(PasswordSettingChecker.checkPwdOnlyRight(new PasswordParams(getClass(), "psw_user_security", "739184")));
         assertFalse(PasswordSettingChecker.checkPwdOnlyRight(new PasswordParams(getClass(), "psw_user_security", "246810")));
+    }
+
+    @Test
+    public void anOutdoorStationTurnedOffIsKeptAndNoLongerReported() throws Exception {
+        ScreensTestSupport.startApp();
+        OutdoorListBusiness.getInstance().initOutdoorRelayData(); // as InitService does
+        open().changeFragment(27);
+        RecyclerView stations = shown().requireView().findViewById(R.id.rv_os_list);
+        ((Switch) stations.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sw)).setChecked(false);
+        activity.changeFragment(26); // leaving the list saves it
+        ShadowLooper.idleMainLooper();
+
+        JSONArray reported = new JSONArray(OutdoorListBusiness.getInstance().read());
+        assertEquals(8, reported.length());
+        for (int i = 0; i < reported.length(); i++) {
+            assertNotEquals("2", reported.getJSONObject(i).getString("outDoorNumber"));
+        }
     }
 
     @Test
