@@ -13,6 +13,7 @@ import android.app.Application;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -28,6 +29,7 @@ import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.bean.TimerManageBean;
 import com.rensanex.t.is10.business.iot.OutdoorListBusiness;
+import com.rensanex.t.is10.databinding.ActivityMainBinding;
 import com.rensanex.t.is10.databinding.DialogChooseFrequencyBinding;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
@@ -35,6 +37,7 @@ import com.rensanex.t.is10.databinding.FragmentAutoUnlockSetBinding;
 import com.rensanex.t.is10.databinding.FragmentConfigAveAddressBinding;
 import com.rensanex.t.is10.business.media.MediaBusiness;
 import com.rensanex.t.is10.databinding.FragmentDisplayBinding;
+import com.rensanex.t.is10.databinding.FragmentMainManageBinding;
 import com.rensanex.t.is10.databinding.FragmentRingtoneBinding;
 import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
 import com.rensanex.t.is10.databinding.FragmentTimeBinding;
@@ -44,6 +47,7 @@ import com.rensanex.t.is10.security.bean.PasswordParams;
 import com.rensanex.t.is10.timer.TimerManager;
 import com.rensanex.t.is10.ui.dialog.TimeZoneDialog;
 import com.rensanex.t.is10.ui.fragment.setting.AutoUnlockListFragment;
+import com.rensanex.t.is10.ui.fragment.setting.MainManageFragment;
 import com.rensanex.t.is10.ui.fragment.setting.SetRoomFragment;
 import com.rensanex.t.is10.util.time.TimeSettingPresenter;
 import com.rensanex.vdp.mcu.roomNum.RoomNumControl;
@@ -228,6 +232,18 @@ public class SettingsKeptTest {
         for (int i = 0; i < reported.length(); i++) {
             assertNotEquals("2", reported.getJSONObject(i).getString("outDoorNumber"));
         }
+    }
+
+    @Test
+    public void aHomeItemTurnedOffInMainManageIsHiddenOnTheHomeScreen() {
+        ScreensTestSupport.startApp();
+        open().changeFragment(new MainManageFragment(), R.string.main_manage_intercom);
+        this.<FragmentMainManageBinding>page().swTittle.setChecked(false);
+
+        assertEquals("0", SettingBusiness.getInstance().readSettingItem("SETTING_TITTLE_v1"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityMainBinding screen = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(View.GONE, screen.llMainTittle.getVisibility());
     }
 
     @Test
