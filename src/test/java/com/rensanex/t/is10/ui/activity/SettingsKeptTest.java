@@ -10,10 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -41,6 +46,7 @@ import com.rensanex.t.is10.databinding.FragmentMainManageBinding;
 import com.rensanex.t.is10.databinding.FragmentRingtoneBinding;
 import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
 import com.rensanex.t.is10.databinding.FragmentTimeBinding;
+import com.rensanex.t.is10.databinding.FragmentWirenetworkBinding;
 import com.rensanex.t.is10.dialog.ChooseFrequencyDialog;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
@@ -68,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowScanResult;
 
 import stubs.ntp.NtpServer;
 
@@ -244,6 +251,31 @@ public class SettingsKeptTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityMainBinding screen = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(View.GONE, screen.llMainTittle.getVisibility());
+    }
+
+    @Test
+    public void aListedWifiNetworkIsJoinedWithTheTypedPassword() {
+        Application app = ScreensTestSupport.startApp();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("HomeNet", "02:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        open().changeFragment(4);
+        // The system reports Wi-Fi on and, after the page's scan, the results.
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        ShadowLooper.idleMainLooper();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        FragmentWirenetworkBinding network = page();
+        ScreensTestSupport.click(network.rvNetworkList.findViewHolderForAdapterPosition(0).itemView);
+        network.etNetworkSetInputPassword.setText("secret123");
+        network.etNetworkSetInputPassword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+
+        WifiConfiguration joined = wifi.getConfiguredNetworks().get(0);
+        assertEquals("\"HomeNet\"", joined.SSID);
+        assertEquals("\"secret123\"", joined.preSharedKey);
+        assertEquals(joined.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
     }
 
     @Test
