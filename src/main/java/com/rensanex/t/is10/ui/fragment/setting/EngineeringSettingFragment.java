@@ -33,7 +33,7 @@ public class EngineeringSettingFragment extends BaseNoModelFragment<FragmentEngi
                 SettingBusiness.getInstance().setSettingItem("FUNCTION_LOCK_SCREEN_STATE", checked ? "1" : "0"));
         dataBinding.oslistSet.setOnClickListener(v -> open(26));
         dataBinding.passwordSetting.setOnClickListener(v -> open(25));
-        dataBinding.securityFunction.setOnClickListener(v -> open(new SecurityFunctionFragment(), R.string.security_graphic));
+        dataBinding.securityFunction.setOnClickListener(v -> open(new SecurityFunctionFragment(), R.string.security_function_set));
         dataBinding.tvMain.setOnClickListener(v -> open(new MainManageFragment(), R.string.main_manage_intercom));
         dataBinding.tvSetRoom.setOnClickListener(v -> open(new SetRoomFragment(), R.string.project_setting));
         dataBinding.tvRecover.setOnClickListener(this);
