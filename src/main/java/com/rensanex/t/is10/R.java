@@ -3598,6 +3598,21 @@ public final class R {
         public static final int calls_previous = 0x7f101603;
         public static final int calls_next = 0x7f101604;
         public static final int calls_export = 0x7f101605;
+        public static final int record = 0x7f101505;
+        public static final int new_pwd_cannot_engineering = 0x7f101506;
+        public static final int passwords_do_not_match = 0x7f101507;
+        public static final int oldpwd_error = 0x7f101508;
+        public static final int sure_unbind_all_account = 0x7f101509;
+        public static final int ring1 = 0x7f10150a;
+        public static final int ring2 = 0x7f10150b;
+        public static final int ring3 = 0x7f10150c;
+        public static final int ring4 = 0x7f10150d;
+        public static final int ring5 = 0x7f10150e;
+        public static final int ring6 = 0x7f10150f;
+        public static final int ring7 = 0x7f101510;
+        public static final int ring8 = 0x7f101511;
+        public static final int ring9 = 0x7f101512;
+        public static final int ring10 = 0x7f101513;
         private string() {}
     }
 

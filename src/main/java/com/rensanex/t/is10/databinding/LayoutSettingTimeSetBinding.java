@@ -14,25 +14,25 @@ import com.rensanex.t.is10.R;
 
 public abstract class LayoutSettingTimeSetBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView edNetServerIp;
+  public final android.widget.EditText edNetServerIp;
 
   @NonNull
-  public final android.view.View npDay;
+  public final com.rensanex.t.is10.view.NumberPickerS npDay;
 
   @NonNull
-  public final android.view.View npHour;
+  public final com.rensanex.t.is10.view.NumberPickerS npHour;
 
   @NonNull
-  public final android.view.View npMinute;
+  public final com.rensanex.t.is10.view.NumberPickerS npMinute;
 
   @NonNull
-  public final android.view.View npMoon;
+  public final com.rensanex.t.is10.view.NumberPickerS npMoon;
 
   @NonNull
-  public final android.view.View npSecond;
+  public final com.rensanex.t.is10.view.NumberPickerS npSecond;
 
   @NonNull
-  public final android.view.View npYear;
+  public final com.rensanex.t.is10.view.NumberPickerS npYear;
 
   @NonNull
   public final android.widget.RelativeLayout rlTimeAre;
@@ -49,7 +49,7 @@ public abstract class LayoutSettingTimeSetBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvThisTimeZone;
 
-  protected LayoutSettingTimeSetBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView edNetServerIp, android.view.View npDay, android.view.View npHour, android.view.View npMinute, android.view.View npMoon, android.view.View npSecond, android.view.View npYear, android.widget.RelativeLayout rlTimeAre, android.widget.Switch swSwitchAutoTime, android.widget.Switch swSwitchTimeDst, android.widget.Switch swSwitchTimeStyle, android.widget.TextView tvThisTimeZone) {
+  protected LayoutSettingTimeSetBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText edNetServerIp, com.rensanex.t.is10.view.NumberPickerS npDay, com.rensanex.t.is10.view.NumberPickerS npHour, com.rensanex.t.is10.view.NumberPickerS npMinute, com.rensanex.t.is10.view.NumberPickerS npMoon, com.rensanex.t.is10.view.NumberPickerS npSecond, com.rensanex.t.is10.view.NumberPickerS npYear, android.widget.RelativeLayout rlTimeAre, android.widget.Switch swSwitchAutoTime, android.widget.Switch swSwitchTimeDst, android.widget.Switch swSwitchTimeStyle, android.widget.TextView tvThisTimeZone) {
     super(_bindingComponent, _root, _localFieldCount);
     this.edNetServerIp = edNetServerIp;
     this.npDay = npDay;

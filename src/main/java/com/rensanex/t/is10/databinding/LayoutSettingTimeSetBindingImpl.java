@@ -36,13 +36,13 @@ public class LayoutSettingTimeSetBindingImpl extends LayoutSettingTimeSetBinding
     }
     private LayoutSettingTimeSetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
-            , (android.view.View) bindings[4]
-            , (android.view.View) bindings[5]
-            , (android.view.View) bindings[6]
-            , (android.view.View) bindings[7]
+            , (android.widget.EditText) bindings[1]
+            , (com.rensanex.t.is10.view.NumberPickerS) bindings[2]
+            , (com.rensanex.t.is10.view.NumberPickerS) bindings[3]
+            , (com.rensanex.t.is10.view.NumberPickerS) bindings[4]
+            , (com.rensanex.t.is10.view.NumberPickerS) bindings[5]
+            , (com.rensanex.t.is10.view.NumberPickerS) bindings[6]
+            , (com.rensanex.t.is10.view.NumberPickerS) bindings[7]
             , (android.widget.RelativeLayout) bindings[8]
             , (android.widget.Switch) bindings[9]
             , (android.widget.Switch) bindings[10]
