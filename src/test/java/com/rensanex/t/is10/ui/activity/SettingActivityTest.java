@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.dialog.SettingDialogFragment;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
@@ -123,5 +127,19 @@ public class SettingActivityTest {
         assertEquals("2", SettingBusiness.getInstance().readSettingItem("language"));
         assertTrue(ShadowLog.getLogsForTag("A23ServiceProxy").stream()
                 .anyMatch(log -> log.msg.equals("updateSystemLanguage _EN")));
+    }
+
+    @Test
+    public void theQuickSettingsDisplayButtonOpensTheDisplayPage() {
+        ScreensTestSupport.startApp();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreensTestSupport.click(home.findViewById(R.id.iv_pop_indicator));
+        SettingDialogFragment panel = (SettingDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(SettingDialogFragment.SETTING_DIALOG_TAG);
+        ScreensTestSupport.click(panel.requireDialog().findViewById(R.id.iv_display));
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
+        assertTrue(shown(settings) instanceof DisplayFragment);
     }
 }
