@@ -3592,6 +3592,11 @@ public final class R {
         public static final int cloud_add_user = 0x7f101502;
         public static final int cloud_bound_users = 0x7f101503;
         public static final int security_function_set = 0x7f101504;
+        public static final int weather_city = 0x7f101301;
+        public static final int ave_web_exit = 0x7f101302;
+        public static final int ave_web_refresh = 0x7f101303;
+        public static final int ave_web_minimize = 0x7f101304;
+        public static final int weather_city_confirm = 0x7f101305;
         public static final int calls_door_station = 0x7f101600;
         public static final int calls_ip_camera = 0x7f101601;
         public static final int calls_call_back = 0x7f101602;
