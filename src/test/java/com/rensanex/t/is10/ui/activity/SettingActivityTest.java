@@ -11,10 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.databinding.FragmentAboutBinding;
 import com.rensanex.t.is10.dialog.SettingDialogFragment;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
@@ -141,5 +143,17 @@ public class SettingActivityTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
         assertTrue(shown(settings) instanceof DisplayFragment);
+    }
+
+    @Test
+    public void fiveQuickTapsOnTheSystemVersionOpenActivation() {
+        SettingActivity activity = open();
+        activity.changeFragment(9);
+        FragmentAboutBinding about = DataBindingUtil.getBinding(shown(activity).requireView());
+        for (int i = 0; i < 5; i++) {
+            ScreensTestSupport.click(about.tvSystem);
+        }
+        assertEquals(ActiveCodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
