@@ -342,6 +342,7 @@ public final class R {
         public static final int screens_line = 0x7f061401;
         public static final int screens_text = 0x7f061402;
 
+        public static final int setting_row_selected = 0x7f061500;
         private color() {}
     }
 
@@ -2203,6 +2204,7 @@ public final class R {
         public static final int screens_wifi_sign = 0x7f08170a;
         public static final int screens_apk_sign = 0x7f08170b;
         public static final int screens_touch_cell = 0x7f08170c;
+        public static final int setting_row_selector = 0x7f081500;
         public static final int calls_answer = 0x7f081600;
         public static final int calls_hang_up = 0x7f081601;
         public static final int calls_unlock = 0x7f081602;
@@ -2915,6 +2917,7 @@ public final class R {
         public static final int sw_switch_wallpaper = 0x7f090c20;
         public static final int fixedViewPager = 0x7f090e00;
 
+        public static final int ll_ls_off = 0x7f091500;
         private id() {}
     }
 
@@ -3612,6 +3615,9 @@ public final class R {
         public static final int screens_tf_title = 0x7f10170a;
         public static final int screens_tf_empty = 0x7f10170b;
         public static final int screens_tf_back = 0x7f10170c;
+        public static final int cloud_add_user = 0x7f101502;
+        public static final int cloud_bound_users = 0x7f101503;
+        public static final int security_function_set = 0x7f101504;
         public static final int weather_city = 0x7f101301;
         public static final int ave_web_exit = 0x7f101302;
         public static final int ave_web_refresh = 0x7f101303;
@@ -3623,6 +3629,21 @@ public final class R {
         public static final int calls_previous = 0x7f101603;
         public static final int calls_next = 0x7f101604;
         public static final int calls_export = 0x7f101605;
+        public static final int record = 0x7f101505;
+        public static final int new_pwd_cannot_engineering = 0x7f101506;
+        public static final int passwords_do_not_match = 0x7f101507;
+        public static final int oldpwd_error = 0x7f101508;
+        public static final int sure_unbind_all_account = 0x7f101509;
+        public static final int ring1 = 0x7f10150a;
+        public static final int ring2 = 0x7f10150b;
+        public static final int ring3 = 0x7f10150c;
+        public static final int ring4 = 0x7f10150d;
+        public static final int ring5 = 0x7f10150e;
+        public static final int ring6 = 0x7f10150f;
+        public static final int ring7 = 0x7f101510;
+        public static final int ring8 = 0x7f101511;
+        public static final int ring9 = 0x7f101512;
+        public static final int ring10 = 0x7f101513;
         private string() {}
     }
 

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.os.Looper;
+import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.databinding.FragmentAboutBinding;
+import com.rensanex.t.is10.dialog.SettingDialogFragment;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
 import com.rensanex.t.is10.ui.fragment.setting.AboutFragment;
@@ -30,8 +33,6 @@ import com.rensanex.t.is10.ui.fragment.setting.SmartHomeSettingFragment;
 import com.rensanex.t.is10.ui.fragment.setting.TimeFragment;
 import com.rensanex.t.is10.ui.fragment.setting.WireNetworkFragment;
 import com.rensanex.t.is10.view.NormalDialogFragment;
-import com.rensanex.www.systemservera.SystemConfigHelper;
-import com.rensanex.www.systemservera.proxy.A23ServiceProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
 public class SettingActivityTest {
 
     private static final String ENGINEERING_KEY = "psw_engineering_security";
@@ -117,18 +118,7 @@ public class SettingActivityTest {
 
     @Test
     public void aChosenLanguageReachesTheSystemApp() throws Exception {
-        Application app = ScreensTestSupport.startApp();
-        A23ServiceProxy systemApp = Robolectric.setupService(A23ServiceProxy.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(
-                "com.rensanex.www.systemservera", "com.rensanex.www.systemservera.proxy.A23ServiceProxy"),
-                systemApp.onBind(null));
-        // SystemConfigHelper.init waits for the connection, which the main thread delivers.
-        Thread init = new Thread(() -> SystemConfigHelper.getInstance().init());
-        init.start();
-        while (init.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        ScreensTestSupport.bindSystemApp(ScreensTestSupport.startApp());
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.changeFragment(1);
         Fragment language = shown(activity);
@@ -139,5 +129,31 @@ public class SettingActivityTest {
         assertEquals("2", SettingBusiness.getInstance().readSettingItem("language"));
         assertTrue(ShadowLog.getLogsForTag("A23ServiceProxy").stream()
                 .anyMatch(log -> log.msg.equals("updateSystemLanguage _EN")));
+    }
+
+    @Test
+    public void theQuickSettingsDisplayButtonOpensTheDisplayPage() {
+        ScreensTestSupport.startApp();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreensTestSupport.click(home.findViewById(R.id.iv_pop_indicator));
+        SettingDialogFragment panel = (SettingDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(SettingDialogFragment.SETTING_DIALOG_TAG);
+        ScreensTestSupport.click(panel.requireDialog().findViewById(R.id.iv_display));
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
+        assertTrue(shown(settings) instanceof DisplayFragment);
+    }
+
+    @Test
+    public void fiveQuickTapsOnTheSystemVersionOpenActivation() {
+        SettingActivity activity = open();
+        activity.changeFragment(9);
+        FragmentAboutBinding about = DataBindingUtil.getBinding(shown(activity).requireView());
+        for (int i = 0; i < 5; i++) {
+            ScreensTestSupport.click(about.tvSystem);
+        }
+        assertEquals(ActiveCodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
