@@ -2200,6 +2200,10 @@ public final class R {
         public static final int calls_record = 0x7f081605;
         public static final int calls_full_screen = 0x7f081606;
         public static final int calls_button_bg = 0x7f081607;
+        public static final int calls_record_on = 0x7f081e00;
+        public static final int calls_record_off = 0x7f081e01;
+        public static final int calls_full_screen_on = 0x7f081e02;
+        public static final int calls_full_screen_off = 0x7f081e03;
         private drawable() {}
     }
 
