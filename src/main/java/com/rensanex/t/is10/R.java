@@ -2217,6 +2217,7 @@ public final class R {
         public static final int calls_record_off = 0x7f081e01;
         public static final int calls_full_screen_on = 0x7f081e02;
         public static final int calls_full_screen_off = 0x7f081e03;
+        public static final int screens_pwd_state = 0x7f08170d;
         private drawable() {}
     }
 
