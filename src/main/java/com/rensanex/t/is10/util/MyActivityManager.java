@@ -53,10 +53,9 @@ public class MyActivityManager {
 
     public void init() {
         try {
-            // Both counters start from the stored setting, with "60" when it is unset. A parse
-            // failure leaves them at 30. The backup copy mNoTounchToStandTime2 is not set here, so
-            // restoreNoTounchTime returns to 30 until resetNoTounchTime runs.
-            mNoTounchToStandTime = mNoTounchTime =
+            // The counters and the backup copy restoreNoTounchTime returns to start from the
+            // stored setting, with "60" when it is unset. A parse failure leaves them at 30.
+            mNoTounchToStandTime2 = mNoTounchToStandTime = mNoTounchTime =
                     Integer.parseInt(SharedPreferencesTool.getString(Constants.DISPLAY_SCREEN_START, "60"));
         } catch (Exception e) {
             e.printStackTrace();

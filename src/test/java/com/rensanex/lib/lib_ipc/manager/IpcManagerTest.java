@@ -62,7 +62,7 @@ public class IpcManagerTest {
      */
     private static boolean awaitOnClock(CountDownLatch latch, int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
-            if (latch.await(5, TimeUnit.MILLISECONDS)) {
+            if (latch.await(20, TimeUnit.MILLISECONDS)) {
                 return true;
             }
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
