@@ -10,6 +10,7 @@ import com.orhanobut.hawk.Hawk;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.setting.SettingsStart;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.bean.VoiceMessageBean;
 import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
  * file listed on the screen, and tapping the entry plays that file on the screen's AudioTrack.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class VoiceMessageActivityTest {
 
     /**
@@ -95,9 +98,8 @@ public class VoiceMessageActivityTest {
         assertTrue("some sound was recorded: " + recorded.length, recorded.length > 44100);
         assertTrue("the tone is heard", peak(recorded, recorded.length) > 5000);
 
+        assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "VoiceMessageActivity")));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1024, 600);
         ScreensTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_type));
         waitFor(() -> {
             synchronized (played) {
