@@ -61,7 +61,11 @@ public class StartAppTest {
     }
 
     private static void screenshot(Activity activity) throws Exception {
-        AppStarter.idleMain();
+        // the screen fills in what its background work fetches (the weather) before the picture
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            AppStarter.idleMain();
+        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
