@@ -13,6 +13,7 @@ for a in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
     if not os.path.isdir(d) or os.path.getmtime(d) < os.path.getmtime(a):
         zipfile.ZipFile(a).extractall(d)
     aars.append(d)
+shutil.rmtree(os.path.join(target, 'device-standin'), ignore_errors=True)  # the stand-in's system properties
 classes = os.path.join(target, 'classes')
 gen = os.path.join(target, 'generated-sources', 'aapt')
 os.makedirs(classes, exist_ok=True)

@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the native side of librtsp's pull-and-push relay (RtspProxyPushImp's native
  * methods; not served, does not load off the device), as a Robolectric shadow. The IP camera it
- * pulls from and the server it pushes to are devices: a session with a source and an rtsp
- * destination counts as relaying, and reports onStart from its own thread as the native layer
- * does; release ends it.
+ * pulls from and the server it pushes to are devices: a session with an rtsp source and an rtsp
+ * destination counts as relaying and reports onStart from its own thread as the native layer
+ * does (any other url is refused, as the library refuses it); release ends it.
  */
 @Implements(value = RtspProxyPushImp.class, isInAndroidSdk = false)
 public class ShadowRtspProxyPushImp {
@@ -44,7 +44,7 @@ public class ShadowRtspProxyPushImp {
     @Implementation
     protected int start(long userData, String srcUrl, String dstUrl, HashMap<String, String> srcOption, HashMap<String, String> dstOption) {
         Session session = sessions.get(userData);
-        if (session == null || srcUrl == null || srcUrl.isEmpty() || !isRtsp(dstUrl)) {
+        if (session == null || !isRtsp(srcUrl) || !isRtsp(dstUrl)) {
             sessions.remove(userData);
             return -1;
         }

@@ -93,7 +93,7 @@ public class StreamManager extends BaseManager {
             if (data instanceof RtspDataSteamBean) {
                 log("startStream:" + data.getDeviceTarget() + " ready,start push now " + data);
                 // Only RtspDataSteamBean is handled; other types are ignored without a log.
-                RtspProxyPushHandle rtspProxyPushHandle = new RtspProxyPushHandle();
+                RtspProxyPushHandle rtspProxyPushHandle = new RtspProxyPushHandle((RtspDataSteamBean) data);
                 ((RtspDataSteamBean) data).setCmd(CMD_START_RTSP);
                 ((RtspDataSteamBean) data).setRtspProxyPushHandle(rtspProxyPushHandle);
                 //检查下参数 放置手动未设置基础参数导致调用失败

@@ -7,7 +7,10 @@ import android.app.Application;
 
 import com.rensanex.lib.lib_ipc.api.IpcCallBack;
 import com.rensanex.lib.lib_ipc.bean.CmdConst;
+import com.rensanex.lib.lib_ipc.bean.RtspDataSteamBean;
+import com.rensanex.lib.lib_ipc.utils.Timers;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +80,29 @@ public class IpcManagerTest {
         bean.setPushDstUrl("rtsp://127.0.0.1:8554/live/" + id);
         bean.setHeartbeatTimeOutMaxCount(1);
         return bean;
+    }
+
+    /**
+     * The session timers are one per process: none may outlive its test method.
+     */
+    @After
+    public void cancelSessionTimers() {
+        for (String id : new String[]{"a", "b", "c", "d"}) {
+            Timers.getInstance().cancel(id);
+        }
+    }
+
+    @Test
+    public void aStartingStreamAnswersItsOwnState() {
+        RtspDataSteamBean stream = new RtspDataSteamBean();
+        stream.setDeviceTarget("rtsp://127.0.0.1:554/cam1");
+        stream.setPullSrcUrl("rtsp://127.0.0.1:554/cam1");
+        stream.setPushDstUrl("rtsp://127.0.0.1:8554/live/a");
+        StreamManager streams = new StreamManager();
+        streams.startStream(stream);
+        // Queued to start (0) or already running (1): a second session on the camera shares it.
+        RtspDataSteamBean info = streams.getSteamInfo("rtsp://127.0.0.1:554/cam1");
+        assertTrue(info.getState() == 0 || info.getState() == 1);
     }
 
     @Test

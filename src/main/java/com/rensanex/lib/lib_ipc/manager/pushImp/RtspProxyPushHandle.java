@@ -9,7 +9,14 @@ import com.rensanex.lib.librtsp.push.proxy.RtspProxyPushImp;
 public class RtspProxyPushHandle implements IProxyPush<RtspDataSteamBean> {
 
     RtspProxyPush rtspProxyPush = new RtspProxyPushImp();
-    private RtspDataSteamBean rtspDataBean = new RtspDataSteamBean();
+    private RtspDataSteamBean rtspDataBean;
+
+    /**
+     * The handle answers for the stream it is queued for from the start, before start() runs.
+     */
+    public RtspProxyPushHandle(RtspDataSteamBean dataBean) {
+        rtspDataBean = dataBean;
+    }
 
     @Override
     public <C extends IBaseProxyCallBack<RtspDataSteamBean>> int start(RtspDataSteamBean dataBean, C iRtspProxyCallBack) {
