@@ -23,8 +23,8 @@ import org.pjsip.pjsua2.SipHeader;
 
 /**
  * One pjsua2 call of a SipAccount. Its invite states reach the state callback as CallState:
- * early on an outgoing call is back-ringing, confirmed is talking, and the end is idle, or busy
- * (486) and decline (603) when the callee answered so, each with the SIP Call-ID.
+ * early on an outgoing call is back-ringing, confirmed is talking, and the end is idle, after busy
+ * (486) or decline (603) when the callee answered so, each with the SIP Call-ID.
  */
 public class SipCall extends Call {
     private static final String TAG = "SipCall";
@@ -238,6 +238,9 @@ public class SipCall extends Call {
         }
         if (state != null && callBack != null) {
             callBack.onCallState(state, this, sipCallId);
+            if (delete && state != IPjsipStateCallBack.CallState.CALL_STA_IDEL) {
+                callBack.onCallState(IPjsipStateCallBack.CallState.CALL_STA_IDEL, this, sipCallId);
+            }
         }
         if (delete) {
             delete();

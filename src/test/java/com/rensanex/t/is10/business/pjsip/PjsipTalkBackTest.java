@@ -246,6 +246,23 @@ public class PjsipTalkBackTest {
         assertEquals("DISCONNECTED 200", peer.nextStartingWith("DISCONNECTED"));
     }
 
+    @Test
+    public void callOutRefusedByAppEndsAndNextRingCallsAppAgain() throws Exception {
+        login();
+        peer = new Peer("app1");
+        for (int code : new int[] {486, 603, 0}) {
+            TalkBackPresenter.getInstance().callOutCloud("app1", "1");
+            assertTrue(peer.nextStartingWith("INVITE ").startsWith("INVITE sip:app1@"));
+            waitFor(() -> PjsipTalkBack.getInstance().getCurrentState() == 2);
+            if (code == 0) {
+                return;
+            }
+            peer.answer(code);
+            waitFor(() -> PjsipTalkBack.getInstance().getCurrentState() == 0);
+            assertEquals("HandUp Normal", nextEventOfType("HAND_UP").getString("TYPE"));
+        }
+    }
+
     /** Logs the device in as IotBusiness.setDeviceAccount does with a cloud-issued account. */
     private void login() throws Exception {
         SipAccountData accountData = new SipAccountData();
