@@ -18,6 +18,7 @@ import androidkeystore.AndroidKeyStoreProvider;
 import com.rensanex.devicecenter.IotTestPlatform;
 import com.rensanex.general.active.ActiveBusiness;
 import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.business.ave.AvePollingBusiness;
 import com.rensanex.t.is10.business.network.NetWorkManager;
 
 import org.robolectric.Robolectric;
@@ -109,6 +110,8 @@ final class AppStarter {
         for (String key : new String[]{"AVE_SMART_HOME", "AVE_SECURITY", "AVE_DOMINA_PRO", "AVE_KNX_PRO"}) {
             SettingBusiness.getInstance().setSettingItem(key, "127.0.0.1:" + ave.getListeningPort());
         }
+        SettingBusiness.getInstance().setSettingItem("SETTING_SECURITY_SECURITY", "1"); // the AVE security system is installed
+        standIns.add(() -> AvePollingBusiness.getInstance().sendClose());
         ActiveServer active = new ActiveServer();
         ActiveBusiness.getInstance().setDevelopServerUrl(active.begin());
         standIns.add(active::stop);

@@ -1,6 +1,10 @@
 package com.rensanex.t.is10;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
 
 import com.rensanex.t.is10.ui.SplashActivity;
 import com.rensanex.t.is10.ui.activity.MainActivity;
@@ -38,6 +42,14 @@ public class StartPathTest {
             starter.grantPermissions();
             assertEquals(SplashActivity.class, starter.launch().getClass());
             starter.runStartedServiceUntilNextActivity();
+            // the AVE stand-in is armed and quiet: the home screen shows the state InitService's polling reads
+            View systemIcon = starter.next.findViewById(R.id.iv_ave_system);
+            for (long end = System.currentTimeMillis() + 10000; systemIcon.getVisibility() != View.VISIBLE
+                    && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                AppStarter.idleMain();
+            }
+            assertEquals(View.VISIBLE, systemIcon.getVisibility());
+            assertEquals(R.drawable.ave_system_state_on, shadowOf(((ImageView) systemIcon).getDrawable()).getCreatedFromResId());
         } finally {
             starter.stopStandIns();
         }

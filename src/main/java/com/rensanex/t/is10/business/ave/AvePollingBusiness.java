@@ -143,7 +143,7 @@ public class AvePollingBusiness {
         }
         if (changed) {
             LogUtil.d(TAG, "AVE state " + state.getSystemAlarmState() + " " + state.getAdditionalAlarmState());
-            EventBus.getDefault().post(state);
         }
+        EventBus.getDefault().post(state);
     }
 }
