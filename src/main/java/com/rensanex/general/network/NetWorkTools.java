@@ -35,18 +35,10 @@ public class NetWorkTools {
     }
 
     /**
-     * The address the LAN sockets bind to: the ip NetworkManage set on eth0, else eth0's own IPv4
-     * address, else null (any address).
+     * The address the LAN sockets bind to: eth0's own IPv4 address (on the device, the one the
+     * system set from the "ip" setting), else null (any address).
      */
     public static InetAddress getEth0InetAddress() {
-        String ip = NetworkManage.getInstance().getIp();
-        if (ip != null && !ip.isEmpty()) {
-            try {
-                return InetAddress.getByName(ip);
-            } catch (Exception e) {
-                LogUtil.e(TAG, "invalid eth0 ip " + ip);
-            }
-        }
         NetworkInterface eth0 = getNetworkInterface("eth0");
         if (eth0 != null) {
             Enumeration<InetAddress> addresses = eth0.getInetAddresses();

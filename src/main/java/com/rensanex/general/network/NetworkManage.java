@@ -7,8 +7,8 @@ import com.rensanex.general.toolutil.LogUtil;
 import com.rensanex.t.is10.MyApp;
 
 /**
- * The wired network as set at start-up from the "mac" and "ip" settings; the LAN sockets bind to
- * that ip (NetWorkTools.getEth0InetAddress).
+ * The wired network as set at start-up from the "mac" and "ip" settings (on the device the system
+ * puts that ip on eth0; the LAN sockets bind to eth0's own address, NetWorkTools.getEth0InetAddress).
  */
 public class NetworkManage {
     private static final String TAG = "NetworkManage";

@@ -72,7 +72,7 @@ public class UDPConnect {
 		try {
 			InetAddress srcAddress = InetAddress.getByName(ip);
 			// A multicast ip gets a MulticastSocket that joins the group on eth0. Any other ip
-			// binds to the eth0 address on the given port.
+			// binds to the eth0 address (any address when eth0 has none) on the given port.
 			if (srcAddress.isMulticastAddress()) {
 				eth0 = NetWorkTools.getNetworkInterface("eth0");
 				// 组播

@@ -93,9 +93,10 @@ final class AppStarter {
      * The servers the device reaches, played by their stand-ins on this machine, with the app's
      * settings for them pointed here (the code's own addresses are public hosts or fixed LAN
      * addresses): the IoT platform, time server, weather service, AVE smart-home server and
-     * activation server.
+     * activation server; and the device's Wi-Fi, connected on this machine (LanTestSupport).
      */
     void startStandIns() throws Exception {
+        LanTestSupport.connectWifi(app);
         IotTestPlatform.startForTheApp();
         standIns.add(() -> IotTestPlatform.platform.stop());
         NtpServer ntp = new NtpServer(0, 0);

@@ -1,7 +1,9 @@
 package com.rensanex.t.is10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.rensanex.t.is10.protocol.GVS_Protocol;
 import com.rensanex.t.is10.ui.SplashActivity;
 import com.rensanex.t.is10.ui.activity.MainActivity;
 
@@ -12,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.DatagramSocket;
+
 /**
  * The start path: MyApp from the manifest, SplashActivity, InitService's start-up and its init-OK
- * broadcast, on to MainActivity. Same device as the start command (StartAppTest); that set-up also
- * gives it a Robolectric sandbox no other test shares, so the app's classes start fresh, as in a
- * new process.
+ * broadcast, on to MainActivity, with the LAN intercom's port 8300 answering. Same device as the
+ * start command (StartAppTest); that set-up also gives it a Robolectric sandbox no other test
+ * shares, so the app's classes start fresh, as in a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,5 +47,10 @@ public class StartPathTest {
         }
         assertEquals(InitService.class.getName(), starter.serviceIntent.getComponent().getClassName());
         assertEquals(MainActivity.class, starter.next.getClass());
+        // the LAN intercom's port is open where the start-up bound it
+        try (DatagramSocket tool = LanTestSupport.peerSocket(GVS_Protocol.COMMON_PORT)) {
+            tool.setSoTimeout(100);
+            assertTrue("8300 does not answer", LanTestSupport.deviceAnswers(tool));
+        }
     }
 }

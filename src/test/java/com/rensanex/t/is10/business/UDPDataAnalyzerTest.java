@@ -69,6 +69,12 @@ public class UDPDataAnalyzerTest {
             System.arraycopy(ask, 16, reply, 10, 6);
             System.arraycopy(ask, 10, reply, 16, 6);
             reply[39] = GVS_Protocol.COM_IS_UNLOCK_ELECTRIC_RELAY_REPLY;
+            // a copy with a broken public header, saying relay 1 closed, goes first: it is ignored
+            byte[] malformed = reply.clone();
+            malformed[0] = 'X';
+            malformed[42] = (byte) GVS_Protocol.ControlType.RELAY_1_CLOSE.getType();
+            relay.send(new DatagramPacket(malformed, malformed.length,
+                    new InetSocketAddress(LanTestSupport.DEVICE_IP, GVS_Protocol.COMMON_PORT)));
             relay.send(new DatagramPacket(reply, reply.length,
                     new InetSocketAddress(LanTestSupport.DEVICE_IP, GVS_Protocol.COMMON_PORT)));
             LanTestSupport.waitFor(() -> !replies.beans.isEmpty(), 5000);

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadFileBusinessTest {
-    private static final String DEVICE = "127.0.0.5";
+    private static final String DEVICE = LanTestSupport.DEVICE_IP;
     private static final int SERIAL = 0x1234;
 
     /** A port-8300 packet from the PC tool: header, addresses, 16 code bytes, function, command. */
@@ -64,7 +64,7 @@ public class UploadFileBusinessTest {
 
     @Test
     public void fileSentOverTheFilePortArrivesWhole() throws Exception {
-        LanTestSupport.startApp(DEVICE);
+        LanTestSupport.startApp();
         byte[] file = new byte[2500];
         for (int i = 0; i < file.length; i++) {
             file[i] = (byte) (i * 31 + 7);

@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetWorkUpdateBusinessTest {
-    private static final String DEVICE = "127.0.0.4";
+    private static final String DEVICE = LanTestSupport.DEVICE_IP;
     private static final int SERIAL = 77;
 
     private static void putInt(byte[] buff, int offset, int value) {
@@ -37,7 +37,7 @@ public class NetWorkUpdateBusinessTest {
 
     @Test
     public void cameraListSentByThePeerIsImported() throws Exception {
-        LanTestSupport.startApp(DEVICE);
+        LanTestSupport.startApp();
         byte[] list = "[{\"name\":\"Gate\",\"rtspUrl\":\"rtsp://127.0.0.1/gate\"}]".getBytes(StandardCharsets.UTF_8);
         try (DatagramSocket tool = LanTestSupport.peerSocket(GVS_Protocol.COMMON_PORT);
              DatagramSocket toolFile = LanTestSupport.peerSocket(GVS_Protocol.FILE_PORT)) {
