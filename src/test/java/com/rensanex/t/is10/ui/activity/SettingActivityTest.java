@@ -3,6 +3,7 @@ package com.rensanex.t.is10.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.rensanex.general.extimer.ExTimerManage;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.R;
+import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.business.PwdBusiness;
+import com.rensanex.t.is10.dialog.TaskingDialogFragment;
 import com.rensanex.t.is10.databinding.FragmentAboutBinding;
 import com.rensanex.t.is10.dialog.SettingDialogFragment;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
@@ -32,13 +38,18 @@ import com.rensanex.t.is10.ui.fragment.setting.RingtoneFragment;
 import com.rensanex.t.is10.ui.fragment.setting.SmartHomeSettingFragment;
 import com.rensanex.t.is10.ui.fragment.setting.TimeFragment;
 import com.rensanex.t.is10.ui.fragment.setting.WireNetworkFragment;
+import com.rensanex.t.is10.view.LongTextNoticeDialogFragment;
 import com.rensanex.t.is10.view.NormalDialogFragment;
+import com.rensanex.t.is10.view.ShowDialogNoTimeFragment;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,6 +125,67 @@ public class SettingActivityTest {
         Fragment engineering = shown(activity);
         assertTrue(engineering instanceof EngineeringSettingFragment);
         assertNotNull(engineering.requireView());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    public void elevenWrongEngineeringPasswordsLockTheGateUntilTheCountDownEnds() throws InterruptedException {
+        SettingActivity activity = open();
+        PasswordSettingChecker.savePwd(new PasswordParams(getClass(), ENGINEERING_KEY, "975310"));
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_PROJECT_SETTINGS", "1");
+        PwdBusiness.getInstance().resetErrorCount();
+        activity.changeFragment(7);
+        Fragment gate = shown(activity);
+        EditText password = gate.requireView().findViewById(R.id.et_password);
+        for (int i = 1; i <= 11; i++) {
+            password.setText("111111");
+            ScreensTestSupport.click(gate.requireView().findViewById(R.id.btn_ok));
+            if (i == 10) {
+                // the 10th offers a factory reset: Cancel leaves the device as it is
+                LongTextNoticeDialogFragment reset = find(activity, LongTextNoticeDialogFragment.class);
+                assertTrue(Screenshots.showsSomething(Screenshots.take(reset.requireDialog().getWindow(), "ConfirmDialog")));
+                ScreensTestSupport.click(reset.requireDialog().findViewById(R.id.btn_cancel));
+                assertNull(find(activity, ShowDialogNoTimeFragment.class));
+            }
+        }
+        TaskingDialogFragment lock = find(activity, TaskingDialogFragment.class);
+        assertEquals(activity.getString(R.string.password_lock),
+                ((TextView) lock.requireDialog().findViewById(R.id.tv_title)).getText().toString());
+        TextView countDown = lock.requireDialog().findViewById(R.id.dialog_show_content);
+        waitFor(() -> countDown.getText().length() > 0);
+        assertTrue(Screenshots.showsSomething(Screenshots.take(lock.requireDialog().getWindow(), "PasswordLockOut")));
+
+        password.setText("975310");
+        ScreensTestSupport.click(gate.requireView().findViewById(R.id.btn_ok));
+        assertTrue("refused while locked", shown(activity) instanceof EngineeringPswFragment);
+
+        // the count-down's ticks, a second apart on the device, come every millisecond here
+        ExTimerManage.setExTimerPeriod("TIMER_PSW_ERROR_LOCK", 1);
+        waitFor(() -> !PwdBusiness.getInstance().isPwdErrorLocked);
+        password.setText("975310");
+        ScreensTestSupport.click(gate.requireView().findViewById(R.id.btn_ok));
+        assertTrue(shown(activity) instanceof EngineeringSettingFragment);
+    }
+
+    private static <T extends Fragment> T find(SettingActivity activity, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test

@@ -13,6 +13,10 @@ import android.widget.EditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -24,13 +28,16 @@ import com.rensanex.general.setting.WebViewParamSetFragment;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.bean.OutdoorRelayBean;
 import com.rensanex.t.is10.business.iot.OutdoorListBusiness;
+import com.rensanex.t.is10.common.Constants;
 import com.rensanex.t.is10.databinding.FragmentAccessBinding;
 import com.rensanex.t.is10.databinding.FragmentCloudAddBinding;
 import com.rensanex.t.is10.databinding.FragmentAutoUnlockListBinding;
 import com.rensanex.t.is10.databinding.FragmentDisplayBinding;
 import com.rensanex.t.is10.databinding.FragmentEngineeringSettingBinding;
 import com.rensanex.t.is10.databinding.FragmentOutdoorStationSetBinding;
+import com.rensanex.t.is10.databinding.FragmentRelayIconSetBinding;
 import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
@@ -46,6 +53,7 @@ import com.rensanex.t.is10.ui.fragment.setting.ConfigAveAddressFragment;
 import com.rensanex.t.is10.ui.fragment.setting.DisplayFragment;
 import com.rensanex.t.is10.ui.fragment.setting.EngineeringPswFragment;
 import com.rensanex.t.is10.ui.fragment.setting.EngineeringSettingFragment;
+import com.rensanex.t.is10.ui.fragment.setting.GateChooseIconDialogFragment;
 import com.rensanex.t.is10.ui.fragment.setting.LanguageFragment;
 import com.rensanex.t.is10.ui.fragment.setting.MainManageFragment;
 import com.rensanex.t.is10.ui.fragment.setting.OsListSetFragment;
@@ -171,6 +179,30 @@ public class SettingScreensTest {
             activity.changeFragment(26);
         }
         assertEquals("pages drawn empty", new ArrayList<>(), blank);
+    }
+
+    @Test
+    public void aTappedRelayIconIsKept() {
+        ScreensTestSupport.startApp();
+        OutdoorListBusiness.getInstance().initOutdoorRelayData(); // as InitService does
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.changeFragment(26);
+        ScreensTestSupport.click(this.<FragmentOutdoorStationSetBinding>binding(shows(OutdoorStationSetFragment.class)).tvRelayIconSet);
+        Fragment page = shows(RelayIconSetFragment.class);
+        FragmentRelayIconSetBinding icons = binding(page);
+        ScreensTestSupport.click(icons.tvEdit);
+        ScreensTestSupport.click(icons.view2Lock.findViewById(R.id.iv_lock1));
+        GateChooseIconDialogFragment picker = (GateChooseIconDialogFragment) page.getChildFragmentManager().getFragments().get(0);
+        assertTrue(Screenshots.showsSomething(Screenshots.take(picker.requireDialog().getWindow(), "RelayIconDialog")));
+        RecyclerView grid = picker.requireDialog().findViewById(R.id.picture_list);
+        assertTrue("icons shown", grid.getHeight() > 0 && grid.getChildCount() > 0);
+        ScreensTestSupport.click(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.picture));
+
+        activity.changeFragment(26); // the page keeps its relays when it stops
+        ShadowLooper.idleMainLooper();
+        List<OutdoorRelayBean> kept = new Gson().fromJson(SettingBusiness.getInstance().readSettingItem(Constants.OUTDOOR_RELAY_DATA),
+                new TypeToken<List<OutdoorRelayBean>>() {}.getType());
+        assertEquals(3, kept.get(0).getLock1IconPosition());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.bean.VoiceMessageBean;
 import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
+import com.rensanex.t.is10.view.LongTextNoticeDialogFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -75,8 +76,7 @@ public class VoiceMessageActivityTest {
         ShadowAudioRecord.setSource(TONE);
         SettingsStart.start(RuntimeEnvironment.getApplication());
         ScreensTestSupport.startApp();
-        // the user allowed voice messages before
-        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_ADD_LOCAL_VOICE_MAIL", "1");
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_ADD_LOCAL_VOICE_MAIL", "0");
         Hawk.put("VoiceMessageBean", null);
         ByteArrayOutputStream played = new ByteArrayOutputStream();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
@@ -87,6 +87,10 @@ public class VoiceMessageActivityTest {
         VoiceMessageActivity activity = Robolectric.buildActivity(VoiceMessageActivity.class).setup().get();
 
         ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
+        // the first recording asks first; OK records and is remembered
+        LongTextNoticeDialogFragment ask = (LongTextNoticeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        ScreensTestSupport.click(ask.requireDialog().findViewById(R.id.btn_ok));
+        assertEquals("1", SettingBusiness.getInstance().readSettingItem("KEY_HAS_CONFIRMED_ADD_LOCAL_VOICE_MAIL"));
         // AudioServer drops the first six reads after a start
         int start = reads.get();
         waitFor(() -> reads.get() >= start + 9);
@@ -112,6 +116,8 @@ public class VoiceMessageActivityTest {
         }
         assertArrayEquals("the speaker gets the recorded sound", recorded, out);
         assertTrue("the new mark is cleared once heard", !((List<VoiceMessageBean>) Hawk.get("VoiceMessageBean")).get(0).isNew());
+        ScreensTestSupport.click(activity.findViewById(R.id.ll_back));
+        assertTrue(activity.isFinishing());
     }
 
     private static int peak(byte[] pcm, int len) {
