@@ -12,6 +12,10 @@ for a in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
     d = a[:-4]
     if not os.path.isdir(d) or os.path.getmtime(d) < os.path.getmtime(a):
         zipfile.ZipFile(a).extractall(d)
+    values = os.path.join(d, 'res', 'values', 'values.xml')
+    text = open(values, encoding='utf-8').read() if os.path.isfile(values) else ''
+    if '<id ' in text:  # aapt1 refuses <id name=".."/> (savedstate 1.1, lifecycle 2.3): write the <item> form
+        open(values, 'w', encoding='utf-8').write(re.sub(r'<id (name="[^"]*")\s*/>', r'<item type="id" \1/>', text))
     aars.append(d)
 shutil.rmtree(os.path.join(target, 'device-standin'), ignore_errors=True)  # the stand-in's system properties
 classes = os.path.join(target, 'classes')

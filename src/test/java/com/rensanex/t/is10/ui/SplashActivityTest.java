@@ -2,6 +2,7 @@ package com.rensanex.t.is10.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,28 +11,37 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PermissionGroupInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.InitService;
+import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.ui.activity.MainActivity;
 import com.rensanex.t.is10.ui.activity.ScreensTestSupport;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * With a web page to open at start and Wi-Fi on, the launcher waits for the network behind a
  * Wi-Fi dialog once the start-up service reports ready; a device that never joined a network goes
- * on to the home screen.
+ * on to the home screen. On a first start, without the permissions granted, it explains them, asks
+ * for them and starts up once they are granted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,5 +92,58 @@ public class SplashActivityTest {
             Thread.sleep(50); // the timer thread turns the speaker on, then finishes the launcher
         }
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstStartAsksForThePermissionsThenStartsUp() throws Exception {
+        Application app = ScreensTestSupport.startApp();
+        ActivityController<SplashActivity> launch = firstStart(app);
+        ShadowActivity.PermissionsRequest request = shadowOf(launch.get()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(app).grantPermissions(request.requestedPermissions); // the user allows them
+        launch.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InitService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(app.getString(R.string.get_permission_ok), ShadowToast.getTextOfLatestToast());
+        launch.pause().stop().destroy();
+    }
+
+    @Test
+    public void firstStartLeftWithoutThePermissionsDoesNotStartUp() throws Exception {
+        Application app = ScreensTestSupport.startApp();
+        ActivityController<SplashActivity> launch = firstStart(app);
+        // the user leaves the system request unanswered: Android reports it with no results
+        launch.get().onRequestPermissionsResult(shadowOf(launch.get()).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(app.getString(R.string.get_permission_fail), ShadowToast.getTextOfLatestToast());
+        launch.pause().stop().destroy();
+    }
+
+    /**
+     * A device where the app's dangerous permissions are not granted yet (the normal ones are, at
+     * install; the platform has its permission groups): launches the app, whose reason dialog's OK
+     * leads to the system request.
+     */
+    private static ActivityController<SplashActivity> firstStart(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_NETWORK_STATE);
+        for (String group : new String[]{"CAMERA", "MICROPHONE", "STORAGE", "PHONE", "LOCATION"}) {
+            PermissionGroupInfo info = new PermissionGroupInfo();
+            info.name = "android.permission-group." + group;
+            info.labelRes = app.getResources().getIdentifier("permgrouplab_" + group.toLowerCase(), "string", "android");
+            shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SplashActivity> launch = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertTrue(reason.isShowing());
+        ScreensTestSupport.click(reason.findViewById(com.permissionx.guolindev.R.id.positiveBtn));
+        assertNotNull(shadowOf(launch.get()).getLastRequestedPermission());
+        return launch;
     }
 }
