@@ -1,16 +1,30 @@
 // Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
-// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+// Central). No real SIP or RTP; calls and media run between this process's accounts. Called members only.
 package org.pjsip.pjsua2;
 
+import com.rensanex.pjsip.dev.H264VideoCapDev;
+import com.rensanex.pjsip.dev.H264VideoRenderDev;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.UUID;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A call. The stand-in joins the caller and the callee of this process as one dialog: the callee
  * account gets onIncomingCall with the INVITE text (the caller's headers included), answers and
  * hang-ups move both sides through the invite states (int, as pjsip_inv_state), and DTMF, INFO and
- * MESSAGE reach the other side's callbacks. No media flows; stream statistics stay at zero.
+ * MESSAGE reach the other side's callbacks. An answered call has an audio stream (media 0) and,
+ * unless refused, a video stream (media 1), joined to the other side's (MediaStream, whose figures
+ * getStreamStat answers). Before onCallMediaState the call's audio port joins the conference bridge
+ * (the app connects it to the sound device), and video opens this library's H.264 devices
+ * (pjsip/dev H264VideoCapDev, H264VideoRenderDev) as the account's video settings ask: the capture
+ * device is read at the codec's frame rate and what it gives is sent, what arrives goes to the render
+ * device. Audio arriving waits in a jitter buffer for the bridge. When the call ends, its devices
+ * are stopped and released before onCallState.
  */
 public class Call {
     public static final int PJSIP_INV_STATE_NULL = 0;
@@ -26,6 +40,8 @@ public class Call {
     private static final int MEDIA_TYPE_VIDEO = 2;
     private static final int MEDIA_STATUS_ACTIVE = 1;
     private static final int DTMF_METHOD_RFC2833 = 0;
+    /** Frames the jitter buffer holds (200 ms); a frame arriving at a full buffer is dropped. */
+    private static final int JBUF_MAX_FRAMES = 10;
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     /** Guards the state of both sides of every dialog. */
     private static final Object DIALOG = new Object();
@@ -38,6 +54,12 @@ public class Call {
     private boolean video = true;
     private int cseq = 1;
     private final AudioMedia audioMedia;
+    private final Deque<byte[]> jbuf = new ArrayDeque<>();
+    private volatile MediaStream audioStream;
+    private volatile MediaStream videoStream;
+    private volatile H264VideoCapDev capDev;
+    private volatile H264VideoRenderDev renderDev;
+    private ScheduledFuture<?> capture;
 
     public Call(Account acc) {
         this(acc, -1);
@@ -51,7 +73,22 @@ public class Call {
         info.setId(id);
         info.setAccId(acc == null ? -1 : acc.getId());
         info.setLocalUri(acc == null || acc.config() == null ? "" : acc.config().getIdUri());
-        audioMedia = new AudioMedia("call " + id);
+        audioMedia = new AudioMedia("call " + id) {
+            @Override
+            byte[] getFrame() {
+                synchronized (jbuf) {
+                    return jbuf.poll();
+                }
+            }
+
+            @Override
+            void putFrame(byte[] frame) {
+                MediaStream stream = audioStream;
+                if (stream != null) {
+                    stream.send(frame);
+                }
+            }
+        };
         if (caller != null) {
             synchronized (DIALOG) {
                 peer = caller;
@@ -161,6 +198,8 @@ public class Call {
                     remote.video = video;
                     remote.setState(PJSIP_INV_STATE_CONFIRMED, code, reason(code));
                     remote.startMedia();
+                    MediaStream.link(audioStream, remote.audioStream);
+                    MediaStream.link(videoStream, remote.videoStream);
                 }
             }
         }
@@ -169,15 +208,22 @@ public class Call {
             return;
         }
         Endpoint ep = Endpoint.current();
+        // As pjsua does, the media is up (and the application told) before the call is confirmed.
+        if (code >= 200) {
+            ep.post(() -> {
+                openMedia();
+                onCallMediaState(new OnCallMediaStateParam());
+            });
+            if (remote != null) {
+                ep.transit(() -> {
+                    remote.openMedia();
+                    remote.onCallMediaState(new OnCallMediaStateParam());
+                });
+            }
+        }
         ep.post(() -> onCallState(new OnCallStateParam()));
         if (remote != null) {
             ep.transit(() -> remote.onCallState(new OnCallStateParam()));
-        }
-        if (code >= 200) {
-            ep.post(() -> onCallMediaState(new OnCallMediaStateParam()));
-            if (remote != null) {
-                ep.transit(() -> remote.onCallMediaState(new OnCallMediaStateParam()));
-            }
         }
     }
 
@@ -291,11 +337,15 @@ public class Call {
     }
 
     public StreamStat getStreamStat(long medIdx) throws Exception {
+        MediaStream stream;
         synchronized (DIALOG) {
             if (medIdx < 0 || medIdx >= info.getMedia().size()) {
                 throw new Exception("getStreamStat: no media " + medIdx);
             }
-            return new StreamStat();
+            stream = medIdx == 0 ? audioStream : videoStream;
+        }
+        synchronized (jbuf) {
+            return stream.stat(medIdx == 0 ? jbuf.size() : 0);
         }
     }
 
@@ -351,6 +401,8 @@ public class Call {
     }
 
     private void startMedia() {
+        audioStream = new MediaStream();
+        videoStream = video ? new MediaStream() : null;
         CallMediaInfoVector media = new CallMediaInfoVector();
         CallMediaInfo audio = new CallMediaInfo();
         audio.setIndex(0);
@@ -365,6 +417,90 @@ public class Call {
             media.add(vid);
         }
         info.setMedia(media);
+    }
+
+    /**
+     * Opens what the active media uses, before the application hears of it: the audio port joins
+     * the bridge, and a video call opens the video devices the account's settings ask for (in the
+     * codec's sizes; the capture read at its frame rate).
+     */
+    private void openMedia() {
+        Endpoint ep = Endpoint.current();
+        ep.addMediaCall(this, audioMedia);
+        if (videoStream == null || account == null || account.config() == null) {
+            return;
+        }
+        AccountVideoConfig settings = account.config().getVideoConfig();
+        MediaFormatVideo enc = ep.videoCodec().getEncFmt();
+        MediaFormatVideo dec = ep.videoCodec().getDecFmt();
+        if (settings.getAutoShowIncoming()) {
+            renderDev = new H264VideoRenderDev((int) dec.getWidth(), (int) dec.getHeight());
+            renderDev.start(id);
+        }
+        if (settings.getAutoTransmitOutgoing()) {
+            capDev = new H264VideoCapDev((int) enc.getWidth(), (int) enc.getHeight(), id);
+            capDev.start(id);
+            int fps = enc.getFpsNum() > 0 && enc.getFpsDenum() > 0 ? enc.getFpsNum() / enc.getFpsDenum() : 15;
+            int frameMax = (int) (enc.getWidth() * enc.getHeight() * 3 / 2);
+            capture = ep.scheduleMedia(() -> captureVideo(frameMax), 1000000000L / Math.max(1, fps));
+        }
+    }
+
+    /** Sends what the capture device gives (an encoded frame, or nothing yet). */
+    private void captureVideo(int frameMax) {
+        H264VideoCapDev dev = capDev;
+        MediaStream stream = videoStream;
+        if (dev != null && stream != null) {
+            byte[] frame = new byte[frameMax];
+            int n = dev.getFrameDate(frame, 0, frame.length, id);
+            if (n > 0) {
+                stream.send(Arrays.copyOf(frame, n));
+            }
+        }
+    }
+
+    /** On the media thread: audio that has arrived waits for the bridge, video goes to the render device. */
+    void receiveMedia(long now) {
+        MediaStream audio = audioStream;
+        if (audio != null) {
+            audio.receive(now, frame -> {
+                synchronized (jbuf) {
+                    return jbuf.size() < JBUF_MAX_FRAMES && jbuf.add(frame);
+                }
+            });
+        }
+        MediaStream vid = videoStream;
+        if (vid != null) {
+            vid.receive(now, frame -> {
+                H264VideoRenderDev dev = renderDev;
+                return dev == null || dev.putFrameDate(frame, 0, frame.length, id) == frame.length;
+            });
+        }
+    }
+
+    /** Ends the media: the port leaves the bridge, the video devices are stopped and released. */
+    private void closeMedia() {
+        Endpoint.current().removeMediaCall(this, audioMedia);
+        if (capture != null) {
+            capture.cancel(false);
+        }
+        H264VideoCapDev cap = capDev;
+        H264VideoRenderDev render = renderDev;
+        capDev = null;
+        renderDev = null;
+        if (cap != null) {
+            cap.stop(id);
+            cap.release(id);
+        }
+        if (render != null) {
+            render.stop(id);
+            render.release(id);
+        }
+        for (MediaStream stream : new MediaStream[]{audioStream, videoStream}) {
+            if (stream != null) {
+                stream.close();
+            }
+        }
     }
 
     /** Disconnects this side (and, when asked, the peer) with the given final status. */
@@ -386,10 +522,16 @@ public class Call {
         }
         Endpoint ep = Endpoint.current();
         ep.log(4, "call " + id + " disconnected: " + code + " " + reason);
-        ep.post(() -> onCallState(new OnCallStateParam()));
+        ep.post(() -> {
+            closeMedia();
+            onCallState(new OnCallStateParam());
+        });
         if (remote != null) {
             Call r = remote;
-            ep.transit(() -> r.onCallState(new OnCallStateParam()));
+            ep.transit(() -> {
+                r.closeMedia();
+                r.onCallState(new OnCallStateParam());
+            });
         }
     }
 

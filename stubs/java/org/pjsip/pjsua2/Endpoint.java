@@ -1,5 +1,5 @@
 // Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
-// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+// Central). No real SIP or RTP; calls and media run between this process's accounts. Called members only.
 package org.pjsip.pjsua2;
 
 import java.util.ArrayList;
@@ -10,14 +10,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The library endpoint. It keeps the library state, transports, codec settings and the accounts
  * of this process, and runs every callback on one worker thread, as the native library does on its
- * own threads. A call reaches the account of this process whose id URI names the callee.
+ * own threads. A call reaches the account of this process whose id URI names the callee. A media
+ * thread runs the conference bridge's clock, one tick each audio frame time (pjsua's defaults:
+ * 16 kHz, 20 ms), and the calls' video capture.
  */
 public class Endpoint {
     public static final int PJSUA_STATE_NULL = 0;
@@ -27,8 +31,12 @@ public class Endpoint {
     public static final int PJSUA_STATE_RUNNING = 4;
     public static final int PJSUA_STATE_CLOSING = 5;
 
-    /** Time a request or response takes to reach the other side of a call. */
-    private static final long TRANSIT_MS = 20;
+    /** Time a request, response or media frame takes to reach the other side of a call. */
+    static final long TRANSIT_MS = 20;
+    /** The conference bridge's format: clock rate, frame time and 16-bit mono frame size. */
+    static final int CLOCK_RATE = 16000;
+    static final int PTIME_MS = 20;
+    static final int FRAME_BYTES = CLOCK_RATE * PTIME_MS / 1000 * 2;
     private static volatile Endpoint current;
 
     private volatile int state = PJSUA_STATE_NULL;
@@ -40,7 +48,10 @@ public class Endpoint {
     private final List<Account> accounts = new CopyOnWriteArrayList<>();
     private final Map<Integer, Call> pendingIncoming = new ConcurrentHashMap<>();
     private final AudDevManager audDevManager = new AudDevManager();
+    private final Set<AudioMedia> ports = new CopyOnWriteArraySet<>();
+    private final Set<Call> mediaCalls = new CopyOnWriteArraySet<>();
     private ScheduledExecutorService worker;
+    private ScheduledExecutorService media;
 
     public Endpoint() {
         current = this;
@@ -95,6 +106,13 @@ public class Endpoint {
             registeredThreads.add(t);
             return t;
         });
+        media = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "pjsua_media");
+            t.setDaemon(true);
+            registeredThreads.add(t);
+            return t;
+        });
+        scheduleMedia(this::mediaTick, PTIME_MS * 1000000L);
         registeredThreads.add(Thread.currentThread());
         state = PJSUA_STATE_CREATED;
     }
@@ -148,6 +166,7 @@ public class Endpoint {
         }
         worker.shutdown();
         worker.awaitTermination(2, TimeUnit.SECONDS);
+        media.shutdownNow();
         synchronized (this) {
             transports.clear();
             pendingIncoming.clear();
@@ -243,6 +262,69 @@ public class Endpoint {
                     log(1, "callback failed: " + t);
                 }
             }, delayMs, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Connects two ports of the bridge (AudioMedia.startTransmit). */
+    void connect(AudioMedia source, AudioMedia sink) {
+        ports.add(source);
+        ports.add(sink);
+        audDevManager.connected(source, sink);
+    }
+
+    Set<AudioMedia> ports() {
+        return ports;
+    }
+
+    /** A call's media is active: its stream takes what arrives, its port joins the bridge. */
+    void addMediaCall(Call call, AudioMedia port) {
+        ports.add(port);
+        mediaCalls.add(call);
+    }
+
+    /** A call's media ends: its port leaves the bridge, the sound device closes when now idle. */
+    void removeMediaCall(Call call, AudioMedia port) {
+        mediaCalls.remove(call);
+        ports.remove(port);
+        for (AudioMedia other : ports) {
+            other.sinks.remove(port);
+        }
+        port.sinks.clear();
+        audDevManager.closeIfIdle(ports);
+    }
+
+    /** The video codec's parameters (the first, H.264). */
+    synchronized VidCodecParam videoCodec() {
+        return videoCodecs.values().iterator().next();
+    }
+
+    /** Runs task on the media thread every periodNanos until cancelled. */
+    ScheduledFuture<?> scheduleMedia(Runnable task, long periodNanos) {
+        return media.scheduleAtFixedRate(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                log(1, "media task failed: " + t);
+            }
+        }, 0, periodNanos, TimeUnit.NANOSECONDS);
+    }
+
+    /**
+     * One tick of the bridge's clock: the calls' streams take what has arrived, then every port
+     * that transmits gives one frame to its sinks.
+     */
+    private void mediaTick() {
+        long now = System.nanoTime();
+        for (Call call : mediaCalls) {
+            call.receiveMedia(now);
+        }
+        for (AudioMedia port : ports) {
+            byte[] frame = port.sinks.isEmpty() ? null : port.getFrame();
+            if (frame != null) {
+                for (AudioMedia sink : port.sinks) {
+                    sink.putFrame(frame);
+                }
+            }
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
-// Central). Plain stand-in that lets the project's code run; no real SIP, no media. Called members only.
+// Central). No real SIP or RTP; calls and media run between this process's accounts. Called members only.
 package org.pjsip.pjsua2;
 
 public class TsxStateEvent {

@@ -4,7 +4,9 @@ import com.rensanex.pjsip.business.PjsipLoginBusiness;
 import com.rensanex.pjsip.manager.IPjsipStateCallBack;
 import com.rensanex.pjsip.manager.PjsipManager;
 import com.rensanex.pjsip.manager.param.VideoParamSettings;
+import com.rensanex.t.is10.business.pjsip.AudioBusiness;
 import com.rensanex.t.is10.business.pjsip.PjsipTalkBack;
+import com.rensanex.t.is10.business.pjsip.VideoBusiness;
 
 import org.pjsip.pjsua2.CallSendRequestParam;
 import org.pjsip.pjsua2.SendInstantMessageParam;
@@ -34,10 +36,14 @@ public class PjsipHelper {
     }
 
     /**
-     * Starts the library (transports, codecs) and the app's talk-back state machine.
+     * Starts the library (transports, codecs), hands the app's audio and video callbacks to the
+     * device managers before any call opens the library's devices, and starts the app's talk-back
+     * state machine.
      */
     public void init() {
         PjsipManager.getInstance().init();
+        AudioBusiness.getInstance();
+        VideoBusiness.getInstance();
         PjsipTalkBack.getInstance().init();
         pjsipStateCallBack = PjsipTalkBack.getInstance();
     }

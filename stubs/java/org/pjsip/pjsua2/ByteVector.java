@@ -1,0 +1,9 @@
+// Stand-in replacement of the pjsua2 SIP stack's Java side (native pjproject, not served on Maven
+// Central). No real SIP or RTP; calls and media run between this process's accounts. Called members only.
+package org.pjsip.pjsua2;
+
+import java.util.ArrayList;
+
+/** Bytes of a media frame, as the pjsua2 vector type (unsigned char elements, held as Short). */
+public class ByteVector extends ArrayList<Short> {
+}
