@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.rensanex.devicecenter.IotTestPlatform;
@@ -20,8 +24,10 @@ import com.rensanex.pjsip.SipAccountData;
 import com.rensanex.pjsip.business.TalkBackEvent;
 import com.rensanex.pjsip.manager.PjsipManager;
 import com.rensanex.t.is10.MyApp;
+import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.business.iot.IotBusiness;
 import com.rensanex.t.is10.business.linphone.TalkBackPresenter;
+import com.rensanex.t.is10.business.video.CloudVideoManage;
 import com.rensanex.t.is10.database.DaoManager;
 import com.rensanex.t.is10.database.record.CallRecordManager;
 import com.rensanex.t.is10.ui.activity.MonitoringActivity;
@@ -30,8 +36,12 @@ import com.rensanex.vdp.mcu.MCULib;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,19 +52,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.Account;
 import org.pjsip.pjsua2.AccountConfig;
+import org.pjsip.pjsua2.AudioMedia;
+import org.pjsip.pjsua2.AudioMediaPort;
 import org.pjsip.pjsua2.Call;
 import org.pjsip.pjsua2.CallOpParam;
 import org.pjsip.pjsua2.CallSendRequestParam;
+import org.pjsip.pjsua2.MediaFormatAudio;
+import org.pjsip.pjsua2.MediaFrame;
+import org.pjsip.pjsua2.OnCallMediaStateParam;
 import org.pjsip.pjsua2.OnCallStateParam;
 import org.pjsip.pjsua2.OnCallTsxStateParam;
 import org.pjsip.pjsua2.OnDtmfDigitParam;
 import org.pjsip.pjsua2.OnIncomingCallParam;
 import org.pjsip.pjsua2.OnInstantMessageParam;
+import org.pjsip.pjsua2.RtcpStreamStat;
 import org.pjsip.pjsua2.SipHeader;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import stubs.iotplatform.IotPlatform;
@@ -151,12 +170,7 @@ public class PjsipTalkBackTest {
         try {
             login();
             callFromApp();
-            Intent started = null;
-            for (int i = 0; i < 250 && started == null; i++) {
-                Thread.sleep(20);
-                started = shadowOf(main).getNextStartedActivity();
-            }
-            assertNotNull("no screen opened", started);
+            Intent started = startedScreen(main);
             assertEquals(MonitoringActivity.class.getName(), started.getComponent().getClassName());
             peer.call.hangup(new CallOpParam(true));
             assertEquals("HAND_UP", nextEventOfType("HAND_UP").getString("EVENT_TYPE"));
@@ -177,6 +191,8 @@ public class PjsipTalkBackTest {
         try {
             login();
             callFromApp();
+            // the talk-back has taken the call once it opens the screen
+            startedScreen(main);
             int before = CallRecordManager.getInstance().getCount();
             TalkBackBusiness.getInstance().answer();
             assertEquals("CONFIRMED", peer.next());
@@ -185,6 +201,75 @@ public class PjsipTalkBackTest {
             waitFor(() -> CallRecordManager.getInstance().getCount() == before + 1);
         } finally {
             EventBus.getDefault().unregister(TalkBackBusiness.getInstance());
+        }
+    }
+
+    @Test
+    public void talkCarriesMicSpeakerAndCameraThroughTheAppDevicesAndShowsNetworkQuality() throws Exception {
+        SettingsStart.start(RuntimeEnvironment.getApplication());
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        SettingBusiness.getInstance().setSettingItem("NETWORK_QUALITY_ENABLED", "1");
+        // the monitor's microphone hears a tone; what its speaker plays is listened to
+        AtomicReference<AudioRecord> mic = new AtomicReference<>();
+        ShadowAudioRecord.setSourceProvider(record -> {
+            mic.set(record);
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    tone(data, offset, size);
+                    return size;
+                }
+            };
+        });
+        AtomicReference<AudioTrack> speaker = new AtomicReference<>();
+        CountDownLatch speakerSounds = new CountDownLatch(1);
+        ShadowAudioTrack.OnAudioDataWrittenListener played = (track, data, format) -> {
+            speaker.set(track);
+            if (!silent(data)) {
+                speakerSounds.countDown();
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(played);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        TalkBackBusiness.getInstance().init(main);
+        // the call of an earlier test may still be releasing
+        TalkBackBusiness.getInstance().releaseStandByDeal();
+        ActivityController<MonitoringActivity> screen = null;
+        try {
+            login();
+            callFromApp();
+            screen = Robolectric.buildActivity(MonitoringActivity.class, startedScreen(main)).setup();
+            TalkBackBusiness.getInstance().answer();
+            assertEquals("CONFIRMED", peer.next());
+            // the app mutes the microphone for the first 4 s of a talk
+            assertTrue("the monitor's microphone reaches the app", peer.heard.await(30, TimeUnit.SECONDS));
+            assertTrue("the app's voice reaches the monitor's speaker", speakerSounds.await(10, TimeUnit.SECONDS));
+            RtcpStreamStat video = peer.call.getStreamStat(1).getRtcp().getRxStat();
+            assertTrue("camera frames reach the app", video.getPkt() > 0);
+            // encoded: a raw camera frame is 115200 bytes, the (Robolectric) encoder's at most 512
+            assertTrue(video.getBytes() <= 512 * video.getPkt());
+            TextView audioRates = screen.get().findViewById(R.id.tv_audio_bitrate);
+            TextView videoRates = screen.get().findViewById(R.id.tv_video_bitrate);
+            TextView rtt = screen.get().findViewById(R.id.tv_rtt);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                // audio both ways, video sent (the app sends none), the round trip
+                return figures(audioRates, 2) && figures(videoRates, 1) && figures(rtt, 1);
+            });
+
+            TalkBackBusiness.getInstance().endCall();
+            assertEquals("DISCONNECTED 200", peer.nextStartingWith("DISCONNECTED"));
+            waitFor(() -> mic.get().getState() == AudioRecord.STATE_UNINITIALIZED
+                    && speaker.get().getState() == AudioTrack.STATE_UNINITIALIZED
+                    && !CloudVideoManage.getInstance().checkIsOpenCamera());
+        } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+            SettingBusiness.getInstance().setSettingItem("NETWORK_QUALITY_ENABLED", "0");
+            EventBus.getDefault().unregister(TalkBackBusiness.getInstance());
+            ShadowAudioRecord.clearSource();
+            ShadowAudioTrack.removeAudioDataListener(played);
         }
     }
 
@@ -271,6 +356,46 @@ public class PjsipTalkBackTest {
         assertEquals("EARLY", peer.next());
     }
 
+    /** The screen the talk-back opened from the main activity. */
+    private static Intent startedScreen(Activity main) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            Thread.sleep(20);
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened", started);
+        return started;
+    }
+
+    /** Whether the first count figures of the panel text are above zero. */
+    private static boolean figures(TextView text, int count) {
+        Matcher figure = Pattern.compile("\\d+\\.\\d").matcher(text.getText());
+        for (int i = 0; i < count; i++) {
+            if (!figure.find() || Double.parseDouble(figure.group()) == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A 440 Hz tone, 16-bit little-endian at 16 kHz. */
+    private static void tone(byte[] data, int offset, int size) {
+        for (int i = 0; i + 1 < size; i += 2) {
+            short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * (i / 2) / 16000.0));
+            data[offset + i] = (byte) sample;
+            data[offset + i + 1] = (byte) (sample >> 8);
+        }
+    }
+
+    private static boolean silent(byte[] data) {
+        for (byte b : data) {
+            if (b != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private JSONObject nextEvent() throws InterruptedException {
         JSONObject event = events.poll(5, TimeUnit.SECONDS);
         assertNotNull("no talk-back event", event);
@@ -303,12 +428,17 @@ public class PjsipTalkBackTest {
         private static final String[] STATES = {"NULL", "CALLING", "INCOMING", "EARLY", "CONNECTING", "CONFIRMED",
                 "DISCONNECTED"};
         final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        /** Counted down when the app hears sound from the monitor. */
+        final CountDownLatch heard = new CountDownLatch(1);
         volatile PeerCall call;
 
         Peer(String user) throws Exception {
             AccountConfig config = new AccountConfig();
             config.setIdUri("sip:" + user + "@" + SERVER);
             config.getRegConfig().setRegistrarUri("sip:" + SERVER + ":8061;transport=tls");
+            // the mobile app's camera and screen are not in this process
+            config.getVideoConfig().setAutoTransmitOutgoing(false);
+            config.getVideoConfig().setAutoShowIncoming(false);
             create(config);
             waitFor(() -> getInfo().isRegIsActive());
         }
@@ -371,6 +501,41 @@ public class PjsipTalkBackTest {
                         return;
                     }
                     seen.add(STATES[state] + (state == 6 ? " " + getInfo().getLastStatusCode() : ""));
+                } catch (Exception e) {
+                    seen.add(e.toString());
+                }
+            }
+
+            /** The app talks: its microphone sends a tone, its speaker listens. */
+            @Override
+            public void onCallMediaState(OnCallMediaStateParam prm) {
+                try {
+                    MediaFormatAudio format = new MediaFormatAudio();
+                    format.setClockRate(16000);
+                    format.setChannelCount(1);
+                    format.setFrameTimeUsec(20000);
+                    format.setBitsPerSample(16);
+                    AudioMediaPort voice = new AudioMediaPort() {
+                        @Override
+                        public void onFrameRequested(MediaFrame frame) {
+                            byte[] data = new byte[(int) frame.getSize()];
+                            tone(data, 0, data.length);
+                            for (byte b : data) {
+                                frame.getBuf().add((short) (b & 0xff));
+                            }
+                        }
+
+                        @Override
+                        public void onFrameReceived(MediaFrame frame) {
+                            if (frame.getBuf().stream().anyMatch(b -> b != 0)) {
+                                heard.countDown();
+                            }
+                        }
+                    };
+                    voice.createPort("app voice", format);
+                    AudioMedia media = getAudioMedia(-1);
+                    media.startTransmit(voice);
+                    voice.startTransmit(media);
                 } catch (Exception e) {
                     seen.add(e.toString());
                 }
