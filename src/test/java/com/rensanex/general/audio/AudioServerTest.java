@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.rensanex.devices.ShadowMicrophone;
 import com.rensanex.general.audio.codecs.G711;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @Config(application = Application.class)
 public class AudioServerTest {
 
-    /** The microphone hears a 1 kHz tone at 44.1 kHz, delivered at the card's pace. */
+    /** The microphone hears a 1 kHz tone at 44.1 kHz. */
     private static final ShadowAudioRecord.AudioRecordSource TONE = new ShadowAudioRecord.AudioRecordSource() {
         private long sample = 0;
 
@@ -31,19 +31,9 @@ public class AudioServerTest {
                 audioData[offsetInBytes + i] = (byte) s;
                 audioData[offsetInBytes + i + 1] = (byte) (s >> 8);
             }
-            try {
-                Thread.sleep(sizeInBytes * 1000L / 88200);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             return sizeInBytes;
         }
     };
-
-    @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
-    }
 
     static class CountingWatcher extends AudioWatcher {
         final AtomicInteger bytes = new AtomicInteger();
@@ -68,7 +58,7 @@ public class AudioServerTest {
 
     @Test
     public void watchersGetTheMicrophoneAtTheirOwnRateAndFormat() throws Exception {
-        ShadowAudioRecord.setSource(TONE);
+        ShadowMicrophone.hear(TONE);
         CountingWatcher raw = new CountingWatcher("raw", AudioServer.AUDIO_PCM, 44100);
         CountingWatcher g711At8k = new CountingWatcher("g711At8k", AudioServer.AUDIO_G711, 8000);
         CountingWatcher pcmAt16k = new CountingWatcher("pcmAt16k", AudioServer.AUDIO_PCM, 16000);

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -21,25 +19,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class SmartVideoBusinessTest {
 
-    @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
-    }
-
     @Test
     public void callClipIsRecordedFromCameraAndMicrophoneIntoItsFile() throws Exception {
-        // A quiet microphone, read at the sound card's pace.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInBytes * 1000L / 88200);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return sizeInBytes;
-            }
-        });
         CountDownLatch finished = new CountDownLatch(1);
         AtomicReference<String> clip = new AtomicReference<>();
         AtomicReference<Object> extra = new AtomicReference<>();

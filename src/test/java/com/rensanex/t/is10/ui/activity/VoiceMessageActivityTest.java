@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
+import com.rensanex.devices.ShadowMicrophone;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.setting.SettingsStart;
 import com.rensanex.t.is10.R;
@@ -19,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = android.app.Application.class, qualifiers = "w1024dp-h600dp-land-mdpi")
 public class VoiceMessageActivityTest {
 
-    /**
-     * The microphone hears a 1 kHz tone at 44.1 kHz. Robolectric's read buffer holds a second of
-     * sound; it is handed over ten times faster than the card would, so the test stays short.
-     */
+    /** The microphone hears a 1 kHz tone at 44.1 kHz; each read takes a quarter of a second. */
     private static final AtomicInteger reads = new AtomicInteger();
     private static final ShadowAudioRecord.AudioRecordSource TONE = new ShadowAudioRecord.AudioRecordSource() {
         private long sample = 0;
@@ -55,24 +52,14 @@ public class VoiceMessageActivityTest {
                 audioData[offsetInBytes + i] = (byte) s;
                 audioData[offsetInBytes + i + 1] = (byte) (s >> 8);
             }
-            try {
-                Thread.sleep(sizeInBytes * 100L / 88200);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             reads.incrementAndGet();
             return sizeInBytes;
         }
     };
 
-    @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
-    }
-
     @Test
     public void recordedMessageIsListedAndPlaysBack() throws Exception {
-        ShadowAudioRecord.setSource(TONE);
+        ShadowMicrophone.hear(TONE);
         SettingsStart.start(RuntimeEnvironment.getApplication());
         ScreensTestSupport.startApp();
         // the user allowed voice messages before
@@ -123,7 +110,7 @@ public class VoiceMessageActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
