@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.rensanex.devices.MediaFramework;
 import com.rensanex.t.is10.R;
 
 import org.junit.Before;
@@ -29,8 +30,8 @@ public class MediaPlayTest {
 
     @Before
     public void setUp() {
-        // The board's decoder plays every raw ring; each lasts 300 ms.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // The board's decoder plays every raw ring (each lasts 300 ms).
+        MediaFramework.install();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 

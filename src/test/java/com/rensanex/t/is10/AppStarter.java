@@ -16,6 +16,7 @@ import android.util.Log;
 import androidkeystore.AndroidKeyStoreProvider;
 
 import com.rensanex.devicecenter.IotTestPlatform;
+import com.rensanex.devices.MediaFramework;
 import com.rensanex.general.active.ActiveBusiness;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.business.network.NetWorkManager;
@@ -60,14 +61,15 @@ final class AppStarter {
     Activity next;
 
     /**
-     * What the device has before the app is created: its AndroidKeyStore (stand-in), and its log
-     * level property raised to debug so the app's log shows every step. Call from
-     * {@code @BeforeClass}, which runs before Robolectric creates the application. Also notes any
-     * exception an app thread leaves uncaught.
+     * What the device has before the app is created: its AndroidKeyStore and media framework
+     * (stand-ins), and its log level property raised to debug so the app's log shows every step.
+     * Call from {@code @BeforeClass}, which runs before Robolectric creates the application. Also
+     * notes any exception an app thread leaves uncaught.
      */
     static void deviceSetUp() {
         UNCAUGHT.set(null);
         AndroidKeyStoreProvider.install();
+        MediaFramework.install();
         ShadowSystemProperties.override("persist.gvs.log_level", "5");
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {

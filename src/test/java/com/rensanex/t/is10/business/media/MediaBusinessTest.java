@@ -10,6 +10,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import com.rensanex.devices.MediaFramework;
 import com.rensanex.general.audio.AudioServer;
 import com.rensanex.general.audio.PAControl;
 import com.rensanex.general.audio.VolumeControl;
@@ -35,7 +36,7 @@ public class MediaBusinessTest {
         Context context = RuntimeEnvironment.getApplication();
         MyApp.mContext = context;
         // The board's decoder plays every raw ring.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        MediaFramework.install();
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         SettingBusiness settings = SettingBusiness.getInstance();

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 
 import com.hjq.toast.ToastUtils;
 import com.orhanobut.hawk.Hawk;
+import com.rensanex.devices.MediaFramework;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
@@ -52,7 +53,7 @@ public class RTSPVideoBusinessTest {
         MyApp.settingBusiness = SettingBusiness.getInstance().init();
         ToastUtils.init(app);
         // the cameras answer with a live stream
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 50));
+        MediaFramework.install();
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Hawk.put("RTSP_MONITOR_LIST", new ArrayList<>(Arrays.asList(camera("Gate", GATE), camera("Garden", GARDEN))));

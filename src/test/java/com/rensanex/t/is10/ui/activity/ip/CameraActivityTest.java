@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.toast.ToastUtils;
 import com.orhanobut.hawk.Hawk;
+import com.rensanex.devices.MediaFramework;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.business.rtsp.RTSPVideoBusiness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,7 @@ public class CameraActivityTest {
         Hawk.init(app).build();
         MyApp.settingBusiness = SettingBusiness.getInstance().init();
         ToastUtils.init(app);
+        MediaFramework.install();
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
 
         activity.changeFragment(1);
@@ -71,6 +74,8 @@ public class CameraActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         CameraShowActivity show = Robolectric.buildActivity(CameraShowActivity.class, play).setup().get();
         assertEquals("Gate", ((TextView) show.findViewById(R.id.tv_device_type)).getText().toString());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue("the camera's stream plays", RTSPVideoBusiness.getInstance().isPlaying());
         assertTrue(Screenshots.showsSomething(Screenshots.take(show, "CameraShowActivity")));
         show.findViewById(R.id.iv_hang_up).performClick();
         assertTrue(show.isFinishing());
