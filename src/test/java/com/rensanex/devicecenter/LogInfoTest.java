@@ -7,6 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.rensanex.devicecenter.bean.LogData;
 import com.rensanex.devicecenter.business.LogInfoBusiness;
+import com.rensanex.devicecenter.util.StringUtil;
+import com.rensanex.general.toolutil.LogUtil;
+import com.rensanex.general.toolutil.log.LogReportImpl;
+import com.rensanex.h.bc_iothub.service.ServiceManage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Collections;
 
 import stubs.iotplatform.IotPlatform;
@@ -67,5 +72,29 @@ public class LogInfoTest {
         assertEquals("client-1", value.getString(0));
         assertEquals(1, value.getIntValue(1));
         assertEquals(1, value.getJSONArray(2).size());
+    }
+
+    @Test
+    public void theRealTimeLogStreamsTheAppsLogLinesUp() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        // the app's log service, as IotBusiness sets it
+        ServiceManage.getInstance().setLogService(LogReportImpl.getInstance());
+        platform.sendBasicService(DEVICE, 3, "[\"Debug\"]");
+        platform.sendBasicService(DEVICE, 4, "[\"1\"]");
+        try {
+            StringBuilder reported = new StringBuilder();
+            long end = System.currentTimeMillis() + 20000;
+            while (!reported.toString().contains("a line for the platform") && System.currentTimeMillis() < end) {
+                android.util.Log.i("LogInfoTest", "a line for the platform");
+                IotPlatform.Uplink report = IotTestPlatform.awaitUplink(6);
+                if (report != null) {
+                    String base64 = StringUtil.hexStr2Str(report.payload);
+                    reported.append(new String(Base64.getMimeDecoder().decode(base64), "UTF-8"));
+                }
+            }
+            assertTrue(reported.toString(), reported.toString().contains("I/LogInfoTest("));
+        } finally {
+            LogUtil.setReportLogEnable(false);
+        }
     }
 }
