@@ -39,7 +39,8 @@ import io.netty.handler.codec.mqtt.MqttQoS;
  * A stand-in of the cloud IoT platform (not available: a server that commands other machines),
  * run on this machine (127.0.0.1) for the tests and the start.
  * HTTP side (NanoHTTPD): data centre, timestamp, bucket login, connect bucket (issuing an MQTT
- * account encrypted with the key the device derives from its bucket token), log upload.
+ * account encrypted with the key the device derives from its bucket token), log upload, talk-record
+ * picture upload (to the address and with the token service 17 gives the device).
  * MQTT side: the served Moquette broker, checking the issued accounts; the platform reads what
  * the device publishes (checking each message's MD5 signature and token), answers device logins,
  * refreshes and requests, and sends the device attribute and service calls.
@@ -113,6 +114,7 @@ public class IotPlatform {
     private final Map<String, String> mqttAccounts = new ConcurrentHashMap<>();
     private final BlockingQueue<Uplink> uplinks = new LinkedBlockingQueue<>();
     private final List<String> uploadedFiles = Collections.synchronizedList(new ArrayList<>());
+    private final java.util.Set<String> pictureTokens = ConcurrentHashMap.newKeySet();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     private final Gson gson = new Gson();
     private volatile boolean answering = true;
@@ -183,6 +185,13 @@ public class IotPlatform {
 
     public List<String> uploadedFiles() {
         return uploadedFiles;
+    }
+
+    /** Where the device uploads talk-record pictures, and a new token the upload must carry. */
+    public String[] pictureUpload() {
+        String token = md5(UUID.randomUUID().toString());
+        pictureTokens.add(token);
+        return new String[]{baseUrl() + "iot-hub/talk-record/picture/upload", token};
     }
 
     /** Whether the platform answers the device's requests (it still reads them when it does not). */
@@ -425,6 +434,20 @@ public class IotPlatform {
                     JsonObject data = new JsonObject();
                     data.add("serviceMessages", messages);
                     return ok(data);
+                } else if (uri.endsWith("/talk-record/picture/upload")) {
+                    // answered in the form the device reads for pictures: {success, message, data}
+                    List<String> names = session.getParameters().getOrDefault("file", Collections.emptyList());
+                    boolean valid = pictureTokens.contains(query.get("token"));
+                    JsonObject body = new JsonObject();
+                    body.addProperty("success", valid);
+                    body.addProperty("message", valid ? "success" : "token invalid");
+                    JsonArray data = new JsonArray();
+                    if (valid) {
+                        uploadedFiles.addAll(names);
+                        names.forEach(data::add);
+                    }
+                    body.add("data", data);
+                    return newFixedLengthResponse(Response.Status.OK, "application/json", body.toString());
                 } else if (uri.contains("/log/") || files.containsKey("file")) {
                     String name = session.getParameters().containsKey("file") ? session.getParameters().get("file").get(0) : "log";
                     uploadedFiles.add(name);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -14,12 +15,16 @@ import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
 import com.rensanex.h.bc_iothub.IotHelper;
+import com.google.gson.Gson;
 import com.rensanex.t.is10.bean.CallRecordBean;
 import com.rensanex.t.is10.bean.EventBusBean;
+import com.rensanex.t.is10.bean.PictureFileBean;
 import com.rensanex.t.is10.bean.UnlockRecordBean;
 import com.rensanex.t.is10.business.event_manage.EventBean;
 import com.rensanex.t.is10.business.iot.call.CallRecordBusiness;
 import com.rensanex.t.is10.database.DaoManager;
+import com.rensanex.t.is10.database.record.CallRecordManager;
+import com.rensanex.t.is10.util.FileUtils;
 import com.rensanex.vdp.mcu.MCULib;
 
 import org.greenrobot.eventbus.EventBus;
@@ -178,5 +183,32 @@ public class IotBusinessTest {
         assertNotNull(report);
         JSONArray value = JSON.parseArray((String) report.entries(true).get(0)[2]);
         assertEquals(1, value.getJSONArray(1).size());
+    }
+
+    @Test
+    public void aTalkRecordsPictureGoesUpWhenThePlatformAsksAndTheRecordCountsAsReported() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        IotBusiness.getInstance().init();
+        assertTrue(IotTestPlatform.idleUntil(() -> ConfigCache.INIT_FLAG, 20000));
+        CallRecordBusiness.getInstance().init();
+        // the call's picture, stored as the call screen stores it
+        String folder = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        java.io.File picture = FileUtils.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "talk-9-1", folder);
+        PictureFileBean.PictureFileDataDTO taken = new PictureFileBean.PictureFileDataDTO();
+        taken.setTakePictureName("talk-9-1.jpg");
+        taken.setTakePicturePath(picture.getPath());
+        PictureFileBean pictures = new PictureFileBean();
+        pictures.getPictureFileData().add(taken);
+        CallRecordBean record = new CallRecordBean();
+        record.setTalkId("talk-9");
+        record.setScreenshotName(new Gson().toJson(pictures));
+        CallRecordBusiness.getInstance().saveRecord(record);
+        assertTrue(IotTestPlatform.idleUntil(() -> !CallRecordManager.getInstance().selectTalkId("talk-9").isEmpty(), 5000));
+
+        String[] upload = platform.pictureUpload();
+        platform.sendService(DEVICE, 17, "[\"m-9\", \"" + upload[0] + "\", \"" + upload[1] + "\", 0, [\"talk-9\"]]");
+        assertTrue(IotTestPlatform.idleUntil(() -> CallRecordManager.getInstance().selectTalkId("talk-9").get(0).isReport(), 10000));
+        assertTrue(platform.uploadedFiles().contains("talk-9-1.jpg"));
     }
 }
