@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 
+import com.rensanex.devices.MediaFramework;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
 import com.rensanex.t.is10.R;
@@ -25,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.ave.AveServer;
@@ -59,6 +64,9 @@ public class AvePollingActivityTest {
     @Test
     public void alarmFromTheAveServerRingsOnTheHomeScreenAndTheUserPasswordDisarmsIt() throws Exception {
         ScreensTestSupport.startApp();
+        MediaFramework.install();
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         AveServer server = new AveServer(0).startServer();
         try {
             SettingBusiness.getInstance().setSettingItem("AVE_SECURITY", "127.0.0.1:" + server.getListeningPort());
@@ -77,6 +85,10 @@ public class AvePollingActivityTest {
             server.raiseAlarm(true);
             until(() -> AveRingBusiness.getInstance().isRinging());
             assertEquals(1, MediaBusiness.getAveAlarmState());
+            // the alarm's ring plays
+            until(() -> !players.isEmpty() && players.get(0).isPlaying());
+            assertEquals(R.raw.ave_alarm, shadowOf(players.get(0)).getSourceResId());
+            assertTrue(players.get(0).isPlaying());
 
             Screenshots.take(home, "HomeAveAlarm");
             // the system-alarm icon opens the password screen
