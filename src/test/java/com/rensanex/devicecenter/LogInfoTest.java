@@ -79,7 +79,7 @@ public class LogInfoTest {
         IotPlatform platform = IotTestPlatform.online();
         // the app's log service, as IotBusiness sets it
         ServiceManage.getInstance().setLogService(LogReportImpl.getInstance());
-        platform.sendBasicService(DEVICE, 3, "[\"Debug\"]");
+        platform.sendBasicService(DEVICE, 3, "[\"Info\"]");
         platform.sendBasicService(DEVICE, 4, "[\"1\"]");
         try {
             StringBuilder reported = new StringBuilder();
