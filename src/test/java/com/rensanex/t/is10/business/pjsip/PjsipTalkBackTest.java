@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 import com.rensanex.devicecenter.IotTestPlatform;
+import com.rensanex.devices.ShadowMicrophone;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.setting.SettingsStart;
@@ -73,6 +74,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -210,16 +212,12 @@ public class PjsipTalkBackTest {
         DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
         SettingBusiness.getInstance().setSettingItem("NETWORK_QUALITY_ENABLED", "1");
         // the monitor's microphone hears a tone; what its speaker plays is listened to
-        AtomicReference<AudioRecord> mic = new AtomicReference<>();
-        ShadowAudioRecord.setSourceProvider(record -> {
-            mic.set(record);
-            return new ShadowAudioRecord.AudioRecordSource() {
-                @Override
-                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                    tone(data, offset, size);
-                    return size;
-                }
-            };
+        ShadowMicrophone.hear(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                tone(data, offset, size);
+                return size;
+            }
         });
         AtomicReference<AudioTrack> speaker = new AtomicReference<>();
         CountDownLatch speakerSounds = new CountDownLatch(1);
@@ -243,6 +241,7 @@ public class PjsipTalkBackTest {
             assertEquals("CONFIRMED", peer.next());
             // the app mutes the microphone for the first 4 s of a talk
             assertTrue("the monitor's microphone reaches the app", peer.heard.await(30, TimeUnit.SECONDS));
+            AudioRecord mic = ReflectionHelpers.getField(AudioBusiness.getInstance(), "mAudioRecord");
             assertTrue("the app's voice reaches the monitor's speaker", speakerSounds.await(10, TimeUnit.SECONDS));
             RtcpStreamStat video = peer.call.getStreamStat(1).getRtcp().getRxStat();
             assertTrue("camera frames reach the app", video.getPkt() > 0);
@@ -259,7 +258,7 @@ public class PjsipTalkBackTest {
 
             TalkBackBusiness.getInstance().endCall();
             assertEquals("DISCONNECTED 200", peer.nextStartingWith("DISCONNECTED"));
-            waitFor(() -> mic.get().getState() == AudioRecord.STATE_UNINITIALIZED
+            waitFor(() -> mic.getState() == AudioRecord.STATE_UNINITIALIZED
                     && speaker.get().getState() == AudioTrack.STATE_UNINITIALIZED
                     && !CloudVideoManage.getInstance().checkIsOpenCamera());
         } finally {
@@ -268,7 +267,7 @@ public class PjsipTalkBackTest {
             }
             SettingBusiness.getInstance().setSettingItem("NETWORK_QUALITY_ENABLED", "0");
             EventBus.getDefault().unregister(TalkBackBusiness.getInstance());
-            ShadowAudioRecord.clearSource();
+            ShadowMicrophone.hear(null);
             ShadowAudioTrack.removeAudioDataListener(played);
         }
     }
