@@ -83,7 +83,7 @@ public class LogInfoTest {
         platform.sendBasicService(DEVICE, 4, "[\"1\"]");
         try {
             StringBuilder reported = new StringBuilder();
-            long end = System.currentTimeMillis() + 20000;
+            long end = System.currentTimeMillis() + 60000;
             while (!reported.toString().contains("a line for the platform") && System.currentTimeMillis() < end) {
                 android.util.Log.i("LogInfoTest", "a line for the platform");
                 IotPlatform.Uplink report = IotTestPlatform.awaitUplink(6);

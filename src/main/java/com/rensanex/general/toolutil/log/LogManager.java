@@ -30,8 +30,9 @@ public class LogManager {
         consumer = new LogDaemon();
         isEnable = false;
         consumer.setDaemon(true);
-        consumer.start();
+        // enabled before the consumer starts: it stops at once if it finds itself disabled
         isEnable = true;
+        consumer.start();
     }
 
     public static LogManager getInstance() {
