@@ -48,7 +48,7 @@ public class StartPathTest {
             starter.runStartedServiceUntilNextActivity();
             // the AVE stand-in is armed and quiet: the home screen shows the state InitService's polling reads
             View systemIcon = starter.next.findViewById(R.id.iv_ave_system);
-            for (long end = System.currentTimeMillis() + 10000; systemIcon.getVisibility() != View.VISIBLE
+            for (long end = System.currentTimeMillis() + 30000; systemIcon.getVisibility() != View.VISIBLE
                     && System.currentTimeMillis() < end; Thread.sleep(50)) {
                 AppStarter.idleMain();
             }

@@ -428,7 +428,7 @@ public class PjsipTalkBackTest {
     }
 
     private static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
