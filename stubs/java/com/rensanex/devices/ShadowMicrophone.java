@@ -3,6 +3,8 @@ package com.rensanex.devices;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
+import com.rensanex.natives.SoundCard;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -121,14 +123,7 @@ public class ShadowMicrophone {
             bytes += (long) units * unitBytes;
             dueNanos = startNanos + bytes * 1000000000L / bytesPerSecond();
         }
-        long waitNanos = dueNanos - System.nanoTime();
-        if (waitNanos > 0) {
-            try {
-                Thread.sleep(waitNanos / 1000000L, (int) (waitNanos % 1000000L));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        SoundCard.waitUntil(dueNanos);
         return units;
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * stream per handle), shared by ShadowRecordMic and ShadowPlayAudio: capture gives silence and
  * playback is a sink, both paced at the stream's byte rate as the card's clock paces them.
  */
-class SoundCard {
+public class SoundCard {
 
     static class Stream {
         final int bytesPerSecond;
@@ -68,7 +68,12 @@ class SoundCard {
             return -1;
         }
         stream.bytes += size;
-        long dueNanos = stream.startNanos + stream.bytes * 1000000000L / stream.bytesPerSecond;
+        waitUntil(stream.startNanos + stream.bytes * 1000000000L / stream.bytesPerSecond);
+        return size;
+    }
+
+    /** Waits until the card's clock (System.nanoTime) reaches dueNanos. */
+    public static void waitUntil(long dueNanos) {
         long waitNanos = dueNanos - System.nanoTime();
         if (waitNanos > 0) {
             try {
@@ -77,6 +82,5 @@ class SoundCard {
                 Thread.currentThread().interrupt();
             }
         }
-        return size;
     }
 }
