@@ -54,7 +54,9 @@ public class CrashLogCollecter implements Thread.UncaughtExceptionHandler {
 
         // The current default handler is kept so that uncaughtException can pass the crash on to
         // it after this class has recorded it.
-        this.uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            this.uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         return 0;
