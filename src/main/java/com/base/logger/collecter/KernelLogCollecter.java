@@ -22,7 +22,7 @@ public class KernelLogCollecter {
     private static final Logger logger2 = LogManager.getLogger("root");
     private static volatile KernelLogCollecter kernelLogCollecter = null;
     private Context mContext;
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     private Object lock = new Object();
     private Thread thread = null;
     private Process process = null;
@@ -67,6 +67,10 @@ public class KernelLogCollecter {
                                 // This loop ends when stop() clears isStart.
                                 while (isStart) {
                                     String curLine = successResult.readLine();
+                                    if (curLine == null) {
+                                        stop();
+                                        break;
+                                    }
                                     logger.info(curLine);
                                 }
                             } catch (Exception e) {
@@ -83,6 +87,22 @@ public class KernelLogCollecter {
                     thread.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                        if (successResult != null) {
+                            successResult.close();
+                        }
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
+                    os = null;
+                    successResult = null;
+                    if (process != null) {
+                        process.destroy();
+                        process = null;
+                    }
                 }
             }
         }
@@ -94,6 +114,7 @@ public class KernelLogCollecter {
      * build a fresh set.
      */
     public void stop() {
+        Thread worker = null;
         synchronized (lock) {
             if (isStart) {
                 isStart = false;
@@ -125,16 +146,17 @@ public class KernelLogCollecter {
                     process = null;
                 }
 
-                if (thread != null) {
-                    try {
-                        thread.join();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    thread = null;
-                }
+                worker = thread;
+                thread = null;
 
                 logger2.info("Stop collect kernel log!");
+            }
+        }
+        if (worker != null && worker != Thread.currentThread()) {
+            try {
+                worker.join();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

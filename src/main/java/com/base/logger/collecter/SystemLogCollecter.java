@@ -84,6 +84,22 @@ public class SystemLogCollecter {
                     thread.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                        if (successResult != null) {
+                            successResult.close();
+                        }
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
+                    os = null;
+                    successResult = null;
+                    if (process != null) {
+                        process.destroy();
+                        process = null;
+                    }
                 }
             }
         }
