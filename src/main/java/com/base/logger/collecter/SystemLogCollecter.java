@@ -22,7 +22,7 @@ public class SystemLogCollecter {
     private static final Logger logger2 = LogManager.getLogger("root");
     private static volatile SystemLogCollecter systemLogCollecter = null;
     private Context mContext;
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     private Object lock = new Object();
     private Thread thread = null;
     private Process process = null;
@@ -67,6 +67,10 @@ public class SystemLogCollecter {
                                 // The worker keeps reading until stop() sets isStart to false.
                                 while (isStart) {
                                     String curLine = successResult.readLine();
+                                    if (curLine == null) {
+                                        stop();
+                                        break;
+                                    }
                                     logger.info(curLine);
                                 }
                             } catch (Exception e) {
@@ -111,6 +115,7 @@ public class SystemLogCollecter {
      * start() begin from scratch.
      */
     public void stop() {
+        Thread worker = null;
         synchronized (lock) {
             if (isStart) {
                 isStart = false;
@@ -143,15 +148,18 @@ public class SystemLogCollecter {
                 }
 
                 if (thread != null) {
-                    try {
-                        thread.join();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    worker = thread;
                     thread = null;
                 }
 
                 logger2.info("Stop collect system log!");
+            }
+        }
+        if (worker != null && worker != Thread.currentThread()) {
+            try {
+                worker.join();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
