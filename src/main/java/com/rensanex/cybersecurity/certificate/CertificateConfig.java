@@ -45,8 +45,16 @@ public class CertificateConfig {
      * 生成X500名称字符串
      */
     public String toX500NameString() {
-        return String.format("CN=%s, OU=%s, O=%s, L=%s, ST=%s, C=%s",
-                commonName, organizationalUnit, organization, locality, state, country);
+        StringBuilder sb = new StringBuilder(String.format("CN=%s, OU=%s, O=%s",
+                commonName, organizationalUnit, organization));
+        if (locality != null) {
+            sb.append(", L=").append(locality);
+        }
+        if (state != null) {
+            sb.append(", ST=").append(state);
+        }
+        sb.append(", C=").append(country);
+        return sb.toString();
     }
 
     /**
