@@ -72,9 +72,11 @@ public class CyberSecurityDbUtil {
         // the file within one directory.
         File tempDbFile = new File(originalDbDir, "temp_encrypted.db"); // 临时加密数据库文件
 
+        SQLiteDatabase db = null;
+        SQLiteDatabase encryptedDb = null;
         try {
             // 打开原始数据库
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(originalDbFile, "", null);
+            db = SQLiteDatabase.openOrCreateDatabase(originalDbFile, "", null);
 
             // 删除可能存在的临时数据库文件（清除现有文件）
             if (tempDbFile.exists()) {
@@ -82,7 +84,7 @@ public class CyberSecurityDbUtil {
             }
 
             // 打开临时数据库并附加加密的数据库
-            SQLiteDatabase encryptedDb = SQLiteDatabase.openOrCreateDatabase(tempDbFile, password, null);
+            encryptedDb = SQLiteDatabase.openOrCreateDatabase(tempDbFile, password, null);
             // The KEY clause makes sqlcipher_export write an encrypted copy into the temp file. It
             // uses the same password that encryptedDb was opened with.
             db.execSQL("ATTACH DATABASE ? AS encrypted KEY ?", new Object[]{tempDbFile.getAbsolutePath(), password});
@@ -137,6 +139,12 @@ public class CyberSecurityDbUtil {
             Log.d(TAG, "数据库迁移完成，旧数据库已被加密替换！耗时: " + (endTimestamp - startTimestamp) + " ms");
             return true;
         } catch (Exception e) {
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
+            if (encryptedDb != null && encryptedDb.isOpen()) {
+                encryptedDb.close();
+            }
             // 如果发生异常，删除临时文件
             if (tempDbFile.exists()) {
                 tempDbFile.delete();
