@@ -54,8 +54,14 @@ public class CyberSecurityFileInputStream extends FileInputStream {
             // The order matters. checkEncryption consumes the header bytes so that handle reads
             // the IV next. On a header mismatch it clears isEncrypted, so handle does nothing and
             // every read falls back to the superclass.
-            checkEncryption(); // 检查加密文件
-            handle();
+            try {
+                checkEncryption(); // 检查加密文件
+                handle();
+            } catch (Exception e) {
+                if (inFactualFileInputStream != null) inFactualFileInputStream.close();
+                super.close();
+                throw e;
+            }
         }
     }
 
@@ -65,8 +71,14 @@ public class CyberSecurityFileInputStream extends FileInputStream {
         this.isEncrypted = subKey != null;
         if (isEncrypted) { // 启用解密才执行这里的逻辑
             this.inFactualFileInputStream = new FileInputStream(name); // 初始化实际的输入流
-            checkEncryption(); // 检查加密文件
-            handle();
+            try {
+                checkEncryption(); // 检查加密文件
+                handle();
+            } catch (Exception e) {
+                if (inFactualFileInputStream != null) inFactualFileInputStream.close();
+                super.close();
+                throw e;
+            }
         }
     }
 
@@ -127,9 +139,15 @@ public class CyberSecurityFileInputStream extends FileInputStream {
             }
         } catch (Exception e) {
             Log.d(TAG, "文件不是加密文件");
-            // The second stream is closed and cleared here. After this, close() only touches the
-            // superclass stream.
-            inFactualFileInputStream.close();
+            // The second stream is closed (unless it shares the caller's descriptor, which is then
+            // rewound) and cleared here. After this, close() only touches the superclass stream.
+            if (inFactualFileInputStream.getFD() == getFD()) { // 共享文件描述符时回退已读取的文件头字节，且不关闭
+                if (localLength > 0) {
+                    inFactualFileInputStream.getChannel().position(inFactualFileInputStream.getChannel().position() - localLength);
+                }
+            } else {
+                inFactualFileInputStream.close();
+            }
             inFactualFileInputStream = null;
             isEncrypted = false;
         }
@@ -222,7 +240,7 @@ public class CyberSecurityFileInputStream extends FileInputStream {
      */
     @Override
     public void close() throws IOException {
-        // Both closes are attempted even if the first one fails. If both fail, the later exception
+        // All closes are attempted even if an earlier one fails. If several fail, the last exception
         // is the one thrown.
         if (isEncrypted) {
             IOException exception = null;
@@ -237,6 +255,12 @@ public class CyberSecurityFileInputStream extends FileInputStream {
             // 尝试关闭实际的 InputStream
             try {
                 inFactualFileInputStream.close();
+            } catch (IOException e) {
+                exception = e;  // 捕获异常但不立即抛出
+            }
+
+            try {
+                super.close();
             } catch (IOException e) {
                 exception = e;  // 捕获异常但不立即抛出
             }
