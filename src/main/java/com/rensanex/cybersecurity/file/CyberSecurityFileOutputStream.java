@@ -51,7 +51,15 @@ public class CyberSecurityFileOutputStream extends FileOutputStream {
         }
         // handle runs at construction, so the header and IV are written even if nothing else is.
         // An empty encrypted file is 14 + 12 + 16 = 42 bytes once closed.
-        handle();
+        try {
+            handle();
+        } catch (Exception e) {
+            if (this.inFactualOutputStream != null) {
+                this.inFactualOutputStream.close();
+            }
+            super.close();
+            throw e;
+        }
     }
 
     /**
@@ -79,7 +87,15 @@ public class CyberSecurityFileOutputStream extends FileOutputStream {
         if (isEncrypted) { // 启用加密才执行这里的逻辑
             this.inFactualOutputStream = new FileOutputStream(name); // 初始化实际的输出流
         }
-        handle();
+        try {
+            handle();
+        } catch (Exception e) {
+            if (this.inFactualOutputStream != null) {
+                this.inFactualOutputStream.close();
+            }
+            super.close();
+            throw e;
+        }
     }
 
     /**
@@ -207,7 +223,7 @@ public class CyberSecurityFileOutputStream extends FileOutputStream {
             // 关闭加密流并捕获异常
             try {
                 // Closing the cipher stream writes the final block and the tag. Without it, the
-                // reader's tag check fails. If both closes fail, the later exception is thrown.
+                // reader's tag check fails. If more than one close fails, the last exception is thrown.
                 cipherOutputStream.close();
             } catch (IOException e) {
                 exception = e;  // 捕获异常但不立即抛出
@@ -216,6 +232,13 @@ public class CyberSecurityFileOutputStream extends FileOutputStream {
             // 关闭文件流并捕获异常
             try {
                 inFactualOutputStream.close();
+            } catch (IOException e) {
+                exception = e;  // 捕获异常但不立即抛出
+            }
+
+            // 关闭父类打开的文件流并捕获异常
+            try {
+                super.close();
             } catch (IOException e) {
                 exception = e;  // 捕获异常但不立即抛出
             }
