@@ -124,6 +124,9 @@ public class CyberSecurityFileUtil {
         } catch (Exception e) {
             // 记录详细的错误信息，包括堆栈跟踪
             Log.d(TAG, "文件解密过程中发生错误", e);
+            if (file.exists() && !file.delete()) {
+                Log.d(TAG, "删除不完整的解密文件失败：" + file.getAbsolutePath());
+            }
             return false;
         }
 
