@@ -951,7 +951,7 @@ public class IotManager {
      * 设置⽇志本地路径
      * @param path
      */
-    public void setLogLocalPathV2(String path) {
+    public static void setLogLocalPathV2(String path) {
         LogInfoBusiness.getInstance().setLogLocalPath(path);
     }
 
@@ -959,7 +959,7 @@ public class IotManager {
      * 日志上传超时时间
      * @param mlsTimeOut
      */
-    public void setLogUploadTimeOutV2(int mlsTimeOut) {
+    public static void setLogUploadTimeOutV2(int mlsTimeOut) {
         LogInfoBusiness.getInstance().setLogUploadTimeOut(mlsTimeOut);
     }
 
