@@ -76,6 +76,7 @@ public class BucketLoginCheckBusiness {
 
     public void checkLoginState() {
         netWorkTryCount = 0;
+        deviceLoginTryCount = 0;
         state = 0;
         LogUtil.i(TAG, "iot bucket login network check start...");
         while (isRunning) {
@@ -89,6 +90,7 @@ public class BucketLoginCheckBusiness {
                     LogUtil.i(TAG, "iot connected, device retry login now, try count "+deviceLoginTryCount);
                     if (deviceLoginTryCount > 3) {
                         isRunning = false;
+                        thread = null;
                         LogUtil.i(TAG, "iot connected, device login try more than 3 retries! reConnectServer ");
                         MqttServer.getInstance().reConnectServer();
                     }
@@ -300,8 +302,10 @@ public class BucketLoginCheckBusiness {
                         LogUtil.i(TAG, "getConnectBucket onSuccess: hostName --> "+serviceMessages.get(0).getHostName());
                     } else if (serviceMessages == null) {
                         LogUtil.w(TAG, "getConnectBucket onSuccess: serviceMessages is null " );
+                        return;
                     } else {
                         LogUtil.w(TAG, "getConnectBucket onSuccess: serviceMessages size is 0 " );
+                        return;
                     }
                     LogUtil.d(TAG, "getConnectBucket onSuccess: BUCKET_TOKEN --> "+(TextUtils.isEmpty(ConfigCache.BUCKET_TOKEN) ? "empty" : "***"));
                     LogUtil.d(TAG, "getConnectBucket onSuccess: APPLICATION_ID --> "+ConfigCache.APPLICATION_ID);
