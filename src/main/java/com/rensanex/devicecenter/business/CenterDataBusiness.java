@@ -92,6 +92,7 @@ public class CenterDataBusiness {
         if(!appChangeServer) {
             if (datCenterBeans == null || dataCenterCode == null) {
                 Log.w(TAG, "setAppChangeServer datCenterBeans or dataCenterCode is null, not apply");
+                this.sessionId = sessionId;
                 reportResult(false);
                 return;
             }
@@ -126,10 +127,15 @@ public class CenterDataBusiness {
                 }
             } else {
                 Log.w(TAG, "setAppChangeServer DataCenterCode is not in the available list, not apply");
+                this.sessionId = sessionId;
+                reportResult(false);
             }
         } else {
             Log.w(TAG, "setAppChangeServer not finish, not apply ");
+            long pendingSessionId = this.sessionId;
+            this.sessionId = sessionId;
             reportResult(false);
+            this.sessionId = pendingSessionId;
         }
     }
 
