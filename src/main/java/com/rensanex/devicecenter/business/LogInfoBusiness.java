@@ -109,6 +109,10 @@ public class LogInfoBusiness implements IotLogRequestCallback{
 
         new Thread(() -> {
             try {
+                if (!IotManager.checkInitStatus()) {
+                    LogUtil.i(TAG, "iot server no init, keep offline logs.");
+                    return;
+                }
                 // This is null when no database is set. Null and empty both end here, and the
                 // finally block still clears isUploading.
                 List<LogData> logs = getOfflineAllLogs();
@@ -308,13 +312,15 @@ public class LogInfoBusiness implements IotLogRequestCallback{
      * with the same name. Returns "" rather than null when nothing matches.
      */
     private String getLogLocalPath(String logName) {
-        for (LogInfoCache logInfoCache : logInfoCaches) {
-            LogInfo cacheLogInfo = logInfoCache.getLogInfo();
-            if (cacheLogInfo == null) {
-                continue;
-            }
-            if (cacheLogInfo.getLogName().equals(logName)) {
-                return logInfoCache.getLogPath();
+        synchronized (logInfoCaches) {
+            for (LogInfoCache logInfoCache : logInfoCaches) {
+                LogInfo cacheLogInfo = logInfoCache.getLogInfo();
+                if (cacheLogInfo == null) {
+                    continue;
+                }
+                if (cacheLogInfo.getLogName().equals(logName)) {
+                    return logInfoCache.getLogPath();
+                }
             }
         }
         return "";
@@ -364,14 +370,16 @@ public class LogInfoBusiness implements IotLogRequestCallback{
     public List<LogInfo> getLogInfoList() {
         // The cache is cleared first, so only files found by this listing can be uploaded
         // afterwards.
-        logInfoCaches.clear();
         List<LogInfo> list = new ArrayList<>();
-        File deviceStatusFile = new File(logLocalPath);
-        // A missing directory gives an empty list and an empty cache.
-        if (!deviceStatusFile.exists()) {
-            LogUtil.w(TAG, "file path not exist ! " + logLocalPath);
-        } else {
-            traverseDirectory(deviceStatusFile, list);
+        synchronized (logInfoCaches) {
+            logInfoCaches.clear();
+            File deviceStatusFile = new File(logLocalPath);
+            // A missing directory gives an empty list and an empty cache.
+            if (!deviceStatusFile.exists()) {
+                LogUtil.w(TAG, "file path not exist ! " + logLocalPath);
+            } else {
+                traverseDirectory(deviceStatusFile, list);
+            }
         }
 
         for (LogInfo logInfo:list) {
