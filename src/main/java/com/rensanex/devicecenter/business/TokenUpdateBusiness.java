@@ -110,7 +110,9 @@ public class TokenUpdateBusiness {
             // 等待下一次检测
             pause(UPDATE_CHECK_INTERVAL);
 
-            tokenUpdateTimeCurrentCount.addAndGet(UPDATE_CHECK_INTERVAL);
+            if(autoUpdateFlag){
+                tokenUpdateTimeCurrentCount.addAndGet(UPDATE_CHECK_INTERVAL);
+            }
         }
 
     }
