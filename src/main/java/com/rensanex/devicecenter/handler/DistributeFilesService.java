@@ -22,7 +22,7 @@ public class DistributeFilesService implements BaseServiceHandler, OnDownloadRes
     private  String fileMd5 = "";
     private  String filePath = "";
     private  long nowDownloadId = -1;
-    private  boolean isDownloading = false;
+    private static volatile boolean isDownloading = false;
 
     @Override
     public void handle(ReqReportBean reqReportBean, long transId) {
