@@ -501,7 +501,7 @@ public class OtaPingSender {
         // 处理URL参数
         String[] urlParts = url.split("\\?");
         String fileEnd = "apk";
-        if (urlParts.length >= 2) {
+        if (urlParts.length >= 1) {
             String appName = urlParts[0];
 
             // 提取文件后缀名

@@ -294,13 +294,13 @@ public class OtaUpdateService implements BaseServiceHandler {
 
 
     /**
-     * The suffix is read only when the URL has a query string: ".../sys.zip?t=1" gives "zip".
-     * Without "?" or without a dot, "apk" is returned.
+     * The suffix is read from the path before any query string: ".../sys.zip?t=1" and
+     * ".../sys.zip" give "zip". Without a dot, "apk" is returned.
      */
     private String getFileEnd(String downloadUrl) {
         String[] replace = downloadUrl.split("\\?");
         String fileEnd = "apk";
-        if (replace.length >= 2) {
+        if (replace.length >= 1) {
             String[] s = replace[0].split("/");
             String fileName = s[s.length - 1];
             String[] split = fileName.split("\\.");
