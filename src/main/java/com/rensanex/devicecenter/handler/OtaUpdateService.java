@@ -41,19 +41,23 @@ public class OtaUpdateService implements BaseServiceHandler {
                 return;
             }
 
-            // Task and session ids are stored before the running check below, so even a request
-            // rejected there becomes the task that reportResult reports against. Hawk keeps them
-            // across restarts.
+            // Task and session ids are set before the running check below, so a request rejected
+            // there is reported under its own ids, after which the running task's ids are restored.
+            // Hawk keeps an accepted task's ids across restarts.
+            int prevTaskId = ConfigCache.OTA_TASK_ID;
+            long prevSessionId = ConfigCache.OTA_SESSION_ID;
             ConfigCache.OTA_TASK_ID = taskId;
             ConfigCache.OTA_SESSION_ID = reqId;
-            Hawk.put("OTA_TASK_ID", taskId);
-            Hawk.put("OTA_SESSION_ID", reqId);
 
             if (HawkCons.isOtaUpdateRunning()) {
                 LogUtil.w(TAG, "handle: OtaStatus is running...");
-                OtaPingSender.getInstance().reportOtaFailNoClean("OtaStatus is running...");
+                reportResult(false, "ota fail, OtaStatus is running...");
+                ConfigCache.OTA_TASK_ID = prevTaskId;
+                ConfigCache.OTA_SESSION_ID = prevSessionId;
                 return;
             }
+            Hawk.put("OTA_TASK_ID", taskId);
+            Hawk.put("OTA_SESSION_ID", reqId);
 
             // 获取要升级的固件
             List<OtaUpdateServiceBean.FirmwareDetail> firmwareDetails = getFirmwareDetails(otaUpdateServiceBean);
@@ -328,7 +332,7 @@ public class OtaUpdateService implements BaseServiceHandler {
         } else {
             result = "\"2\"";
         }
-        message = "\"" + message + "\"";
+        message = JSON.toJSONString(String.valueOf(message));
         // Example payload for task 12, device 34, success, message ok: [12, 34, "1", "ok"]. The
         // stored session id is used, so the reply goes to the session that started the task.
         String[] values = new String[]{String.valueOf(ConfigCache.OTA_TASK_ID), String.valueOf(ConfigCache.DEVICE_ID), result, message};
