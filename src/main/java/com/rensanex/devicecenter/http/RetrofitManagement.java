@@ -299,16 +299,17 @@ public class RetrofitManagement {
             return createRetrofit(retrofitBean).create(clazz);
         }
         
+        String key = url + "#" + clazz.getName();
         synchronized (serviceMap) {
             T object;
-            if (serviceMap.containsKey(url)) {
+            if (serviceMap.containsKey(key)) {
                 LogUtil.i(TAG, "getService containsKey: " + url);
-                RetrofitBean existRetrofitBean = serviceMap.get(url);
+                RetrofitBean existRetrofitBean = serviceMap.get(key);
                 if (existRetrofitBean == null) {
                     LogUtil.w(TAG, "getService: existRetrofitBean is null for url: " + url);
                     object = createRetrofit(retrofitBean).create(clazz);
                     retrofitBean.setObject(object);
-                    serviceMap.put(url, retrofitBean);
+                    serviceMap.put(key, retrofitBean);
                 } else {
                     LogUtil.i(TAG, "obj != null: " + url);
                     object = (T) existRetrofitBean.getObject();
@@ -322,7 +323,7 @@ public class RetrofitManagement {
                 LogUtil.i(TAG, "getService not containsKey: " + url);
                 object = createRetrofit(retrofitBean).create(clazz);
                 retrofitBean.setObject(object);
-                serviceMap.put(url, retrofitBean);
+                serviceMap.put(key, retrofitBean);
             }
             return object;
         }
