@@ -32,6 +32,7 @@ public class HttpInterceptor implements Interceptor {
         Response response = doRequest(chain, request);
 
         if (response.code() != 200) {
+            response.close();
             throw new ResultInvalidException();
         }
         BufferedSource source = response.body().source();
