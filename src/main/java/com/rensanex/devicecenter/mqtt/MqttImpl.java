@@ -34,7 +34,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
     private final int STA_CONNECT_OK = 3;
 
     private MqttMessagePublishStatusListener mqttMessagePublishStatusListener = null;
-    private int connectStat = STA_UNCONNECT;
+    private volatile int connectStat = STA_UNCONNECT;
     private final Object lock;
     private boolean isConnected = false;
     private MqttOption mCurrentApplyOption;
@@ -102,7 +102,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
             mqttConnectOptions.setSocketFactory(
                     ConnectUtil.getMqttsCerificate(ApplicationProvider.context));
         }
-        mqttConnectOptions.setHttpsHostnameVerificationEnabled(false);
+        mqttConnectOptions.setHttpsHostnameVerificationEnabled(true);
         MqttServer.getInstance().onConnecting();
         mMqttClient.setCallback(this);
         try {
@@ -143,6 +143,11 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
             });
         } catch (MqttException e) {
             Log.e(TAG, "mqtt客户端连接服务端失败,失败原因: " + e.getMessage());
+            setConnectStat(STA_UNCONNECT);
+            ThreadPoolManager.getInstance().execute(() -> {
+                ConfigCache.IS_RECONNECTING = false;
+                MqttServer.getInstance().reConnectServer();
+            });
         }
     }
 
@@ -151,8 +156,8 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
     public int disconnectServer() {
         try {
             Log.w(TAG, "disconnectServer...");
-            setConnectStat(STA_DISCONNECTING);
             if (mMqttClient != null) {
+                setConnectStat(STA_DISCONNECTING);
                 mMqttClient.disconnect(null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
@@ -177,6 +182,11 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
             }
         } catch (MqttException e) {
             Log.e(TAG, "Error while disconnecting from server: " + e.getMessage());
+            setConnectStat(STA_UNCONNECT);
+            closeMqttClient();
+            synchronized (lock) {
+                lock.notifyAll();
+            }
         }
 
         return 0;
