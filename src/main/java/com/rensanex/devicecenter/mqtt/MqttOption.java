@@ -130,6 +130,6 @@ public class MqttOption {
 
     @Override
     public String toString() {
-        return "MqttOption{serverUrl=" + serverUrl + ", clientId=" + clientId + ", username=" + username + ", passWord=" + passWord + ", retryIntervalTime=" + retryIntervalTime + ", connectionTimeout=" + connectionTimeout + ", keepAliveInterval=" + keepAliveInterval + ", topics=" + topics + "}";
+        return "MqttOption{serverUrl=" + serverUrl + ", clientId=" + clientId + ", username=" + username + ", passWord=" + passWord + ", retryIntervalTime=" + retryIntervalTime + ", connectionTimeout=" + connectionTimeout + ", keepAliveInterval=" + keepAliveInterval + ", topics=" + Arrays.toString(topics) + "}";
     }
 }
