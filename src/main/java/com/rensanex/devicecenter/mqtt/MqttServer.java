@@ -704,6 +704,7 @@ public class MqttServer {
                     reportDeviceInfo();
 
                     ConfigCache.INIT_FLAG = true;
+                    resetAllRetryCounts();
                     LogInfoBusiness.getInstance().checkAllOfflineLog();
                     if (CenterDataBusiness.getInstance().isAppChangeServer()) {
                         CenterDataBusiness.getInstance().setAppChangeServer(false);
