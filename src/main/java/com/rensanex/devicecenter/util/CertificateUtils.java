@@ -168,6 +168,7 @@ public class CertificateUtils {
             }
 
         } catch (Exception e) {
+            file = null;
             LogUtil.e(TAG, "inputStreamToFile: " + e.getMessage());
         } finally {
             // 关闭流
@@ -188,8 +189,7 @@ public class CertificateUtils {
             }
         }
 
-        // The File object exists from the moment it is created, so it is returned even when
-        // opening or writing failed. Callers therefore also check exists().
+        // Null when opening or writing failed. Callers also check exists().
         return file;
     }
 
@@ -244,6 +244,7 @@ public class CertificateUtils {
         LogUtil.d(TAG, "trustManagerForCertificates: 开始处理证书文件，文件数量: " + files.length);
         
         InputStream[] inputStreams = new InputStream[files.length];
+        try {
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
             // The files are checked in order, and the first null, missing or unreadable file
@@ -280,6 +281,17 @@ public class CertificateUtils {
         X509TrustManager manager = trustManagerForCertificates(inputStreams);
         LogUtil.d(TAG, "trustManagerForCertificates: 成功创建X509TrustManager");
         return manager;
+        } finally {
+            for (InputStream inputStream : inputStreams) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        LogUtil.e(TAG, "trustManagerForCertificates close error: " + e.getMessage());
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -967,6 +979,10 @@ public class CertificateUtils {
         if (uri != null && HttpConfig.isNeedDownCerts(uri.getHost())) {
             List<HostCertDownBean> certFileList = getGvsCert(uri.getHost());
             for (HostCertDownBean bean : certFileList) {
+                if (bean == null) {
+                    LogUtil.w(TAG, "checkGvsCertSync download failed, bean is null");
+                    continue;
+                }
                 // Each certificate is written under CERT_FILE_PATH and cached for the requested
                 // host, overwriting any file with the same name.
                 File file = CertificateUtils.writeCertFile(bean.getFileBytes(), CERT_FILE_PATH, bean.getFileName());
@@ -1017,8 +1033,12 @@ public class CertificateUtils {
                         checkGvsCertListenerResult(checkGvsCertListener, true, "cert path exist");
                     } else if (hostCertDownBean.getFileBytes().length > 0) {
                         File file = CertificateUtils.writeCertFile(hostCertDownBean.getFileBytes(), CERT_FILE_PATH, hostCertDownBean.getFileName());
-                        HttpConfig.insertCertCache(uri.getHost(), file);
-                        checkGvsCertListenerResult(checkGvsCertListener, true,"cert path not exist, save download cert to local file");
+                        if (file != null) {
+                            HttpConfig.insertCertCache(uri.getHost(), file);
+                            checkGvsCertListenerResult(checkGvsCertListener, true,"cert path not exist, save download cert to local file");
+                        } else {
+                            checkGvsCertListenerResult(checkGvsCertListener, false, "save download cert to local file fail");
+                        }
                     }else {
                         checkGvsCertListenerResult(checkGvsCertListener, false, "request finish, but download cert error");
                     }
@@ -1096,6 +1116,7 @@ public class CertificateUtils {
                 try {
                     bos.close();
                 } catch (IOException e) {
+                    file = null;
                     LogUtil.e(TAG, "writeCertFile bos error..." + e.getMessage());
                 }
             }
