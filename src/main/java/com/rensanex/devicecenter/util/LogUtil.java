@@ -88,7 +88,7 @@ public class LogUtil {
             while (message.length() > 1024 * 3) {
                 logMessage = message.substring(0, 1024 * 3);
                 Log.println(priority, tag, logMessage);
-                message = message.replace(logMessage, "");
+                message = message.substring(1024 * 3);
             }
             Log.println(priority, tag, message);
         } else {
