@@ -85,11 +85,11 @@ public class SnowFlakeUtil {
             // This local shadows the field. tilNextMillis changes the field itself.
             long timestamp = timeGen();
 
-            // 如果当前时间小于上一次ID生成的时间戳，说明系统时钟回退过这个时候应当抛出异常
+            // 如果当前时间小于上一次ID生成的时间戳，说明时钟回退过，此时沿用上一次的时间戳继续生成
             if (timestamp < lastTimestamp) {
-                System.err.printf("clock is moving backwards.  Rejecting requests until %d.", lastTimestamp);
-                throw new RuntimeException(
-                        String.format("Clock moved backwards.  Refusing to generate id for %d milliseconds", lastTimestamp - timestamp));
+                LogUtil.w(TAG, "nextId: clock moved backwards by " + (lastTimestamp - timestamp) + " ms, continue from last timestamp");
+                timestamp = lastTimestamp;
+                this.timestamp = lastTimestamp;
             }
 
             // 如果是同一时间生成的，则进行毫秒内序列
