@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -50,11 +51,11 @@ public class SuperServerUtil {
      * @return 进程退出码，出现异常时为 -1
      */
     private static int execute(String command) {
-        Process process;
+        Process process = null;
         DataOutputStream os = null;
         int i = -1;
         try {
-            process = Runtime.getRuntime().exec("su");
+            process = new ProcessBuilder("su").redirectErrorStream(true).start();
             os = new DataOutputStream(process.getOutputStream());
             LogUtil.i(TAG, "execute: command");
             // The trailing newline runs the command. The "exit" that follows ends the su shell so
@@ -63,6 +64,12 @@ public class SuperServerUtil {
             os.flush();
             os.writeBytes("exit\n");
             os.flush();
+            InputStream is = process.getInputStream();
+            byte[] buf = new byte[1024];
+            while (is.read(buf) != -1) {
+                // 丢弃命令输出
+            }
+            is.close();
             process.waitFor();
             i = process.exitValue();
             return i;
@@ -75,6 +82,9 @@ public class SuperServerUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return -1;
