@@ -188,8 +188,8 @@ public class HttpHelper {
                         // only when profile is absent.
                         ProfileResultBean profileBean = bean.getResult().getProfile();
                         if (profileBean != null) {
-                            // CONTEMPT is the default type, used when the list is null or the
-                            // first id matches neither branch.
+                            // CONTEMPT is the default type, used when the list is null or empty
+                            // or the first id matches neither branch.
                             ActiveBusiness.FaceRecognitionType type = ActiveBusiness.FaceRecognitionType.CONTEMPT;
                             Response deviceConfigResponse = new Response();
                             deviceConfigResponse.setMessage(ResultCode.getMessage(profileBean.getResponseCode(), profileBean.getResponseMessage()));
@@ -198,9 +198,9 @@ public class HttpHelper {
                             if (result != null) {
                                 deviceConfigResponse.setResponseBody(gson.toJson(result));
                                 // Only the first profile in the list decides the recognition type.
-                                if (result.get(0).getProfileId() == 152 || result.get(0).getProfileId() == 153) {
+                                if (!result.isEmpty() && (result.get(0).getProfileId() == 152 || result.get(0).getProfileId() == 153)) {
                                     type = ActiveBusiness.FaceRecognitionType.CONTEMPT;
-                                } else if (result.get(0).getProfileId() == 8) {
+                                } else if (!result.isEmpty() && result.get(0).getProfileId() == 8) {
                                     type = ActiveBusiness.FaceRecognitionType.SENSE_TIME;
                                 }
                             }
@@ -287,6 +287,13 @@ public class HttpHelper {
                 // The id is appended with no separator. For example, "/data/p/" and 7 give
                 // "/data/p/7", and the file lands in "/data/p/7/" + fileName.
                 String destDirPath = filePath + profileId;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (downloadListener != null) {
+                        downloadListener.onFail(String.valueOf(response.code()));
+                    }
+                    return;
+                }
                 Log.d(TAG, "start downloadFile..." + destDirPath);
                 if (downloadListener != null) {
                     downloadListener.onStartDownload();
@@ -328,6 +335,13 @@ public class HttpHelper {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (downloadListener != null) {
+                        downloadListener.onFail(String.valueOf(response.code()));
+                    }
+                    return;
+                }
                 Log.d(TAG, "start downloadFile..." + path);
                 if (downloadListener != null) {
                     downloadListener.onStartDownload();
