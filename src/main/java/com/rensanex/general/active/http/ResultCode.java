@@ -180,7 +180,7 @@ public enum ResultCode {
     IMPORT_PROFILE_NOT_EXIST(1007016007, "操作失败，该文件不存在","Operation failed, file does not exist"),
     IMPORT_PROFILE_USED(1007016008, "文件已被使用，不可删除","File has been used, cannot delete"),
     IMPORT_PROFILE_NOT_USE(1007016009, "该配置文件被禁用，无法下载","Configuration file is disabled, cannot download"),
-    PROFILE_NOT_EXIST_DISABLE(100716010, "配置文件不存在或已被禁用","Configuration file does not exist or has been disabled"),
+    PROFILE_NOT_EXIST_DISABLE(1007016010, "配置文件不存在或已被禁用","Configuration file does not exist or has been disabled"),
 
     /**
      * 设备管理
