@@ -760,10 +760,13 @@ public class ProductManage {
                     isCustomDeviceConfigDeal = false;
                     String fileMd5 = data.getFileMd5().toUpperCase();
                     String calculateMD5 = ApkVerifyUtil.calculateMD5(filePath);
-                    // If the hash cannot be computed, the listener receives neither a finish nor a
-                    // fail for this download.
+                    // If the hash cannot be computed, the listener receives a fail for this
+                    // download.
                     if (calculateMD5 == null) {
                         Log.w(TAG, "onFinishDownload calculateMD5 null");
+                        if (ActiveBusiness.getInstance().getCustomConfigReceiveListener() != null) {
+                            ActiveBusiness.getInstance().getCustomConfigReceiveListener().onFail("calculateMD5 null!");
+                        }
                         return;
                     } else {
                         calculateMD5 = calculateMD5.toUpperCase();
