@@ -379,17 +379,18 @@ public class TimeUtil {
             old = df.parse(olds);
         } catch (Exception e) {
             e.printStackTrace();
+            return diff;
         }
         Calendar d1 = Calendar.getInstance();
         Calendar d2 = Calendar.getInstance();
-        d1.setTime(now);
-        d2.setTime(old);
+        d1.setTime(now.after(old) ? old : now);
+        d2.setTime(now.after(old) ? now : old);
         // Within the same year the result is the absolute month gap, and days are ignored.
         if (d1.get(Calendar.YEAR) == d2.get(Calendar.YEAR)) {  //同年
             diff = Math.abs(d1.get(Calendar.MONTH) - d2.get(Calendar.MONTH));
             return diff;
         } else { //不同年
-            // Across years the count runs forward from nows to olds. For example, nows in November
+            // Across years the count runs forward from the earlier date to the later one. For example, nows in November
             // and olds in February of the next year give 1 + 2 + 0 * 12 = 3.
             int n = 12 - (d1.get(Calendar.MONTH) + 1);//第一年剩余月份
             int m = d2.get(Calendar.MONTH) + 1; //最后一年月份
@@ -523,7 +524,7 @@ public class TimeUtil {
      * 返回值为a,b,c的代号
      */
     public static int compareDateThree(String d1, String d2, String d3) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt1 = null;
         Date dt2 = null;
         Date dt3 = null;
