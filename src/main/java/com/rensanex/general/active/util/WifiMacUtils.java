@@ -46,10 +46,12 @@ public class WifiMacUtils {
             default:
         }
 
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec(command);
+            pp = Runtime.getRuntime().exec(command);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             // Only the first line is kept, trimmed and later uppercased. A failure leaves the
             // empty string.
             while (null != str) {
@@ -61,6 +63,17 @@ public class WifiMacUtils {
             }
         } catch (Exception ex) {
             ActiveLogUtil.e("----->NetInfoManager", "getMacAddress:" + ex);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                    // nothing more to release
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial.toUpperCase();
     }
