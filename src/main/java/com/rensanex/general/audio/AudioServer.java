@@ -85,7 +85,7 @@ public class AudioServer {
                         // Each read asks for the full temp buffer; resamplers are fed the returned
                         // count.
                         ecoDataLen = mAudioRecord.read(recordResampleTempBuff, 0, recordResampleTempBuff.length);
-                        if(ecoDataLen == AudioRecord.ERROR_INVALID_OPERATION || ecoDataLen == AudioRecord.ERROR_BAD_VALUE){
+                        if(ecoDataLen < 0){
                             continue;
                         }
 
@@ -208,10 +208,12 @@ public class AudioServer {
                     else{
                         try {
                             synchronized (mRecordThread){
-                                LogUtil.d(TAG, "audio record thread wait...");
-                                // Parks until addObserver notifies on this same monitor. Recording
-                                // is started only here, so the first read follows that wake.
-                                mRecordThread.wait();
+                                if(!mRecordFlag) {
+                                    LogUtil.d(TAG, "audio record thread wait...");
+                                    // Parks until addObserver notifies on this same monitor, unless a
+                                    // watcher was added first. Recording is started only here.
+                                    mRecordThread.wait();
+                                }
                                 if(mAudioRecord != null && mAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
                                     mAudioRecord.startRecording();
                                 }
@@ -517,7 +519,7 @@ public class AudioServer {
         synchronized (audioServerLock) {
             if(moduleName == null || moduleName.equals("") || moduleName.equals("Unknow")) return null;
             for (AudioWatcher watcher : observers) {
-                if(watcher.getModuleName().equals(moduleName)){
+                if(moduleName.equals(watcher.getModuleName())){
                     return watcher;
                 }
             }
@@ -702,23 +704,31 @@ public class AudioServer {
             audioTestFlag = false;
 			// Files are written off the record thread. Each run overwrites the same three files,
 			// and the arrays are dropped afterwards.
+			final byte[] micOut = micData;
+			final byte[] spkOut = spkData;
+			final byte[] aecOut = aecData;
+			final int outLen = audioTestLen;
 			new Thread(() -> {
 				try (FileOutputStream micFos = new FileOutputStream(micFileName);
 					 FileOutputStream spkFos = new FileOutputStream(spkFileName);
 					 FileOutputStream aecFos = new FileOutputStream(aecFileName) ) {
 
-					micFos.write(micData , 0 , audioTestLen);
-					spkFos.write(spkData , 0 , audioTestLen);
-					aecFos.write(aecData , 0 , audioTestLen);
+					micFos.write(micOut , 0 , outLen);
+					spkFos.write(spkOut , 0 , outLen);
+					aecFos.write(aecOut , 0 , outLen);
 					
 				} catch (Exception e) {
 					com.base.logger.LogUtil.e(TAG,"audioTestStop failed: " + e);
 				}
 				finally {
-				    micData = null;
-                    spkData = null;
-                    aecData = null;
-                    audioTestLen = 0;
+				    synchronized (audioServerLock) {
+				        if (micData == micOut) {
+				            micData = null;
+                            spkData = null;
+                            aecData = null;
+                            audioTestLen = 0;
+                        }
+                    }
                 }
 			}).start();
 			
