@@ -256,9 +256,15 @@ public class MediaChanel implements MediaPlayer.OnCompletionListener, MediaPlaye
             this.priority = priority;
             isLoop = loop;
             player = new MediaPlayer();
-            player.setDataSource(path);
-            if(player != null) {
+            try {
+                player.setDataSource(path);
                 player.prepare();
+            } catch (IOException e) {
+                player.release();
+                player = null;
+                throw e;
+            }
+            if(player != null) {
                 player.setLooping(loop);
                 player.setOnCompletionListener(this);
                 player.setOnErrorListener(this);
