@@ -14,7 +14,7 @@ public class MediaPlay {
     private static final String TAG = "MediaPlay";
     public static final int MEDIA_PLAY_FLAG_NORMAL = 0;
     public static final int MEDIA_PLAY_FLAG_SUPERPOSITION = 1;
-    private static MediaPlay mediaPlay = null;
+    private static volatile MediaPlay mediaPlay = null;
     private MediaChanel normalChanel = null;
     private MediaChanel superpositionChanl = null;
 
@@ -26,7 +26,9 @@ public class MediaPlay {
     public static MediaPlay getInstance() {
         if(mediaPlay == null) {
             synchronized (MediaPlay.class) {
-                mediaPlay = new MediaPlay();
+                if(mediaPlay == null) {
+                    mediaPlay = new MediaPlay();
+                }
             }
         }
         return mediaPlay;
