@@ -74,13 +74,18 @@ public class PAControl {
     }
 
     /**
-     * Drops all locks and disables output at once, without changing state or any pending close
-     * timer.
+     * Drops all locks, cancels any pending close timer and disables output at once, marking the PA
+     * closed.
      */
     public static void cleanLock() {
         synchronized (PAControl.class) {
             lockCount = 0;
             moduleList.clear();
+            state = PA_CLOSE;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             paEnable(false);
         }
     }
