@@ -45,6 +45,9 @@ public class AACEncoder {
                 return 0;
             } catch (Exception e) {
                 LogUtil.e(TAG, "open encoder fail " + e);
+                if (mediaCodec != null) {
+                    mediaCodec.release();
+                }
                 mediaCodec = null;
                 return -1;
             }
