@@ -52,13 +52,17 @@ public class AudioResampleTest
     {
         long st = System.currentTimeMillis();
         LogUtil.d(TAG,"audioResampleTest start-->"+st);
+        FileInputStream inFileInputStream = null;
+        FileOutputStream outFileOutputStream = null;
+        boolean convertorInited = false;
         try {
-            FileInputStream inFileInputStream = new FileInputStream(new File(inFilePath));
-            FileOutputStream outFileOutputStream = new FileOutputStream(new File(outFilePath));
+            inFileInputStream = new FileInputStream(new File(inFilePath));
+            outFileOutputStream = new FileOutputStream(new File(outFilePath));
             // Holds 1024 input samples, the same frame count the converter is initialised with
             // below.
             byte[] buff = new byte[getBuffSize(inChannelLayout,inSampleFmt,1024)];
             audioConvertor.init(inChannelLayout,inSampleFmt,inSampleRate,outChannelLayout,outSampleFmt,outSampleRate,1024);
+            convertorInited = true;
             int len = 0;
             // read returns -1 at end of file; the final read may be short, so len, not the buffer
             // size, is fed.
@@ -90,15 +94,22 @@ public class AudioResampleTest
                 recvLen = audioConvertor.receiveConvertedData(outBuf);
                 outFileOutputStream.write(outBuf, 0, recvLen);
             }
-            audioConvertor.close();
-            inFileInputStream.close();
-            outFileOutputStream.close();
             long endTime = System.currentTimeMillis();
             LogUtil.d(TAG, "audioResampleTest finish,cost "+(endTime-st)+"ms");
         } catch (Exception e)
         {
             // Any I/O or converter error ends the run here and is only printed.
             e.printStackTrace();
+        } finally {
+            try {
+                if (convertorInited) audioConvertor.close();
+            } catch (Exception e) { e.printStackTrace(); }
+            try {
+                if (inFileInputStream != null) inFileInputStream.close();
+            } catch (Exception e) { e.printStackTrace(); }
+            try {
+                if (outFileOutputStream != null) outFileOutputStream.close();
+            } catch (Exception e) { e.printStackTrace(); }
         }
     }
 }
