@@ -47,7 +47,7 @@ public class AudioResampler {
                 // samples, 2.5 s of mono audio.
                 resampleSrcBuff = new RingrBuffer(srcSampleRate * 5);
                 resampleDstBuff = new RingrBuffer(dstSampleRate * 5);
-                LogUtil.d(TAG,"srcSampleRate:" + srcSampleRate + ",dstSampleRate:" + ",srcBuffSize" +(srcSampleRate * 5)+ ",destBuffSize:" + (dstSampleRate * 5));
+                LogUtil.d(TAG,"srcSampleRate:" + srcSampleRate + ",dstSampleRate:" + dstSampleRate + ",srcBuffSize" +(srcSampleRate * 5)+ ",destBuffSize:" + (dstSampleRate * 5));
                 resampleConvertor = new AudioConvertor();
                 resampleConvertor.init(AudioCodec.ChannelLayout.MONO, AudioCodec.SampleFormat.AV_SAMPLE_FMT_S16, mSrcSampleRateInHz, AudioCodec.ChannelLayout.MONO, AudioCodec.SampleFormat.AV_SAMPLE_FMT_S16, mDstSampleRateInHz, mResampleNbSample);
             }
@@ -97,7 +97,7 @@ public class AudioResampler {
                 return -1;
             }
         }
-        return -1;
+        return len;
     }
 
     public int readData(byte[] data, int len) {
