@@ -31,7 +31,7 @@ public class BufferHandle
                     System.arraycopy(data, 0, buffer, 0, dataLen);
                 } else
                 {
-                    System.arraycopy(data, 0, buffer, bufferLen - 2048, dataLen);
+                    System.arraycopy(data, 0, buffer, bufferLen - dataLen, dataLen);
                 }
             } else
             {
