@@ -26,7 +26,7 @@ public class AuthorizationControler {
     /**
      * The single instance is created lazily on the first call.
      */
-    public static AuthorizationControler getInstance() {
+    public static synchronized AuthorizationControler getInstance() {
         if(instance == null){
             instance = new AuthorizationControler();
         }
