@@ -105,7 +105,7 @@ public class ExTimer
     public void setPeriod(int period)
     {
         this.period = period;
-        if (this.timer != null)
+        if (this.timer != null && this.running)
         {
             this.task.cancel();
             this.task = new ExTimerTask(this);
@@ -169,6 +169,7 @@ public class ExTimer
             task.cancel();
             task = new ExTimerTask(this);
             timer.schedule(task, period, period);
+            running = true;
         }
     }
 }
