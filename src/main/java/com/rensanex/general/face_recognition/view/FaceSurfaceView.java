@@ -22,7 +22,8 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private final String TAG = "FaceSurfaceView";
     private Thread                      thread          = null;
     private SurfaceHolder               surfaceHolder   = null;
-    private boolean                     showFlag        =true;
+    private volatile boolean            showFlag        =true;
+    private Runnable                    drawRunnable    = null;
 
     private List<FaceVideoBean> faceVideoBeans = null;
 
@@ -36,15 +37,15 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         surfaceHolder  = this.getHolder();
         surfaceHolder.addCallback(this);
 
-        thread = new Thread(new Runnable() {
+        thread = new Thread(drawRunnable = new Runnable() {
             Canvas lockedCanvas = null;
             Paint paint = new Paint();
             @Override
             public void run() {
-                // showFlag is cleared in surfaceDestroyed and read only at the top of each pass.
+                // showFlag is cleared in surfaceDestroyed and read at the top of each pass and before waiting.
                 while(showFlag) {
 
-                    synchronized (this) {
+                    synchronized (FaceSurfaceView.this) {
                         if(faceVideoBeans.size() > 0) {
 
                             LogUtil.e(TAG,"List Size:"+faceVideoBeans.size());
@@ -55,15 +56,17 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             lockedCanvas = surfaceHolder.lockCanvas(null);
                             if (lockedCanvas != null) {
                                 doDraw(lockedCanvas,videoBean);
+                                surfaceHolder.unlockCanvasAndPost(lockedCanvas);
                             }
-                            surfaceHolder.unlockCanvasAndPost(lockedCanvas);
                             faceVideoBeans.remove(videoBean);
                         } else {
                             try {
-                                synchronized (thread) {
+                                synchronized (FaceSurfaceView.this) {
                                     // Sleeps until refreshView adds a frame and calls notify on
-                                    // the thread object.
-                                    thread.wait();
+                                    // the view object.
+                                    if (showFlag) {
+                                        FaceSurfaceView.this.wait();
+                                    }
                                 }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -167,8 +170,8 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             y3 = yuv[width+i  ]&0xff;
             y4 = yuv[width+i+1]&0xff;
 
-            u = yuv[offset+uvIndex  ]&0xff;
-            v = yuv[offset+uvIndex+1]&0xff;
+            v = yuv[offset+uvIndex  ]&0xff;
+            u = yuv[offset+uvIndex+1]&0xff;
             u = u-128;
             v = v-128;
 
@@ -187,9 +190,9 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private static int convertYUVtoRGB(int y, int u, int v) {
         int r,g,b;
 
-        r = y + (int)1.402f*v;
+        r = y + (int)(1.402f*v);
         g = y - (int)(0.344f*u +0.714f*v);
-        b = y + (int)1.772f*u;
+        b = y + (int)(1.772f*u);
         // Clamping keeps each channel within 8 bits, so the shifts below cannot overlap.
         r = r>255? 255 : r<0 ? 0 : r;
         g = g>255? 255 : g<0 ? 0 : g;
@@ -211,7 +214,7 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 synchronized(thread) {
                     if (thread != null){
                         // Wakes the drawing thread if it is waiting for frames.
-                        thread.notify();
+                        notify();
                     }
                 }
             }
@@ -221,6 +224,11 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         LogUtil.e(TAG,"surfaceCreated...");
+        if (thread.getState() != Thread.State.NEW) {
+            thread = new Thread(drawRunnable);
+            thread.setPriority(Thread.MAX_PRIORITY);
+        }
+        showFlag = true;
         thread.start(); //开始线程
     }
 
@@ -232,7 +240,15 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // The drawing loop stops after its current pass.
-        showFlag =false;
+        synchronized (this) {
+            showFlag =false;
+            notify();
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         LogUtil.e(TAG,"surfaceDestroyed...");
     }
 }
