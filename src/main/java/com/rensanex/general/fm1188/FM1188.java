@@ -31,7 +31,7 @@ public class FM1188 {
     private final byte REG_READ = (byte)0x60;
 
     private boolean initingFlag = false;
-    private boolean serialRecvFlag = false;
+    private volatile boolean serialRecvFlag = false;
     private byte[] serialRecvBuff = new byte[50];
     private int serialRecvLen = 0;
 
@@ -311,6 +311,7 @@ public class FM1188 {
                         }
                         if (tryCount >= 20) {
                             LogUtil.e(TAG, "FM1188 init fail!");
+                            initingFlag = false;
                             return;
                         }
                     }
@@ -324,6 +325,7 @@ public class FM1188 {
                     LogUtil.d(TAG, "FM1188 init done!");
 
                 } catch (InterruptedException e) {
+                    initingFlag = false;
                     e.printStackTrace();
                 }
                 setSpkMute(false);
