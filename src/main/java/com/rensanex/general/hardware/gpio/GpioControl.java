@@ -41,10 +41,9 @@ public class GpioControl {
         boolean flag = check_gpio_exist(pin);
         if (flag == true) // 如果存在，为了保证gpio是我们控制状态，先卸载再重新申请
             gpio_unexport(pin);
-        try {
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter("/sys/class/gpio/export"))) {
             // Writing the pin number to export makes the kernel create the gpioN directory that
             // the other methods use.
-            BufferedWriter bw = new BufferedWriter(new FileWriter("/sys/class/gpio/export"));
             LogUtil.i(TAG, "/sys/class/gpio/export" + " " + String.valueOf(pin));
             bw.write(String.valueOf(pin));
             bw.flush();
@@ -123,8 +122,8 @@ public class GpioControl {
     public static void gpio_write(int pin, int value) {
         // 打开一个拥有root权限的shell，进行gpio修改
         try {
-            // Writes through a root shell, so this depends on su being present. The process is not
-            // waited on, so the value may change after this returns.
+            // Writes through a root shell, so this depends on su being present. This waits for the
+            // shell to exit before returning.
             Process process = Runtime.getRuntime().exec("su");
             DataOutputStream writer = new DataOutputStream(process.getOutputStream());
             writer.writeBytes("echo " + value + " > /sys/class/gpio/gpio" + pin + "/value\n");
@@ -132,8 +131,13 @@ public class GpioControl {
             Log.i("GpioDebug", "echo " + value + " > /sys/class/gpio/gpio" + pin + "/value\n");
             writer.flush();
             writer.close();
+            process.waitFor();
+            process.getInputStream().close();
+            process.getErrorStream().close();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
