@@ -62,7 +62,7 @@ public class I2CDevice {
 
     private boolean initFlag = false;
     private Thread pollThread = null;
-    private boolean pollFlag = false;
+    private volatile boolean pollFlag = false;
 
     /**
      * The polling thread reuses this buffer. The data callback receives this same array, so its
@@ -142,7 +142,7 @@ public class I2CDevice {
                         // Only a poll result of 0 triggers a read. Reads of 4 bytes or fewer never
                         // reach the callback.
                         if (res == 0) {
-                            int recvLen = I2CDevice.this.recvLen = I2CDevice.read(i2c_fd, SALAVE_ADDR, I2CDevice.this.recvBuff, I2C_DATA_LEN_MAX);
+                            int recvLen = I2CDevice.this.recvLen = I2CDevice.read(i2c_fd, SALAVE_ADDR, I2CDevice.this.recvBuff, Math.min(I2C_DATA_LEN_MAX, I2CDevice.this.recvBuff.length));
                             if (recvLen > 4) {
                                 if (recvCallback != null) {
                                     recvCallback.recvDeal(I2CDevice.this.recvBuff, recvLen);
@@ -162,6 +162,11 @@ public class I2CDevice {
             pollFlag = false;
             // The loop exits only when it next tests pollFlag.
             pollThread.interrupt();
+            try {
+                pollThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
