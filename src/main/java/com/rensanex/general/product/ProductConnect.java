@@ -36,6 +36,9 @@ public class ProductConnect {
             socket.bind(new InetSocketAddress(port));
         } catch (Exception e) {
             LogUtil.e(TAG, "open port " + port + " " + e);
+            if (socket != null) {
+                socket.close();
+            }
             socket = null;
             return;
         }
