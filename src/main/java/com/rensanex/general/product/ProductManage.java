@@ -124,7 +124,7 @@ public class ProductManage implements IProductConnect {
     protected static CustomCmd findCustomCmd(String customCmd) {
         String[] customCmdStr = customCmd.split(":");
         for (int i = 0; i < customCmdList.size(); i++) {
-            if (customCmdList.get(i).getCmd().contains(customCmdStr[0])) {
+            if (customCmdList.get(i).getCmd().equals(customCmdStr[0])) {
                 return customCmdList.get(i);
             }
         }
@@ -178,7 +178,7 @@ public class ProductManage implements IProductConnect {
             int port = pack.getPort();
             byte cmd = data[4];
             byte[] cid = Arrays.copyOfRange(data, 0, 4);
-            int dataLen = (data[6] << 8 | data[5]);
+            int dataLen = ((data[6] & 0xff) << 8 | (data[5] & 0xff));
 
             LogUtil.d(TAG, String.format("recv cmd: 0x%x", cmd));
 
@@ -382,7 +382,7 @@ public class ProductManage implements IProductConnect {
                                 }
                             }
                             byte[] faccodeByte = new byte[6];
-                            ProductProtocol.sendProductHeadConfigReply(ip, port, currentCid, (byte) 0x00, faccodeByte);
+                            ProductProtocol.sendProductHeadReadReply(ip, port, currentCid, (byte) 0x00, faccodeByte);
                         }
                     }
                 }
