@@ -157,6 +157,8 @@ public class SuperServer {
                     new InputStreamReader(process.getInputStream()),
                     1024)) {
                 line = reader.readLine();
+            } finally {
+                process.destroy();
             }
         } catch (IOException e) {
             LogUtil.e(TAG,"getSystemProperty fail " + e.getMessage() );
@@ -165,7 +167,7 @@ public class SuperServer {
     }
 
     public void setSystemProperty(String propName, String val) {
-        shell("setprop " + propName + " " + val);
+        shell("setprop " + shellQuote(propName) + " " + shellQuote(val));
     }
 
     public interface IArpping{
