@@ -147,7 +147,7 @@ public class CrashLogUtil implements Thread.UncaughtExceptionHandler {
     private void checkFileCount(final String dir, final String[] fileNames) {
         // This only acts above 1000 entries. Then a background thread deletes every plain file
         // except the last two names in list() order, which File does not define.
-        if (fileNames.length - 1000 > 0) {
+        if (fileNames != null && fileNames.length - 1000 > 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
