@@ -59,12 +59,14 @@ public class SaveLogUtil {
     }
 
     public void saveLogToFile(String level, String text) {
-        if (executorService == null) {
-            executorService = Executors.newSingleThreadExecutor();
+        synchronized (SaveLogUtil.class) {
+            if (executorService == null) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
         }
         // createMessage must run here on the caller's thread. Inside the runnable, the stack trace
         // would no longer contain the logging caller.
-        myRunnable = new MyRunnable();
+        MyRunnable myRunnable = new MyRunnable();
         String finalText = createMessage(text);
         myRunnable.setArgs(level, finalText);
         executorService.execute(myRunnable);
@@ -131,9 +133,12 @@ public class SaveLogUtil {
                     if (tempContent.length()>CACHE_SIZE){
                         FileWriter fw = new FileWriter(file,true);
                         BufferedWriter bw=new BufferedWriter(fw);
-                        bw.write(tempContent.toString());
-                        bw.flush();
-                        bw.close();
+                        try {
+                            bw.write(tempContent.toString());
+                            bw.flush();
+                        } finally {
+                            bw.close();
+                        }
                         tempContent.setLength(0);
                     }
                 }
