@@ -361,7 +361,7 @@ public class TimeUtil {
 
 	/* 比较两个时间的大小 */
 	public static int compareDate(String date1, String date2) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.ENGLISH);
 		try {
 			boolean isBegin = sdf.parse(date1)
@@ -393,7 +393,7 @@ public class TimeUtil {
 
 	/* 比较三个时间的大小 */
 	public static int compareDateThree(String date1, String date2, String date3) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.ENGLISH);
 		try {
 			Date dt1 = sdf.parse(date1);
