@@ -104,6 +104,7 @@ public class LogManager {
                             }
                             // 进行日志发送
                             notifyAppender(messageCache.toString());
+                            reportTimeMap = System.currentTimeMillis();
                             messageCache = new StringBuilder();
                             messageCache.append(record);
                         } else {
@@ -111,10 +112,16 @@ public class LogManager {
                             // 距上次计时超过1秒则发送
                             if (l > 1000) {
                                 notifyAppender(messageCache.toString());
+                                reportTimeMap = System.currentTimeMillis();
                                 messageCache = new StringBuilder();
                             }
                         }
 
+                    } else if (messageCache.length() > 0 && l > 1000) {
+                        // 无新记录时也发送已缓存的日志
+                        notifyAppender(messageCache.toString());
+                        reportTimeMap = System.currentTimeMillis();
+                        messageCache = new StringBuilder();
                     }
                 } catch (InterruptedException e) {
                     valid = false;
