@@ -59,12 +59,20 @@ public class ReportLogUtil {
         @Override
         public void run() {
             System.currentTimeMillis();
-            logCmd = "logcat *:" + currentFilterTag + " | grep \"(" + sPid + ")\"";
+            logCmd = "logcat *:" + currentFilterTag;
             try {
-                Runtime.getRuntime().exec("logcat -c");
+                Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+                try {
+                    clearProcess.waitFor();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    clearProcess.destroy();
+                }
                 exec = Runtime.getRuntime().exec(logCmd);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             LogManager.getInstance().notifyConsumer();
             mReader = new BufferedReader(new InputStreamReader(
@@ -72,6 +80,7 @@ public class ReportLogUtil {
             String line = "";
             try {
                 while (mRunning && (line = mReader.readLine()) != null) {
+                    sb.setLength(0);
                     sb.append(line);
                     if (!mRunning) {
                         break;
