@@ -18,6 +18,11 @@ public abstract class BaseRequestCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            hadleHttpBuffer(0, null);
+            return;
+        }
         hadleHttpBuffer(1, response.body().bytes());
     }
 
