@@ -39,7 +39,7 @@ public class HttpServer extends NanoHTTPD {
             String path = session.getUri();
             if (path.equals("/favicon.ico")) {
                 LogUtil.i(TAG,"do not need handle...");
-                return null;
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "");
 
             }
             String name = path.split("\\.")[0]+".jpg";
@@ -51,12 +51,12 @@ public class HttpServer extends NanoHTTPD {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return response404(session, null);
+        return response404(session, session.getUri());
     }
 
     public Response response404(IHTTPSession session, String url) {
         StringBuilder builder = new StringBuilder();
         builder.append("<!DOCTYPE html><html>").append("<body>").append("Sorry,Can't Found").append(url).append(" !").append("</body></html>\n");
-        return newFixedLengthResponse(builder.toString());
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html", builder.toString());
     }
 }
