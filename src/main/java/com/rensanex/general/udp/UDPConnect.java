@@ -89,6 +89,9 @@ public class UDPConnect {
 				LogUtil.d(TAG, "Creat udp socket:" + ip + ":" + port);
 			}
 		} catch (Exception e) {
+			if (mSocket != null) {
+				mSocket.close();
+			}
 			mSocket = null;
 			LogUtil.e(TAG, "Creat udp socket erro " + ip + ":" + port);
 			e.printStackTrace();
@@ -153,7 +156,9 @@ public class UDPConnect {
 							// The thread sleeps here until sendData or destory calls notify.
 							try {
 								synchronized (sendThread) {
-									sendThread.wait();
+									if (sendFlag && sendDataList.size() == 0) {
+										sendThread.wait();
+									}
 								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
@@ -168,14 +173,16 @@ public class UDPConnect {
 	}
 	
 	private void recvPackDeal(DatagramPacket o){
-		for(int i = 0; i < moduleInfos.size(); i++){
-			// 每个模块各用一个Message，同一Message不能重复发送
-			Message msg = Message.obtain();
-			msg.obj = o;
-			// what carries the local port, so a handler registered on several connections can tell
-			// them apart.
-			msg.what = port;
-			moduleInfos.get(i).handler.sendMessage(msg);
+		synchronized (moduleInfos) {
+			for(int i = 0; i < moduleInfos.size(); i++){
+				// 每个模块各用一个Message，同一Message不能重复发送
+				Message msg = Message.obtain();
+				msg.obj = o;
+				// what carries the local port, so a handler registered on several connections can tell
+				// them apart.
+				msg.what = port;
+				moduleInfos.get(i).handler.sendMessage(msg);
+			}
 		}
 	}
 
@@ -213,7 +220,9 @@ public class UDPConnect {
 		ModuleInfo moduleInfo = getModuleInfo(ur.getModuleName());
 		if (moduleInfo == null) {
 			moduleInfo = new ModuleInfo(ur.getModuleName(), ur.getHandler());
-			moduleInfos.add(moduleInfo);
+			synchronized (moduleInfos) {
+				moduleInfos.add(moduleInfo);
+			}
 		} else {
 			moduleInfo.handler = ur.getHandler();
 		}
@@ -225,7 +234,9 @@ public class UDPConnect {
 		if (moduleInfo == null) {
 			return false;
 		}
-		moduleInfos.remove(moduleInfo);
+		synchronized (moduleInfos) {
+			moduleInfos.remove(moduleInfo);
+		}
 		return true;
 	}
 
