@@ -143,26 +143,22 @@ public class UDPService {
 		synchronized (udpLock) {
 			UDPConnect connect = getUdpConnect(udp.getSrcIp(), udp.getSrcPort());
 			if (connect != null) {
-				connect.sendData(udp);
-				return true;
+				return connect.sendData(udp);
 			}
 			
 			connect = getUdpConnect(udp.getSrcIp());
 			if (connect != null) {
-				connect.sendData(udp);
-				return true;
+				return connect.sendData(udp);
 			}
 			
 			connect = getUdpConnect(udp.getSrcPort());
 			if (connect != null) {
-				connect.sendData(udp);
-				return true;
+				return connect.sendData(udp);
 			}
 
 			connect = getModuleUdpConnect(udp.getModuleName());
 			if (connect != null) {
-				connect.sendData(udp);
-				return true;
+				return connect.sendData(udp);
 			}
 
 			return false;
