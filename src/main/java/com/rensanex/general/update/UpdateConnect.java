@@ -7,6 +7,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class UpdateConnect {
      */
     public UpdateConnect(int port) throws Exception {
         this.port = port;
-        sendList = new ArrayList<>();
+        sendList = Collections.synchronizedList(new ArrayList<UpdateUdpBean>());
 
         LogUtil.d(TAG, "UpdateConnect init, port:" + port);
 
@@ -108,7 +109,9 @@ public class UpdateConnect {
                     } else {
                         try {
                             synchronized (sendThread) {
-                                sendThread.wait();
+                                if (sendList.isEmpty() && sendFlag) {
+                                    sendThread.wait();
+                                }
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
