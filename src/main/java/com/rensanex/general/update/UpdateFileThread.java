@@ -72,6 +72,9 @@ public class UpdateFileThread extends Thread {
         if (iUpdateThreadCallback != null) {
             iUpdateThreadCallback.recvDoneCallback(updateThreadBean.threadId, this.threadResult);
         }
+        if (looper != null) {
+            looper.quit();
+        }
         this.interrupt();
     }
 
