@@ -460,7 +460,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                     return;
                 }
 
-                if (ChangNumUtils.bytesCompare(broadCid, 0, currentCid, 0, 4) && currentIp.equals(broadIp)) {
+                if (currentCid != null && ChangNumUtils.bytesCompare(broadCid, 0, currentCid, 0, 4) && broadIp.equals(currentIp)) {
                     if (state == STA_WAIT_END_REPLY) {
                         ExTimerManage.destoryExTimer("Update_End_Ask");
                         state = STA_IDEL;
@@ -476,7 +476,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                     LogUtil.w(TAG, "UPDATE_ASK encrypt check erro!");
                     return;
                 }
-                if (ChangNumUtils.bytesCompare(broadCid, 0, currentCid, 0, 4) && currentIp.equals(broadIp)) {
+                if (currentCid != null && ChangNumUtils.bytesCompare(broadCid, 0, currentCid, 0, 4) && broadIp.equals(currentIp)) {
                     ExTimerManage.destoryExTimer("Update_Exit");
                     if (state != STA_IDEL) {
                         if (state == STA_UPDATING) {
