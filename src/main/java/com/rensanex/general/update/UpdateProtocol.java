@@ -175,6 +175,7 @@ public class UpdateProtocol {
 		// 暂时填本机的地址和设备型号
 		System.arraycopy(updateDevInfo.getAddr(), 0, buff, offset, 6);
 
+		offset += 6;
 		try {
 			byte devModel[] = updateDevInfo.getDevModel().getBytes("US-ASCII");
 			if (devModel.length >= DEV_MODEL_LEN) {
@@ -213,6 +214,7 @@ public class UpdateProtocol {
 		// 暂时填本机的地址和设备型号
 		System.arraycopy(updateDevInfo.getAddr(), 0, buff, offset, 6);
 
+		offset += 6;
 		try {
 			byte devModel[] = updateDevInfo.getDevModel().getBytes("US-ASCII");
 			if (devModel.length >= DEV_MODEL_LEN) {
@@ -263,6 +265,7 @@ public class UpdateProtocol {
 		// 暂时填本机的地址和设备型号
 		System.arraycopy(updateDevInfo.getAddr(), 0, buff, offset, 6);
 
+		offset += 6;
 		try {
 			byte devModel[] = updateDevInfo.getDevModel().getBytes("US-ASCII");
 			if (devModel.length >= DEV_MODEL_LEN) {
