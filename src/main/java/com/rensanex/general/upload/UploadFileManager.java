@@ -20,14 +20,14 @@ public class UploadFileManager {
     private UploadFileManager() {
         this.isIdle = true;
         this.fileDataBeans = new ArrayList<>();
-        // The worker holds the class lock while checking, then parks on uploadThread until
+        // The worker holds the uploadThread lock while checking, then parks on uploadThread until
         // uploadFile, startUploadFile or nextFile notifies it. It sends only when the queue is
         // non-empty and no file is in flight.
         this.uploadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while(true){
-                    synchronized (UploadFileManager.class) {
+                    synchronized (uploadThread) {
                         if(fileDataBeans.isEmpty() || !isIdle) {
                             try {
                                 synchronized (uploadThread) {
@@ -42,7 +42,7 @@ public class UploadFileManager {
                             // The callback's second argument selects the step. Steps 1 to 3 resend
                             // the start segment for currentFile. Step 4 treats the file as failed,
                             // drops it and frees the queue for the next head.
-                            ExTimerManage.registerExTimer("upload_file_start_timer", 4, 0, 500, new ExTimerManage.TimerRun() {
+                            int registered = ExTimerManage.registerExTimer("upload_file_start_timer", 4, 0, 500, new ExTimerManage.TimerRun() {
                                 @Override
                                 public void run(String s, int i) {
                                     switch(i){
@@ -52,14 +52,27 @@ public class UploadFileManager {
                                             GVS_Protocol.sendFileStart(currentFile);//发送文件开始片
                                             break;
                                         case 4:
-                                            if(fileDataBeans.contains(currentFile)){//表示这个文件发送失败，删除
-                                                fileDataBeans.remove(currentFile);
+                                            synchronized (uploadThread) {
+                                                if(fileDataBeans.contains(currentFile)){//表示这个文件发送失败，删除
+                                                    fileDataBeans.remove(currentFile);
+                                                }
+                                                isIdle=true;
+                                                uploadThread.notify();
                                             }
-                                            isIdle=true;
                                             break;
                                     }
                                 }
                             });
+                            if (registered != 0) {
+                                // The last file's timer woke this thread from its fourth step and is
+                                // still being removed: try again shortly.
+                                isIdle = true;
+                                try {
+                                    uploadThread.wait(50);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }
@@ -90,12 +103,16 @@ public class UploadFileManager {
      * Queues without waking the worker. Call startUploadFile afterwards to begin sending.
      */
     public void addFile(FileDataBean fileDataBean){
-        this.fileDataBeans.add(fileDataBean);
+        synchronized (uploadThread) {
+            this.fileDataBeans.add(fileDataBean);
+        }
     }
 
     public void deleteFile(FileDataBean fileDataBean){
-        if(fileDataBeans.contains(fileDataBean)){
-            fileDataBeans.remove(fileDataBean);
+        synchronized (uploadThread) {
+            if(fileDataBeans.contains(fileDataBean)){
+                fileDataBeans.remove(fileDataBean);
+            }
         }
     }
 
@@ -106,8 +123,8 @@ public class UploadFileManager {
     }
 
     public void uploadFile(FileDataBean fileDataBean){
-        this.fileDataBeans.add(fileDataBean);
         synchronized (uploadThread) {
+            this.fileDataBeans.add(fileDataBean);
             uploadThread.notify();
         }
     }
@@ -118,13 +135,13 @@ public class UploadFileManager {
      * makes the same file go out again.
      */
     public void nextFile(int fileSerialNo){
-        if(fileSerialNo==currentFile.getFileSerialNO()){
-            if(fileDataBeans.contains(currentFile)) {
-                fileDataBeans.remove(currentFile);
-            }
-        }
-        isIdle = true;
         synchronized (uploadThread){
+            if(fileSerialNo==currentFile.getFileSerialNO()){
+                if(fileDataBeans.contains(currentFile)) {
+                    fileDataBeans.remove(currentFile);
+                }
+            }
+            isIdle = true;
             uploadThread.notify();
         }
     }
