@@ -50,7 +50,7 @@ public class VideoServer implements ICameraCallBack {
     private int videoJpegQuality = 70;
     private Handler handler = null;
     private Thread messageHandlerThread = null;
-    private boolean initFlag = false;
+    private volatile boolean initFlag = false;
     /**
      * -1 until setCameraId is called. It is read only when the camera is opened, so changing it
      * while the camera is open has no effect until the next open.
