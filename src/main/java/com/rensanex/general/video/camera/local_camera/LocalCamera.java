@@ -51,8 +51,14 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
 
             if (openLocalCamera(false) != null) {
                 startPreview();
+                if (camera == null) {
+                    openFlag = false;
+                    LogUtil.d(TAG, "Open Local Camera fail!");
+                    return false;
+                }
                 setAutofocusMode();
             } else {
+                openFlag = false;
                 LogUtil.d(TAG, "Open Local Camera fail!");
                 return false;
             }
@@ -182,6 +188,7 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
              If opening fails, we cannot recover from it.
              */
 
+            if (camera != null) camera.release();
             camera = null;
             // Any RuntimeException from open or configuration lands here. The null return tells
             // callers the open failed.
@@ -275,8 +282,8 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
     }
 
     private void startPreview() {
-        // Errors are logged and swallowed, so openCamera still returns true if preview fails to
-        // start.
+        // Errors are logged and the camera is released, so openCamera returns false if preview
+        // fails to start.
         try {
             if (camera != null) {
                 camera.startPreview();
@@ -285,6 +292,7 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
         } catch (Exception e) {
             LogUtil.e(TAG, "startPreview: Exception->" + e.getMessage());
             e.printStackTrace();
+            closeLocalCamera();
         }
     }
     private void stopPreview() {
