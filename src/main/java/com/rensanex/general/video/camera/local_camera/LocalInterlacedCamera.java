@@ -49,9 +49,15 @@ public class LocalInterlacedCamera extends CameraModule implements Camera.Previe
             frameData = null;
             if (openLocalCamera(false) != null) {
                 startPreview();
+                if (camera == null) {
+                    LogUtil.d(TAG, "Open Local Camera fail!");
+                    openFlag = false;
+                    return false;
+                }
                 setAutofocusMode();
             } else {
                 LogUtil.d(TAG, "Open Local Camera fail!");
+                openFlag = false;
                 return false;
             }
         } else {
@@ -165,6 +171,7 @@ public class LocalInterlacedCamera extends CameraModule implements Camera.Previe
              If opening fails, we cannot recover from it.
              */
 
+            if (camera != null) camera.release();
             camera = null;
             LogUtil.e(TAG, "Camera failed to open: "
                     + ex.getLocalizedMessage() + " camIdx:" + camIdx);
@@ -271,6 +278,7 @@ public class LocalInterlacedCamera extends CameraModule implements Camera.Previe
         } catch (Exception e) {
             LogUtil.e(TAG, "startPreview: Exception->" + e.getMessage());
             e.printStackTrace();
+            closeLocalCamera();
         }
     }
     private void stopPreview() {
