@@ -56,6 +56,13 @@ public class AvcEncoder {
                 return 0;
             } catch (Exception e) {
                 LogUtil.e(TAG, "open encoder fail " + e);
+                if (mediaCodec != null) {
+                    try {
+                        mediaCodec.release();
+                    } catch (Exception releaseError) {
+                        LogUtil.e(TAG, "release encoder fail " + releaseError);
+                    }
+                }
                 mediaCodec = null;
                 return -1;
             }
