@@ -24,8 +24,8 @@ public class MP4VideoExtractor {
         // Stays 0 if the file cannot be opened, has no video track, or the video track's format
         // cannot be read.
         long duration = 0l;
+        MediaExtractor mediaExtractor = new MediaExtractor();
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(videoPath);
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 try {
@@ -48,9 +48,10 @@ public class MP4VideoExtractor {
                 }
 
             }
-            mediaExtractor.release();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaExtractor.release();
         }
         return duration;
     }
@@ -66,12 +67,14 @@ public class MP4VideoExtractor {
      */
     public static boolean cropVideo(String videoPath, long cropStartUs, long cropDuration, String dstPath) {
         // Returns false if cropStartUs is not before the video duration, or if any step throws.
+        MediaExtractor mediaExtractor = null;
+        MediaMuxer mediaMuxer = null;
         try {
             //分离器
-            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(videoPath);
             //混合器
-            MediaMuxer mediaMuxer = new MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            mediaMuxer = new MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             // The muxer assigns its own track indices, which can differ from the extractor's track
             // indices i.
             int videOutputIndex = -1;
@@ -175,6 +178,10 @@ public class MP4VideoExtractor {
                 mediaMuxer.writeSampleData(videOutputIndex, byteBuffer, videoInfo);
                 videoInfo.presentationTimeUs += videoSampleTimeUs;
             }
+            if (audioOutputIndex < 0) {
+                mediaMuxer.stop();
+                return true;
+            }
             //写入音频数据
             mediaExtractor.selectTrack(audioFormatIndex);
             MediaCodec.BufferInfo audioInfo = new MediaCodec.BufferInfo();
@@ -217,17 +224,30 @@ public class MP4VideoExtractor {
                 audioInfo.presentationTimeUs += audioSampleTimeUs;
             }
 
-            // stop() finalizes the MP4 file. The muxer and extractor are released only on this
-            // success path.
+            // stop() finalizes the MP4 file. The muxer and extractor are released in the finally
+            // block.
             mediaMuxer.stop();
-            mediaMuxer.release();
-            mediaExtractor.release();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(TAG, "error path" + e.getMessage());
+        } finally {
+            release(mediaExtractor, mediaMuxer);
         }
         return false;
+    }
+
+    private static void release(MediaExtractor extractor, MediaMuxer muxer) {
+        if (muxer != null) {
+            try {
+                muxer.release();
+            } catch (Exception e) {
+                LogUtil.e(TAG, "release error " + e.getMessage());
+            }
+        }
+        if (extractor != null) {
+            extractor.release();
+        }
     }
 
 
