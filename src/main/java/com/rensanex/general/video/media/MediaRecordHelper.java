@@ -24,9 +24,9 @@ public class MediaRecordHelper {
     private MediaFormat vFormat, aFormat;
     private boolean videoAddFlag = false;
     /**
-     * This flag is static, so it is shared by every instance.
+     * This flag belongs to each instance.
      */
-    private static volatile boolean audioAddFlag = false;
+    private volatile boolean audioAddFlag = false;
     private boolean muxerStartFlag = false;
 
     private final Object lock = new Object();
