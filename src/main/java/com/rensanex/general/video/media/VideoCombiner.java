@@ -43,10 +43,12 @@ public class VideoCombiner {
         }
         boolean success = false;
         MediaMuxer muxer = null;
+        MediaExtractor first = null;
+        MediaExtractor extractor = null;
         try {
             MediaFormat videoFormat = null;
             MediaFormat audioFormat = null;
-            MediaExtractor first = new MediaExtractor();
+            first = new MediaExtractor();
             first.setDataSource(videoList.get(0));
             for (int i = 0; i < first.getTrackCount(); i++) {
                 MediaFormat format = first.getTrackFormat(i);
@@ -58,6 +60,7 @@ public class VideoCombiner {
                 }
             }
             first.release();
+            first = null;
 
             muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int videoTrack = videoFormat != null ? muxer.addTrack(videoFormat) : -1;
@@ -68,7 +71,7 @@ public class VideoCombiner {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long ptsOffset = 0;
             for (int n = 0; n < videoList.size(); n++) {
-                MediaExtractor extractor = new MediaExtractor();
+                extractor = new MediaExtractor();
                 extractor.setDataSource(videoList.get(n));
                 long lastPts = 0;
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -91,6 +94,7 @@ public class VideoCombiner {
                     extractor.unselectTrack(i);
                 }
                 extractor.release();
+                extractor = null;
                 ptsOffset += lastPts + 1;
                 if (listener != null) {
                     listener.onCombineProcessing(n + 1, videoList.size());
@@ -101,6 +105,12 @@ public class VideoCombiner {
         } catch (Exception e) {
             LogUtil.e(TAG, "combine fail " + e);
         } finally {
+            if (first != null) {
+                first.release();
+            }
+            if (extractor != null) {
+                extractor.release();
+            }
             if (muxer != null) {
                 try {
                     muxer.release();
