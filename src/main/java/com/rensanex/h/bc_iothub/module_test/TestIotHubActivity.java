@@ -265,9 +265,13 @@ public class TestIotHubActivity extends AppCompatActivity {
      * @param view
      */
     public void deviceUnbind(View view) {
-        // Parsing throws NumberFormatException on empty or non-numeric input, and then unbind() is
+        // Parsing fails on empty or non-numeric input, and then unbind() is
         // not called.
-        Long.parseLong(activityTestIotHubBinding.etUnbindUserId.getText().toString());
+        try {
+            Long.parseLong(activityTestIotHubBinding.etUnbindUserId.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         EventManage.unbind();
     }
 }
