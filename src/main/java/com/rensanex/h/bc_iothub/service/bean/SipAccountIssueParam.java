@@ -56,7 +56,7 @@ public class SipAccountIssueParam {
 
     @Override
     public String toString() {
-        return "SipAccountIssueParam{username=" + username + ", password=" + password + ", serviceUrl=" + serviceUrl + ", deviceName=" + deviceName + "}";
+        return "SipAccountIssueParam{username=" + username + ", password=***, serviceUrl=" + serviceUrl + ", deviceName=" + deviceName + "}";
     }
 
     public static SipAccountIssueParam serialToParameter(String params) {
