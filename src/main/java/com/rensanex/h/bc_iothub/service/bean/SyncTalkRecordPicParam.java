@@ -68,7 +68,7 @@ public class SyncTalkRecordPicParam {
 
     @Override
     public String toString() {
-        return "SyncTalkRecordPicParam{messageId=" + messageId + ", url=" + url + ", token=" + token + ", resultCode=" + resultCode + ", syncFinishRecords=" + syncFinishRecords + "}";
+        return "SyncTalkRecordPicParam{messageId=" + messageId + ", url=" + url + ", token=" + (token == null ? null : "***") + ", resultCode=" + resultCode + ", syncFinishRecords=" + syncFinishRecords + "}";
     }
 
     public static SyncTalkRecordPicParam serialToParameter(String params) {
