@@ -97,6 +97,7 @@ public class IotOta implements OnOtaListener, IApkInstall {
         } else if(file.endsWith(".tar")){
             boolean result = incrementalUpgrade(file);
             LogUtil.d(TAG, TAG + " incrementalUpgrade--->" + file + " result " + result);
+            return result;
         } else {
             LogUtil.e(TAG, "unsupport update file, please retry");
             return false;
@@ -138,16 +139,18 @@ public class IotOta implements OnOtaListener, IApkInstall {
         String result = exeCommand.run("tar xvf " + file + " -C " + targetDir, -1).getResult();
         LogUtil.d(TAG, TAG + " Extract upgrade package finish-->" + result);
         File[] files = targetFile.listFiles();
+        boolean upgradeResult = false;
         for (File tempFile : files){
             if(tempFile.isDirectory()){
                 String absolutePath = tempFile.getAbsolutePath();
                 boolean shResult = executeSh(absolutePath + "/update.sh",absolutePath);
                 LogUtil.d(TAG, TAG + " executeSh result-->" + shResult);
+                upgradeResult = shResult;
                 break;
             }
         }
         SuperServer.shell("rm -r " + targetDir);
-        return false;
+        return upgradeResult;
     }
 
     public boolean executeSh(String filePath, String workSpace){
@@ -172,6 +175,7 @@ public class IotOta implements OnOtaListener, IApkInstall {
             }
         } catch (IOException e) {
             LogUtil.d(TAG,"executeSh error-->" + e.getMessage());
+            return false;
         }
         return true;
     }
