@@ -34,8 +34,9 @@ public class ExeCmd {
                 try {
                     // Blocks until the shell prints; read returns -1 only once the shell's output
                     // stream closes.
-                    while (successResult.read(b, 0, 50) != -1) {
-                        LogUtil.d(TAG, "ExcCmd--->返回流:" + String.valueOf(b));
+                    int n;
+                    while ((n = successResult.read(b, 0, 50)) != -1) {
+                        LogUtil.d(TAG, "ExcCmd--->返回流:" + String.valueOf(b, 0, n));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -51,8 +52,9 @@ public class ExeCmd {
                 LogUtil.d(TAG, "ExcCmd---> runing");
                 char[] b = new char[50];
                 try {
-                    while (errorResult.read(b, 0, 50) != -1) {
-                        LogUtil.d(TAG, "ExcCmd--->错误流:" + String.valueOf(b));
+                    int n;
+                    while ((n = errorResult.read(b, 0, 50)) != -1) {
+                        LogUtil.d(TAG, "ExcCmd--->错误流:" + String.valueOf(b, 0, n));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -110,6 +112,11 @@ public class ExeCmd {
         } catch (Exception e) {
             LogUtil.d(TAG, "ExcCmd--->异常" + e.toString());
             // The shell is gone; start a new one for the next command
+            // A null process means su never started, so the reader threads were never started either.
+            boolean startReaders = this.process == null;
+            if (!startReaders) {
+                this.process.destroy();
+            }
             try {
                 // The command that failed is not re-sent; only later calls reach the new shell.
                 this.process = Runtime.getRuntime().exec("su");
@@ -120,6 +127,10 @@ public class ExeCmd {
             this.successResult = new BufferedReader(new InputStreamReader(this.process.getInputStream()));
             this.errorResult = new BufferedReader(new InputStreamReader(this.process.getErrorStream()));
             this.os = new DataOutputStream(this.process.getOutputStream());
+            if (startReaders) {
+                ThreadPoolManager.getInstance().executeRunable(readErrorThread);
+                ThreadPoolManager.getInstance().executeRunable(readSuccessThread);
+            }
         }
     }
 }
