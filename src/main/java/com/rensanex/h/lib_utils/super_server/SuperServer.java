@@ -25,6 +25,9 @@ public class SuperServer {
                          new BufferedReader(new InputStreamReader(process.getInputStream()), 1024)) {
                 // Gives "" only on IOException; if getprop prints nothing, readLine gives null.
                 value = bufferedReader.readLine();
+            } finally {
+                process.destroy();
+                process.getErrorStream().close();
             }
         } catch (IOException e) {
             LogUtil.e(TAG, "getSystemProperty fail " + e.getMessage());
