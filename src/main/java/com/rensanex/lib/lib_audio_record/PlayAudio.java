@@ -71,7 +71,9 @@ public class PlayAudio {
             if (p_user_data == -1) {
                 return -1;
             }
-            return release(p_user_data);
+            int ret = release(p_user_data);
+            p_user_data = -1;
+            return ret;
         }
 
     }
