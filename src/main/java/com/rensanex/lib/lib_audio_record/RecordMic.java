@@ -67,7 +67,9 @@ public class RecordMic {
             if (p_user_data == -1) {
                 return -1;
             }
-            return release(p_user_data);
+            int ret = release(p_user_data);
+            p_user_data = -1;
+            return ret;
         }
     }
 
