@@ -48,7 +48,10 @@ public class DialogSessionManager extends BaseManager {
         // State is set before the put, so a session found in the map is already ESTABLISHED.
         dialogSession.setState(DIALOG_SESSION_STATE_ESTABLISHED);
         //之前要先检测创建过没有
-        userMap.put(dialogSession.getSessionId(), dialogSession);
+        if (userMap.putIfAbsent(dialogSession.getSessionId(), dialogSession) != null) {
+            log("dialog already exists");
+            return -2;
+        }
         log("add new dialog session " + dialogSession.getSessionId());
         // The timer starts after the put so that its callbacks find the session when they call
         // deleteDialog.
@@ -72,7 +75,7 @@ public class DialogSessionManager extends BaseManager {
             log("del dialog session is null:" + dialogSession);
             return -1;
         }
-        if (userMap.get(dialogSession.getSessionId()) == null) {
+        if (userMap.remove(dialogSession.getSessionId()) == null) {
             log("del dialog not found :" + dialogSession.getSessionId());
             return -2;
         }
@@ -80,8 +83,6 @@ public class DialogSessionManager extends BaseManager {
         // endType is set before the timer is cancelled so the onDialogEnd reached through onCancel
         // can read why the session ended.
         dialogSession.setEndType(endType);
-
-        userMap.remove(dialogSession.getSessionId());
 
         log("del dialog :" + dialogSession.getSessionId() + " removed " + endType);
 
