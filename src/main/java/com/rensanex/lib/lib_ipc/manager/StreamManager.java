@@ -145,6 +145,7 @@ public class StreamManager extends BaseManager {
             log("stream [" + take.getPullSrcUrl() + " proxy to " + take.getPushDstUrl() + "] rtspHandle is null ");
             return;
         }
+        final Object startedHandle = take.getRtspProxyPushHandle();
         int code = take.getRtspProxyPushHandle().start(take, new IRtspProxyCallBack<RtspDataSteamBean>() {
 
             @Override
@@ -152,7 +153,7 @@ public class StreamManager extends BaseManager {
                 dataBean.setState(3);
                 // Removed before forwarding, so the listener's stream count already excludes this
                 // one.
-                rtspHandleConcurrentHashMap.remove(dataBean.getDeviceTarget());
+                rtspHandleConcurrentHashMap.remove(dataBean.getDeviceTarget(), startedHandle);
                 log("now remove stream [" + dataBean.getDeviceTarget() + "]");
                 if (iBaseProxyCallBack != null) {
                     iBaseProxyCallBack.onError(dataBean, err, msg);
@@ -170,7 +171,7 @@ public class StreamManager extends BaseManager {
             @Override
             public void onEnd(RtspDataSteamBean dataBean) {
                 dataBean.setState(3);
-                rtspHandleConcurrentHashMap.remove(dataBean.getDeviceTarget());
+                rtspHandleConcurrentHashMap.remove(dataBean.getDeviceTarget(), startedHandle);
                 log("now remove stream [" + dataBean.getDeviceTarget() + "]");
                 if (iBaseProxyCallBack != null) {
                     iBaseProxyCallBack.onEnd(dataBean);
@@ -182,7 +183,7 @@ public class StreamManager extends BaseManager {
         // bean's state is not set to 3 on this path.
         if (code != 0) {
             log("stream [" + take.getPullSrcUrl() + " proxy to " + take.getPushDstUrl() + "] start fail!! now remove : code" + code);
-            rtspHandleConcurrentHashMap.remove(take.getDeviceTarget());
+            rtspHandleConcurrentHashMap.remove(take.getDeviceTarget(), startedHandle);
             if (iBaseProxyCallBack != null) {
                 iBaseProxyCallBack.onError(take, code, "startError");
             }
@@ -201,7 +202,7 @@ public class StreamManager extends BaseManager {
         // the entry here.
         if (code != 0) {
             log("stream [" + take.getPullSrcUrl() + " proxy to " + take.getPushDstUrl() + "] stop fail!! now remove : code" + code);
-            rtspHandleConcurrentHashMap.remove(take.getDeviceTarget());
+            rtspHandleConcurrentHashMap.remove(take.getDeviceTarget(), take.getRtspProxyPushHandle());
         }
     }
 }
