@@ -20,8 +20,8 @@ public class RtspProxyPushHandle implements IProxyPush<RtspDataSteamBean> {
 
     @Override
     public <C extends IBaseProxyCallBack<RtspDataSteamBean>> int start(RtspDataSteamBean dataBean, C iRtspProxyCallBack) {
-        // The callbacks below read this field when they fire, so they pass whichever bean the
-        // latest start stored.
+        // The callbacks below pass the bean this start was called with, not whichever bean a
+        // later start stored.
         rtspDataBean = dataBean;
         String sSrcUrl = dataBean.getPullSrcUrl();
         String srcDstUrl = (!rtspDataBean.getPushDstUrl().contains("rtsp://") && !rtspDataBean.getPushDstUrl().contains("rtsps://")) ? "rtsp://" + rtspDataBean.getPushDstUrl() : rtspDataBean.getPushDstUrl();
@@ -41,21 +41,21 @@ public class RtspProxyPushHandle implements IProxyPush<RtspDataSteamBean> {
             public void onStart() {
                 // The listener may be null; events are then dropped.
                 if (iRtspProxyCallBack != null) {
-                    iRtspProxyCallBack.onStart(rtspDataBean);
+                    iRtspProxyCallBack.onStart(dataBean);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 if (iRtspProxyCallBack != null) {
-                    iRtspProxyCallBack.onError(rtspDataBean, code, msg);
+                    iRtspProxyCallBack.onError(dataBean, code, msg);
                 }
             }
 
             @Override
             public void onEnd() {
                 if (iRtspProxyCallBack != null) {
-                    iRtspProxyCallBack.onEnd(rtspDataBean);
+                    iRtspProxyCallBack.onEnd(dataBean);
                 }
             }
         });
