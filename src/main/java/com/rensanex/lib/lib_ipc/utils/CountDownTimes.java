@@ -20,9 +20,9 @@ public class CountDownTimes<T> {
     private String countDownTimerName;
     private final T obj;
     private long mStopTimeInFuture;
-    private final Handler mHandler;
+    private Handler mHandler;
     private boolean mCancelled = false;
-    private final HandlerThread handlerThread;
+    private HandlerThread handlerThread;
     private long elapsedSpecifiedInterval = 0;
 
     public CountDownTimes(String countDownTimerName, long millisInFuture, long countDownInterval, long specifiedInterval, T obj, ITimerCallBack iTimerCallBack) {
@@ -32,6 +32,14 @@ public class CountDownTimes<T> {
         this.mMillisInFuture = millisInFuture;
         this.mCountdownInterval = countDownInterval;
         this.iTimerCallBack = iTimerCallBack;
+        startLooper();
+    }
+
+    /**
+     * Runs the timer on a new HandlerThread; the thread quits when the timer finishes or is
+     * cancelled, and start makes a new one then.
+     */
+    private void startLooper() {
         handlerThread = new HandlerThread(countDownTimerName);
         handlerThread.start();
         // The handler runs on the timer's own HandlerThread, so onTick, onSpecifiedInterval and
@@ -51,6 +59,7 @@ public class CountDownTimes<T> {
                     final long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
                     // Sending no further message after onFinish makes it fire once.
                     if (millisLeft <= 0) {
+                        handlerThread.quitSafely();
                         iTimerCallBack.onFinish(countDownTimerName, obj);
                     } else {
                         long lastTickStart = SystemClock.elapsedRealtime();
@@ -96,10 +105,14 @@ public class CountDownTimes<T> {
         // A zero or negative duration calls onFinish at once and skips onStart and ticks.
         if (mMillisInFuture <= 0) {//时间到。马上走完成回调
             iTimerCallBack.onFinish(countDownTimerName, obj);
+            handlerThread.quitSafely();
             return this;
         }
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
-        mHandler.sendMessage(mHandler.obtainMessage(MSG));
+        if (!mHandler.sendMessage(mHandler.obtainMessage(MSG))) {
+            startLooper();
+            mHandler.sendMessage(mHandler.obtainMessage(MSG));
+        }
         iTimerCallBack.onStart(countDownTimerName, obj);
         return this;
     }
