@@ -101,9 +101,9 @@ public class RtspClient implements Client, SourceCallBack {
         info.buffer = videoFrameBuff;
         info.length = videoFrameBuff.length;
         info.codec = type;
-        // Without a positive stream timestamp, the wall clock in milliseconds is used instead.
+        // Without a positive stream timestamp, the wall clock in microseconds is used instead.
         if (ptUsec <= 0) {
-            info.timestamp_usec = System.currentTimeMillis();
+            info.timestamp_usec = System.currentTimeMillis() * 1000L;
         }
         info.type = frameType;
         if (clientCallBack != null) {
