@@ -65,6 +65,7 @@ public class RtspPushManage implements IRtspPush {
                         break;
                     default:
                         log("unknow connect type");
+                        iStreamPush = null;
                         return -1;
                 }
                 int initRes = iStreamPush.init(severUrl, Integer.parseInt(port), steamName, connectType);
@@ -129,6 +130,7 @@ public class RtspPushManage implements IRtspPush {
                         break;
                     default:
                         log("unknow connect type");
+                        iStreamPush = null;
                         return -1;
                 }
                 // init steam pusher
