@@ -65,6 +65,7 @@ public class RtspProxyPushImp implements RtspProxyPush, ProxyPushCallBack {
             int ret = start(this.pUserData, srcUrl, dstUrl, srcOption, dstOption);
             if ((ret != 0)) {
                 // A nonzero start result clears the handle, so a later startProxyPush is allowed.
+                release(this.pUserData);
                 this.pUserData = -1;
             }
             return ret;
@@ -86,6 +87,7 @@ public class RtspProxyPushImp implements RtspProxyPush, ProxyPushCallBack {
             this.proxyPushCallBack = PushCallBack;
             int ret = start(this.pUserData, srcUrl, dstUrl, srcOption, dstOption);
             if ((ret != 0)) {
+                release(this.pUserData);
                 this.pUserData = -1;
             }
             return ret;
