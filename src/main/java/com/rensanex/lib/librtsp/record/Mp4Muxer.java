@@ -115,6 +115,10 @@ public class Mp4Muxer {
                 recordCallBack.onSuccess();
             }
         } catch (Exception e) {
+            try {
+                mediaMuxer.release();
+            } catch (Exception ignored) {
+            }
             if (recordCallBack != null) {
                 recordCallBack.onError(e);
             }
