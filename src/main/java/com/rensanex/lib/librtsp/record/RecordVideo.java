@@ -153,6 +153,11 @@ public class RecordVideo {
                     if (mp4Muxer != null) {
                         switch (mp4Muxer.getMuxerStat()) {
                             case 1:
+                                // Uses the same wall-clock base as the video track.
+                                if (this.pts == 0) {
+                                    this.pts = System.nanoTime() / 1000;
+                                }
+                                frameBean.bufferInfo.presentationTimeUs = (System.nanoTime() / 1000) - pts;
                                 mp4Muxer.writeAudioData(frameBean.outputBuffer, frameBean.bufferInfo);
                                 System.out.println(TAG + "  writeAudioData");
                                 break;
@@ -189,7 +194,7 @@ public class RecordVideo {
                                     this.pts = System.nanoTime() / 1000;
                                 }
                                 // Replaces the encoder timestamp with wall-clock microseconds
-                                // since the first written video frame. For example, a frame
+                                // since the first written frame of either track. For example, a frame
                                 // written 40 ms after the first one gets 40000.
                                 videoInfoBean.bufferInfo.presentationTimeUs = (System.nanoTime() / 1000) - pts;
                                 mp4Muxer.writeVideoData(videoInfoBean.outputBuffer, videoInfoBean.bufferInfo);
