@@ -34,15 +34,15 @@ public class BaseCodec {
     }
 
     /**
-     * compareAndSet checks against the value just read. If another thread changes the state
-     * between the read and the write, the new value is not stored.
+     * Stores the requested status unconditionally, so a concurrent change by another thread
+     * does not cause the new value to be dropped.
      */
     public void setCodeStat(int stat) {
         if(deCodeStat == null){
             deCodeStat = new AtomicInteger(DE_CODE_STAT_FREE);
         }
         int last = getCodeStat();
-        deCodeStat.compareAndSet(last, stat);
+        deCodeStat.set(stat);
     }
 
     /**
