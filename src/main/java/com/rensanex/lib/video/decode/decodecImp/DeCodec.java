@@ -166,8 +166,11 @@ class DeCodec extends BaseCodec implements IDeCodec{
                         public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
                             log("Output format changed: " + format);//用来监视输出格式变化
                             lock.lock();
-                            reInitDeCode(codec);
-                            lock.unlock();
+                            try {
+                                reInitDeCode(codec);
+                            } finally {
+                                lock.unlock();
+                            }
                         }
                     }, new Handler(handlerThread.getLooper()));
 
@@ -197,6 +200,14 @@ class DeCodec extends BaseCodec implements IDeCodec{
         } catch (Exception e) {
             e.printStackTrace();
             log("DeCodec Start Error" + e);
+            if (mediaCodec != null) {
+                try {
+                    mediaCodec.release();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                mediaCodec = null;
+            }
             setCodeStat(DE_CODE_STAT_FREE);
             return CodeConst.DECODE_RE_CODE_INIT_FAIL;
         } finally {
@@ -292,6 +303,10 @@ class DeCodec extends BaseCodec implements IDeCodec{
                     startTimeMap = 0;
                     mediaCodec = null;
                     decodeCallBack = null;
+                }
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                    surfaceTexture = null;
                 }
             } else {
                 log("DeCodec not running!!!");
