@@ -30,7 +30,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
     private Handler handler;
     private long startTimeMap = 0;
     private final ReentrantLock lock;
-    private final HandlerThread handlerThread;
+    private HandlerThread handlerThread;
     private Comparable<byte[]> encodeCallBack;
     private Comparable<Integer> statCallBack;
 
@@ -93,6 +93,10 @@ public class EnCodec extends BaseCodec implements IEnCodec {
             mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
             // Requests one key frame per second.
             mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+            iFrameAddSpsPpsFlag = iFrameAddSpsPps;
+            if (handlerThread.getState() == Thread.State.NEW) {
+                handlerThread.start();
+            }
             // For asynchronous mode the callback must be set before configure.
             mediaCodec.setCallback(new MediaCodec.Callback() {
                 @Override
@@ -118,7 +122,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
                                 inputBuffer.put(poll.getFrameData());
                                 // The first queued frame fixes the time base.
                                 if (startTimeMap == 0) {
-                                    startTimeMap = System.nanoTime() / 1000;
+                                    startTimeMap = System.nanoTime();
                                 }
 
                                 codec.queueInputBuffer(index, poll.getOffset(), poll.getSize(), (System.nanoTime() - startTimeMap) / 1000, 0);
@@ -160,22 +164,24 @@ public class EnCodec extends BaseCodec implements IEnCodec {
                         // 获取数据
                         outputBuffer.get(data);
 
-                        // Reads the low 5 bits of byte 4 as the H.264 NAL type after a 4-byte
-                        // start code: 7 is SPS, 8 is PPS, 5 is IDR.
-                        if ((data[4] & 0x1f) == 7) {
+                        // Reads the NAL type from byte 4 after a 4-byte start code. H.264 uses the
+                        // low 5 bits: 7 is SPS, 8 is PPS, 5 is IDR. HEVC uses bits 1-6: 32 is VPS,
+                        // 33 is SPS, 34 is PPS, 19 and 20 are IDR.
+                        int nalType = encodeType == 1 ? (data[4] & 0x7e) >> 1 : data[4] & 0x1f;
+                        if (encodeType == 1 ? nalType == 32 || nalType == 33 : nalType == 7) {
                             log("onFrameData:sps");
                             sps = new byte[info.size];
                             // Keeps a copy for getSps and for prefixing key frames.
                             System.arraycopy(data, 0, sps, 0, info.size);
                             mediaCodec.getOutputFormat().setByteBuffer("csd-0", ByteBuffer.wrap(data));
-                        } else if ((data[4] & 0x1f) == 8) {
+                        } else if (nalType == (encodeType == 1 ? 34 : 8)) {
                             log("onFrameData:pps");
                             System.arraycopy(data, 0, pps, 0, info.size);
                             mediaCodec.getOutputFormat().setByteBuffer("csd-1", ByteBuffer.wrap(data));
                         }
 
                         //若是I帧则要在前面加上sps
-                        if ((data[4] & 0x1f) == 5 && sps != null && iFrameAddSpsPpsFlag) {
+                        if ((encodeType == 1 ? nalType == 19 || nalType == 20 : nalType == 5) && sps != null && iFrameAddSpsPpsFlag) {
                             // Only the SPS is prefixed. Example: a 20-byte SPS and a 5000-byte IDR
                             // frame give 5020 bytes, with the SPS first.
                             byte[] targetBuffer = new byte[sps.length + info.size];
@@ -197,6 +203,10 @@ public class EnCodec extends BaseCodec implements IEnCodec {
                         codec.releaseOutputBuffer(index, false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            codec.releaseOutputBuffer(index, false);
+                        } catch (Exception ignored) {
+                        }
                     } finally {
                         lock.unlock();
                     }
@@ -218,6 +228,14 @@ public class EnCodec extends BaseCodec implements IEnCodec {
         }catch (Exception e){
             e.printStackTrace();
             log("Encode err"+e);
+            if (mediaCodec != null) {
+                try {
+                    mediaCodec.release();
+                } catch (Exception ignored) {
+                }
+                mediaCodec = null;
+            }
+            return -1;
         }finally {
             lock.unlock();
         }
@@ -271,6 +289,8 @@ public class EnCodec extends BaseCodec implements IEnCodec {
             outPut264Frame.clear();
             frameBeanPool.release();
             handlerThread.quitSafely();
+            handlerThread = new HandlerThread("encodeThread");
+            handlerThread.setPriority(Thread.MAX_PRIORITY);
 
             // Stop, reset and release are guarded separately, so a failure in one still lets the
             // later ones run.
