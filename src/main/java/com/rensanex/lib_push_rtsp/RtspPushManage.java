@@ -61,6 +61,7 @@ public class RtspPushManage {
             } else {
                 mEasyPusher.push(data, offset, length, timestamp, 2);
             }
+            return 0;
         }
 
         return -1;
@@ -72,6 +73,7 @@ public class RtspPushManage {
     public int pushAudioData(byte[] data, int offset, int length, long timestamp) {
         if (mEasyPusher != null) {
             mEasyPusher.push(data, offset, length, timestamp, 0);
+            return 0;
         }
         return -1;
     }
