@@ -15,7 +15,7 @@ public class PjSipUtils {
         if (uri == null) {
             return "";
         }
-        String host = uri.substring(uri.indexOf('@') + 1);
+        String host = uri.substring(uri.indexOf('@') + 1).replace("<", "").replace("sip:", "");
         for (String end : new String[]{">", ";", ":"}) {
             if (host.contains(end)) {
                 host = host.substring(0, host.indexOf(end));
