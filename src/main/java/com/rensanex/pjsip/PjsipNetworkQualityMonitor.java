@@ -15,12 +15,14 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -112,18 +114,18 @@ public class PjsipNetworkQualityMonitor {
     private Call currentCall;
 
     // 上一次的累计所有字节数
-    private Map<Integer, Long> lastTxBytesMap = new HashMap<>();
+    private Map<Integer, Long> lastTxBytesMap = new ConcurrentHashMap<>();
     /**
      * These maps are keyed by media stream index, not by media type.
      */
-    private Map<Integer, Long> lastRxBytesMap = new HashMap<>();
-    private Map<Integer, Long> lastTimestampMap = new HashMap<>();
+    private Map<Integer, Long> lastRxBytesMap = new ConcurrentHashMap<>();
+    private Map<Integer, Long> lastTimestampMap = new ConcurrentHashMap<>();
 
     // 监听器列表
     private List<NetworkQualityListener> listeners = new CopyOnWriteArrayList<>();
 
     // 历史数据记录
-    private List<NetworkQualityStats> statsHistory = new ArrayList<>();
+    private List<NetworkQualityStats> statsHistory = Collections.synchronizedList(new ArrayList<>());
 
     // 定时任务执行器
     private ScheduledExecutorService scheduler;
@@ -167,7 +169,7 @@ public class PjsipNetworkQualityMonitor {
     /**
      * 停止监控
      */
-    public void stopMonitoring() {
+    public synchronized void stopMonitoring() {
         LogUtil.d(TAG, "stopMonitoring called");
         // The report is delivered only while a live task exists, and collectTask is set to null
         // right after. A second stopMonitoring call therefore does not deliver the report again.
@@ -226,9 +228,9 @@ public class PjsipNetworkQualityMonitor {
      * 移除监听器
      */
     public void removeListener(NetworkQualityListener listener) {
-        // Removal is skipped while disabled, so a listener added while enabled stays registered
-        // until the setting allows removal.
-        if (isNetworkMonitorNotEnabled()) {
+        // While disabled, removal is skipped only for a listener that is not registered, so a
+        // listener added while enabled can still be removed.
+        if (isNetworkMonitorNotEnabled() && !listeners.contains(listener)) {
             return;
         }
         if (listeners.remove(listener)) {
@@ -753,17 +755,17 @@ public class PjsipNetworkQualityMonitor {
         // The percent signs go straight to writer.write, so they are written exactly as they
         // appear in these strings.
         writer.write(chinese ? "网络质量等级说明：\n" : "Network Quality Levels:\n");
-        writer.write(chinese ? "  - 优秀: 丢包率 < 1%%, 抖动 < 30ms, RTT < 50ms\n" :
-                "  - Excellent: Loss < 1%%, Jitter < 30ms, RTT < 50ms\n");
-        writer.write(chinese ? "  - 良好: 丢包率 < 3%%, 抖动 < 50ms, RTT < 100ms\n" :
-                "  - Good: Loss < 3%%, Jitter < 50ms, RTT < 100ms\n");
-        writer.write(chinese ? "  - 一般: 丢包率 < 5%%, 抖动 < 80ms, RTT < 150ms\n" :
-                "  - Fair: Loss < 5%%, Jitter < 80ms, RTT < 150ms\n");
-        writer.write(chinese ? "  - 较差: 丢包率 < 10%%, 抖动 < 100ms, RTT < 300ms\n" :
-                "  - Poor: Loss < 10%%, Jitter < 100ms, RTT < 300ms\n");
+        writer.write(chinese ? "  - 优秀: 丢包率 < 1%, 抖动 < 30ms, RTT < 50ms\n" :
+                "  - Excellent: Loss < 1%, Jitter < 30ms, RTT < 50ms\n");
+        writer.write(chinese ? "  - 良好: 丢包率 < 3%, 抖动 < 50ms, RTT < 100ms\n" :
+                "  - Good: Loss < 3%, Jitter < 50ms, RTT < 100ms\n");
+        writer.write(chinese ? "  - 一般: 丢包率 < 5%, 抖动 < 80ms, RTT < 150ms\n" :
+                "  - Fair: Loss < 5%, Jitter < 80ms, RTT < 150ms\n");
+        writer.write(chinese ? "  - 较差: 丢包率 < 10%, 抖动 < 100ms, RTT < 300ms\n" :
+                "  - Poor: Loss < 10%, Jitter < 100ms, RTT < 300ms\n");
         writer.write(chinese ?
-                "  - 很差: 丢包率 >= 10%% 或 抖动 >= 100ms 或 RTT >= 300ms\n" :
-                "  - Very Poor: Loss >= 10%% or Jitter >= 100ms or RTT >= 300ms\n");
+                "  - 很差: 丢包率 >= 10% 或 抖动 >= 100ms 或 RTT >= 300ms\n" :
+                "  - Very Poor: Loss >= 10% or Jitter >= 100ms or RTT >= 300ms\n");
         writer.write("\n----------------------------------------\n\n");
     }
 
