@@ -247,6 +247,7 @@ class PjsipService {
         // account with different configuration - remove it before proceeding
         if (mActiveSipAccounts.containsKey(idUri) && account != null) {
             account.delete();
+            mActiveSipAccounts.remove(idUri);
         }
 
         account = new SipAccount(sipAccountData);
