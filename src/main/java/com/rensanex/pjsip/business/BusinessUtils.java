@@ -1,6 +1,7 @@
 package com.rensanex.pjsip.business;
 
 import java.util.HashMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BusinessUtils {
@@ -15,11 +16,12 @@ public class BusinessUtils {
         }
         for (String s1 : param) {
             if (msgBody.contains(s1)) {
-                String transferToStringCallBack = msgBody.substring(msgBody.indexOf(s1));
-                String transferToSipCallBack = transferToStringCallBack.substring(
-                        transferToStringCallBack.indexOf(s1 + ": ") + s1.length() + 2,
-                        transferToStringCallBack.indexOf("\r"));
-                stringStringHashMap.put(s1, transferToSipCallBack);
+                Matcher transferToStringCallBack = Pattern.compile(
+                        "(?m)^" + Pattern.quote(s1) + ": ([^\r\n]*)").matcher(msgBody);
+                if (transferToStringCallBack.find()) {
+                    String transferToSipCallBack = transferToStringCallBack.group(1);
+                    stringStringHashMap.put(s1, transferToSipCallBack);
+                }
             }
         }
         return stringStringHashMap;
