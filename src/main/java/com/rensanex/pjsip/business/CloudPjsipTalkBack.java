@@ -46,6 +46,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
     private ICloudTalkBackCallBack cloudTalkBackCallBack;
     private ICloudTalkBackBusiness cloudTalkBackBusiness;
     private String callId = "";
+    private int callOutPreState = -1;
 
     private static final String INVITE_HEAD_KEY_EARLY_MEDIA_PROTOCOL = "earlyMediaProtocol";
     private static final String INVITE_HEAD_KEY_SEND_ID = "senderId";
@@ -400,6 +401,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         } else {
             clearPjsipTalkBackInfo();
             sipApi.makeCall(callOutAddress);
+            callOutPreState = currentState;
             setCurrentState(2);
             startCountDown();
         }
@@ -683,7 +685,8 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
      */
     private void callOutDeal(SipCall sipCall) {
         log(" callOutDeal-->sipCall=");
-        int preState = getCurrentState();
+        int preState = callOutPreState >= 0 ? callOutPreState : getCurrentState();
+        callOutPreState = -1;
         boolean filterCancel = false;
 
         switch (preState) {
@@ -867,6 +870,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                 case 2:
                 case 3:
                 case 5:
+                case 7:
                     stopCountDown();
                     stopRing("RING_STOP_TYPE_TALKING");
                     setCurrentState(4);
@@ -979,7 +983,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     case 3:
                     case 5:
                     case 6:
-                        if (newCall.getSipCall() != null) {
+                        if (newCall.getSipCall() != null && srcId != null && srcId.equals(newCall.getCallId())) {
                             newCall.clean();
                             log(getCurrentState() + "在响铃过程中收到新来电的挂机请求，置空新来电，然后不处理后续挂断操作");
                             stopRing("RING_STOP_NEW_CALL_TYPE_HANGUP");
