@@ -1164,9 +1164,9 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         }
         try {
             // Only INFO requests are parsed, and the JSON is cut from the first '{' to the last
-            // '}' inclusive. With no '}', maxIndex is 0 and substring throws. That error, missing
-            // keys and non-int values for the casts all land in the catch below, so the message is
-            // ignored.
+            // '}' inclusive. With no '}', maxIndex is 0 and substring throws. That error and
+            // missing or non-numeric keys land in the catch below, so the message is ignored.
+            // Numeric fields are read with getInt, which also accepts quoted numbers.
             String rdataValue = prm.getE().getBody().getTsxState().getSrc().getRdata().getWholeMsg();
             if (rdataValue.startsWith("INFO")){
                 int minIndex = rdataValue.indexOf("{");
@@ -1175,13 +1175,13 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     String jsonValue = rdataValue.substring(minIndex, maxIndex);
                     log("onCallTsxState: ====rdata wholeMsg substring:" + rdataValue);
                     JSONObject jsonObject = new JSONObject(jsonValue);
-                    int id = (int) jsonObject.get("id");
+                    int id = jsonObject.getInt("id");
                     String cmd = (String) jsonObject.get("cmd");
-                    int type = (int) jsonObject.get("type");
+                    int type = jsonObject.getInt("type");
                     switch (cmd) {
                         case "returnUnlockResult":
                             JSONObject msJsonObject = (JSONObject) jsonObject.get("msg");
-                            int lockResult = (int) msJsonObject.get("result");
+                            int lockResult = msJsonObject.getInt("result");
                             if (cloudTalkBackBusiness != null) {
                                 cloudTalkBackBusiness.unlockResult(lockResult);
                             }

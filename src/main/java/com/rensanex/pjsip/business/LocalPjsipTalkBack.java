@@ -608,6 +608,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             sipApi.hangUp(currentCall.getSipCall());
         }
         currentCall.setSipCall(newCall.getSipCall()) ;
+        currentCall.setSdp(sdp);
         newCall.clean();
         setCurrentState(3);
         startCountDown();
@@ -1405,16 +1406,15 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                      */
                     log("onCallTsxState whole msg:"+wholeMsg);
                     jSONObject = new JSONObject(jsonText);
-                    // These casts need JSON integers. A quoted value such as "result":"1" throws
-                    // ClassCastException, and the outer catch drops the whole message without
-                    // calling unlockResult.
-                    int id = (int) jSONObject.get("id");
+                    // Numeric fields are read with getInt, which accepts both JSON integers and
+                    // quoted numbers such as "result":"1".
+                    int id = jSONObject.getInt("id");
                     String cmd = (String) jSONObject.get("cmd");
-                    int type = (int) jSONObject.get("type");
+                    int type = jSONObject.getInt("type");
                     switch (cmd){
                         case "returnUnlockResult":
                             JSONObject object = (JSONObject) jSONObject.get("msg");
-                            int result = (int) object.get("result");
+                            int result = object.getInt("result");
                             if(localTalkBackBusiness != null) {
                                 localTalkBackBusiness.unlockResult(result);
                             }
