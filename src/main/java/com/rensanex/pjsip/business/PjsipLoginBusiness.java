@@ -24,12 +24,12 @@ public class PjsipLoginBusiness implements ILoginStatCallBack {
     private final int SUCCESS_REG_TIMEOUT = 10 * 60 * 1000;
     private final int failRegTimeout = 30 * 1000;
     private final Handler mHandler;
-    private int regExpirationTimeout = SUCCESS_REG_TIMEOUT;
-    private SipAccountData loginAccount;
-    private boolean isEnableLogin = false;
-    private boolean isDestroy = false;
+    private volatile int regExpirationTimeout = SUCCESS_REG_TIMEOUT;
+    private volatile SipAccountData loginAccount;
+    private volatile boolean isEnableLogin = false;
+    private volatile boolean isDestroy = false;
     private final int RECONNECT_WHAT = 1;
-    private boolean isWaiting = false;
+    private volatile boolean isWaiting = false;
     private final SipAccountApi sipAccountApi = new SipAccountControl();
 
     /**
@@ -42,18 +42,20 @@ public class PjsipLoginBusiness implements ILoginStatCallBack {
             @Override
             public boolean handleMessage(Message msg) {
                 if (RECONNECT_WHAT == msg.what) {
+                    isWaiting = false;
                     // A due message is dropped without rescheduling while login is disabled or
                     // after removeAccount.
                     if (isEnableLogin || isDestroy) {
                         Log.d(TAG, "isEnableLogin:" + isEnableLogin + "===isDestroy:" + isDestroy);
                         return false;
                     }
-                    if (loginAccount == null) {
+                    SipAccountData account = loginAccount;
+                    if (account == null) {
                         Log.d(TAG, "loginAccount is null");
                         return false;
                     }
                     // Logs in again: an unchanged account only renews its registration.
-                    sipAccountApi.addAccount(loginAccount);
+                    sipAccountApi.addAccount(account);
                     // isWaiting is cleared first. Otherwise startRunning would return at once and
                     // the loop would stop.
                     isWaiting = false;
@@ -128,6 +130,9 @@ public class PjsipLoginBusiness implements ILoginStatCallBack {
     public void setCallState(boolean enableLogin) {
         // While this is true, reconnect messages are dropped and the loop stops.
         isEnableLogin = enableLogin;
+        if (!enableLogin) {
+            startRunning();
+        }
         Log.d(TAG, "setCallState enableLogin:" + enableLogin);
     }
 
