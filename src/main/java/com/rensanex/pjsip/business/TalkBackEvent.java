@@ -184,7 +184,7 @@ public class TalkBackEvent implements Parcelable {
         @Override
         public TalkBackEvent createFromParcel(Parcel source) {
             String info = source.readString();
-            return new TalkBackEvent(info);
+            return info == null ? new TalkBackEvent() : new TalkBackEvent(info);
         }
 
         @Override
@@ -203,7 +203,7 @@ public class TalkBackEvent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        dest.writeString(message.toString());
+        dest.writeString(message == null ? null : message.toString());
     }
 
     public String getEvent() {
