@@ -213,7 +213,7 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
                         //1 判断本地是否开启视频转移
                         boolean isOpenTransferCall=false;
 
-                        if(iCloudTalkBackBusiness!=null)
+                        if(localTalkBackBusiness!=null)
                         {
                             isOpenTransferCall=localTalkBackBusiness.isOpenTransferCall();
                         }
@@ -242,7 +242,7 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
 
                         if(isOpenTalkBack){
                             String appHome=PjSipUtils.getCallParam2(call,"homeId");
-                            String localHome=localTalkBackBusiness.getHomeId();
+                            String localHome=localTalkBackBusiness!=null?localTalkBackBusiness.getHomeId():null;
 
                             log("local, cloud talkback is open!!!! get home id ! form remoteId:"+appHome+"  "+"localId :"+localHome);
 
@@ -2015,6 +2015,9 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
 
 
     private void log(String str){
+        if(!log){
+            return;
+        }
         System.out.println("TalkBackPer---> "+str);
     }
 
