@@ -25,7 +25,7 @@ class AudioCapBusiness implements ExAudioCapDev.AudioRecordCallBack {
     private IAudioBusiness iAudioBusiness;
     private IAudioCapConfig audioCapConfig;
     /**
-     * Fixed block of 640 zero bytes, returned whatever sizeInBytes is asked for.
+     * Fixed block of 640 zero bytes; at most sizeInBytes of it is returned.
      */
     private final byte[] muteData = new byte[640];
     /**
@@ -118,15 +118,15 @@ class AudioCapBusiness implements ExAudioCapDev.AudioRecordCallBack {
             if (localTalkBackControl.getTalkBackStat() == 7 && iAudioBusiness != null) {
                 byte[] data = iAudioBusiness.getVoiceMessageAudioData();
                 if (data != null && data.length >= sizeInBytes) {
-                    // Copies audioData.length bytes to offset 0, ignoring offsetInBytes, and
-                    // returns data.length, which can exceed sizeInBytes.
-                    System.arraycopy(data, 0, audioData, 0, audioData.length);
-                    return data.length;
+                    // Copies sizeInBytes bytes to offsetInBytes and returns sizeInBytes.
+                    System.arraycopy(data, 0, audioData, offsetInBytes, sizeInBytes);
+                    return sizeInBytes;
                 } else {
-                    // audioData must hold at least 640 bytes.
-                    System.arraycopy(muteData, 0, audioData, 0, muteData.length);
+                    // Writes at most 640 zero bytes, and no more than sizeInBytes.
+                    int muteLen = Math.min(sizeInBytes, muteData.length);
+                    System.arraycopy(muteData, 0, audioData, offsetInBytes, muteLen);
                     recNow.set(true);
-                    return muteData.length;
+                    return muteLen;
                 }
             }
 
@@ -140,8 +140,8 @@ class AudioCapBusiness implements ExAudioCapDev.AudioRecordCallBack {
                 if (audioCapConfig != null && audioCapConfig.openPushData()) {
                     byte[] data = audioCapConfig.getTalkingAudioData(sizeInBytes);
                     if (data != null && data.length >= sizeInBytes) {
-                        System.arraycopy(data, 0, audioData, 0, audioData.length);
-                        return data.length;
+                        System.arraycopy(data, 0, audioData, offsetInBytes, sizeInBytes);
+                        return sizeInBytes;
                     }
                 }
             } catch (Exception e) {
