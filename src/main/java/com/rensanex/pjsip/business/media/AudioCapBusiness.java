@@ -71,6 +71,9 @@ class AudioCapBusiness implements ExAudioCapDev.AudioRecordCallBack {
                 mAudioRecord.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mAudioRecord != null) {
+                    mAudioRecord.release();
+                }
                 mAudioRecord = null;
             }
         }

@@ -58,6 +58,9 @@ public class AudioPlayBusiness implements ExAudioPlayDev.AudioPlayDevCallBack {
                 mAudioPlayer.play();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mAudioPlayer != null) {
+                    mAudioPlayer.release();
+                }
                 mAudioPlayer = null;
             }
         }
