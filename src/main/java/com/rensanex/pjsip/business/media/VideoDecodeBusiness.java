@@ -79,14 +79,13 @@ public class VideoDecodeBusiness implements H264VideoRenderDev.H264VideoRenderDe
                         int iDecodeType = iVideoDecodeConfig.receiveDecodeSteam();
                         switch (iDecodeType) {
                             case 1: {
-                                // Type 1 gives the consumer its own copy of the whole array. The
-                                // length passed is the array length rather than datalen, and
-                                // offset is passed unchanged.
-                                byte[] bytes = new byte[data.length];
-                                System.arraycopy(data, 0, bytes, 0, data.length);
+                                // Type 1 gives the consumer its own copy of the frame bytes,
+                                // which start at offset 0 of the copy.
+                                byte[] bytes = new byte[datalen];
+                                System.arraycopy(data, offset, bytes, 0, datalen);
                                 int length = bytes.length;
                                 try {
-                                    iVideoDecodeConfig.on264Data(bytes, offset, length);
+                                    iVideoDecodeConfig.on264Data(bytes, 0, length);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -110,11 +109,11 @@ public class VideoDecodeBusiness implements H264VideoRenderDev.H264VideoRenderDe
                         int iDecodeType = iVideoDecodeConfig.receiveDecodeSteam();
                         switch (iDecodeType) {
                             case 1: {
-                                byte[] bytes = new byte[data.length];
-                                System.arraycopy(data, 0, bytes, 0, data.length);
+                                byte[] bytes = new byte[datalen];
+                                System.arraycopy(data, offset, bytes, 0, datalen);
                                 int length = bytes.length;
                                 try {
-                                    iVideoDecodeConfig.on264Data(bytes, offset, length);
+                                    iVideoDecodeConfig.on264Data(bytes, 0, length);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
