@@ -28,6 +28,7 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
      */
     public final static LinkedBlockingQueue<byte[]> videoQueue = new LinkedBlockingQueue<>();
     private final AtomicBoolean getCameraData = new AtomicBoolean(false);
+    private final AtomicInteger pollGeneration = new AtomicInteger(0);
     private final int width = 640, height = 480;
     private final int frame = 15;
     private final int bitRate = 800000;
@@ -92,12 +93,13 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
                             EncodeHelp.getInstance().init(0, false);
                             EncodeHelp.getInstance().startEncode(0, width, height, frame, bitRate, true);
                             iVideoEncodeConfig.onStart(w, h);
+                            final int generation = pollGeneration.incrementAndGet();
                             getCameraData.set(true);
                             send.set(true);
                             // Runs outside the lock and polls without sleeping, so putYuv420spData
                             // sets the pace. The loop ends once stop clears getCameraData.
                             new Thread(() -> {
-                                while (getCameraData.get()) {
+                                while (getCameraData.get() && pollGeneration.get() == generation) {
                                     if (iVideoEncodeConfig != null) {
                                         byte[] bytes = iVideoEncodeConfig.putYuv420spData(getEnCodeType());
                                         if (bytes != null && bytes.length != 0) {
