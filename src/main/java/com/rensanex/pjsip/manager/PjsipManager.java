@@ -109,14 +109,14 @@ public class PjsipManager extends pjsua2 {
         if (transports != null && !transports.isEmpty()) {
             for (String t : transports) {
                 if (!"UDP".equals(t) && !"TCP".equals(t) && !"TLS".equals(t)) {
-                    continue;
+                    Log.d(TAG, "setEnableIPListing: invalid parameters");
+                    return -1;
                 }
-                createTransport.clear();
-                createTransport.addAll(transports);
-                Log.d(TAG, "Enabled transports: " + createTransport);
-                return 0;
             }
-            Log.d(TAG, "setEnableIPListing: invalid parameters");
+            createTransport.clear();
+            createTransport.addAll(transports);
+            Log.d(TAG, "Enabled transports: " + createTransport);
+            return 0;
         }
         return -1;
     }
