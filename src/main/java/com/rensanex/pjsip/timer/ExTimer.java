@@ -72,7 +72,7 @@ public class ExTimer {
      */
     public void  setPeriod(int period) {
         this.period = period;
-        if(mTimer != null) {
+        if((mTimer != null) && mStartFlag) {
             mTimerTask.cancel();
             mTimerTask = new ExTimerTask(this);
             mTimer.schedule(mTimerTask, this.period, this.period);
@@ -117,6 +117,7 @@ public class ExTimer {
             mTimerTask.cancel();
             mTimerTask = new ExTimerTask(this);
             mTimer.schedule(mTimerTask,this.period,this.period);
+            mStartFlag = true;
         }
     }
 }
