@@ -114,9 +114,10 @@ public class PjNetUtils {
     public static  String getSystemProperty(String name){
         String line = "";
         BufferedReader input = null;
+        java.lang.Process p = null;
         try
         {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + name);
+            p = Runtime.getRuntime().exec("getprop " + name);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -137,6 +138,10 @@ public class PjNetUtils {
                 {
                     e.printStackTrace();
                 }
+            }
+            if (p != null)
+            {
+                p.destroy();
             }
         }
         return line;
