@@ -41,10 +41,15 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
             Camera tmp = openLocalCamera(false);
             if (tmp == null) {
                 Log.d(TAG, "Open Local Camera fail!");
+                openFlag = false;
                 result = false;
             } else {
                 // setAutofocusMode reads this.camera, so it runs only after a successful open.
                 startPreview();
+                if (this.camera == null) {
+                    openFlag = false;
+                    return false;
+                }
                 setAutofocusMode();
                 result = true;
             }
@@ -106,6 +111,7 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
                 try {
                     if (this.camera != null) {
                         this.camera.release();
+                        this.camera = null;
                     }
                     this.camera = Camera.open(camIdx);
                     Log.d(TAG, "Camera Open success, camIdx:" + camIdx);
@@ -151,6 +157,9 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
                 } catch (RuntimeException e) {
                     // On failure the field is cleared and the loop goes on to the next back
                     // camera. An empty size list also lands here, because get(0) throws.
+                    if (this.camera != null) {
+                        this.camera.release();
+                    }
                     this.camera = null;
                     Log.e(TAG, "Camera failed to open: " + e.getLocalizedMessage() + " camIdx:" + camIdx);
                 }
@@ -234,6 +243,7 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
         } catch (Exception e) {
             Log.e(TAG, "startPreview: Exception->" + e.getMessage());
             e.printStackTrace();
+            closeLocalCamera();
         }
     }
 
