@@ -118,13 +118,13 @@ public class SipFaceGLRenderer implements GLSurfaceView.Renderer {
 		// Buffers are reallocated only when the size changes. Frames of the old size must not
 		// arrive afterwards.
 		if(videoWidth != mVideoWidth || videoHeight != mVideoHeight) {
-			mVideoWidth = videoWidth;
-			mVideoHeight = videoHeight;
-			int yarraySize = mVideoWidth*mVideoHeight;
+			int yarraySize = videoWidth*videoHeight;
 			// 4:2:0 chroma: U and V each hold a quarter of Y. For example, 640x480 gives 307200 Y
 			// bytes and 76800 each for U and V.
 			int uvarraySize = yarraySize/4;
 			synchronized(this) {
+				mVideoWidth = videoWidth;
+				mVideoHeight = videoHeight;
 				yPlane = ByteBuffer.allocate(yarraySize);
 				uPlane = ByteBuffer.allocate(uvarraySize);
 				vPlane = ByteBuffer.allocate(uvarraySize);
