@@ -18,7 +18,7 @@ public class SipFaceGLSurfaceView extends GLSurfaceView {
 	private int mVideoWidth = 0, mVideoHeight = 0;
 
 	public SipFaceGLSurfaceView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public SipFaceGLSurfaceView(Context context, AttributeSet attrs) {
