@@ -88,7 +88,14 @@ public class SipPlayerView extends SurfaceView {
 		}
 		takingPicturing.set(true);
 		new Thread(() -> {
+			if (getWidth() <= 0 || getHeight() <= 0) {
+				takingPicturing.set(false);
+				if(takePictureCallBack!=null)
+					takePictureCallBack.onFail(new Exception("view has no size"));
+				return;
+			}
 			Bitmap pictureBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+			boolean copyPending = false;
 			try {
 				// Below API 26, the call fails through onFail.
 				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
@@ -108,7 +115,7 @@ public class SipPlayerView extends SurfaceView {
 					}
 					switch (result){
 						case android.view.PixelCopy.SUCCESS:
-							// This bitmap is recycled in finally once the wait ends, so onSuccess
+							// This bitmap is recycled in finally once the wait ends in time, so onSuccess
 							// must finish using it, or copy it, before returning.
 							takePictureCallBack.onSuccess(pictureBitmap);
 							break;
@@ -134,6 +141,7 @@ public class SipPlayerView extends SurfaceView {
 				// A missed result within 3 seconds is reported as "timed out".
 				final boolean result = latch.await(3, TimeUnit.SECONDS);	//阻塞线程
 				if(!result){
+					copyPending = true;
 					if(takePictureCallBack!=null)
 						takePictureCallBack.onFail(new Exception("timed out"));
 				}
@@ -145,7 +153,7 @@ public class SipPlayerView extends SurfaceView {
 				// Cleared on every path, including the early return, so the next capture can
 				// start.
 				takingPicturing.set(false);
-				if(!pictureBitmap.isRecycled()){
+				if(!copyPending && !pictureBitmap.isRecycled()){
 					pictureBitmap.recycle();
 				}
 			}
