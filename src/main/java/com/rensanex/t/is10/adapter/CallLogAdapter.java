@@ -24,9 +24,11 @@ public class CallLogAdapter extends BaseQuickAdapter<CallRecordBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, CallRecordBean item) {
         helper.getView(R.id.ll).setSelected(item.isSelect());
-        // A null talk time leaves tv_time as it was.
+        // A null talk time clears tv_time.
         if (item.getTalkTime() != null) {
             helper.setText(R.id.tv_time, TimeFormatUtils.formatTime(item.getTalkTime()));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         // Any exception while resolving the device name shows the error string and does not fail
         // the bind.
