@@ -51,6 +51,7 @@ public class ExistSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The 6666 type is inflated as the add-device cell; every other type gets a device row.
         if (viewType == 6666) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_add_device, parent, false);
+            addView = view;
             return new AddDeviceViewHolder(view);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.exist_scene_device_item, parent, false);
