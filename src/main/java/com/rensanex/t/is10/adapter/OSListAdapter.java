@@ -76,6 +76,7 @@ public class OSListAdapter extends RecyclerView.Adapter<OSListAdapter.MyViewHold
         }
 
         holder.tvDoorNum.setText(String.format(context.getString(R.string.oslist_num), outdoorRelayBeanList.get(position).getOutdoorNum()));
+        holder.sw.setOnCheckedChangeListener(null);
         holder.sw.setChecked(outdoorRelayBeanList.get(position).isOpen());
         holder.sw.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Only a version that parses and is below 1.07 keeps the star hidden when the switch
