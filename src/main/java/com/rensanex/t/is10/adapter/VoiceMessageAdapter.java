@@ -56,8 +56,9 @@ public class VoiceMessageAdapter extends BaseQuickAdapter<VoiceMessageBean, Base
             if (formatTime.equals("0")) {
                 hour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
             } else {
-                // HOUR runs 0 to 11, so noon and midnight show as "00".
-                hour = String.valueOf(cal.get(Calendar.HOUR));
+                // HOUR runs 0 to 11, so 0 is shown as 12 for noon and midnight.
+                int hour12 = cal.get(Calendar.HOUR);
+                hour = String.valueOf(hour12 == 0 ? 12 : hour12);
             }
 
             // Pads single digits, so 9 becomes "09". For example, 14:07 in 12-hour mode shows
