@@ -157,10 +157,7 @@ public abstract class BaseNoModelActivity<DB extends ViewDataBinding> extends Ap
      * 不可取消的dialog
      */
     public void showDialogNoTimeCancelable(int message) {
-        ShowDialogNoTimeFragment newInstance = showDialogNoTime(message);
-        if (newInstance != null) {
-            newInstance.setCancelable(false);
-        }
+        showDialogNoTime(message, false);
     }
 
     /**
