@@ -281,12 +281,7 @@ public abstract class BaseNoModelFragment<DB extends ViewDataBinding> extends Fr
      * 不可取消的dialog
      */
     public void showDialogNoTimeCancelable(int message) {
-        // setCancelable(false) reaches the returned instance. When called off the main thread,
-        // this is the instance from before the post.
-        ShowDialogNoTimeFragment newInstance = showDialogNoTime(message);
-        if (newInstance != null) {
-            newInstance.setCancelable(false);
-        }
+        showDialogNoTime(message, false);
     }
 
     /**
