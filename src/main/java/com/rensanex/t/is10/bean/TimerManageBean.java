@@ -50,6 +50,10 @@ public class TimerManageBean implements Parcelable{
         timerManagerName = in.readString();
         time = in.readString();
         isOpen = in.readByte() != 0;
+        timeEnd = in.readString();
+        timeType = in.readInt();
+        frequency = in.readArrayList(Integer.class.getClassLoader());
+        lockNO = in.readArrayList(Integer.class.getClassLoader());
     }
 
     /**
@@ -117,11 +121,10 @@ public class TimerManageBean implements Parcelable{
      * null argument leaves an empty list instead of null.
      */
     public void setFrequency(List<Integer> frequency) {
-        if (this.frequency==null)
-            this.frequency=new ArrayList<>();
-        this.frequency.clear();
+        List<Integer> copy=new ArrayList<>();
         if (frequency!=null)
-            this.frequency.addAll(frequency);
+            copy.addAll(frequency);
+        this.frequency=copy;
     }
 
     public boolean getIsOpen() {
@@ -139,8 +142,8 @@ public class TimerManageBean implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only id, timerManagerName, time and isOpen go into the parcel, in this order; any field
-        // added here must be read back at the same position.
+        // id, timerManagerName, time, isOpen, timeEnd, timeType, frequency and lockNO go into the
+        // parcel, in this order; any field added here must be read back at the same position.
         if (id == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -150,6 +153,10 @@ public class TimerManageBean implements Parcelable{
         dest.writeString(timerManagerName);
         dest.writeString(time);
         dest.writeByte((byte) (isOpen ? 1 : 0));
+        dest.writeString(timeEnd);
+        dest.writeInt(timeType);
+        dest.writeList(frequency);
+        dest.writeList(lockNO);
     }
 
     public String getTimeEnd() {
