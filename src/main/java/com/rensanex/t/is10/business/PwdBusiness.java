@@ -71,8 +71,12 @@ public enum PwdBusiness {
 			return false;
 		} else {
 			// 如果已经被锁机且锁机的Dialog仍被引用，就停止旧的定时器，以剩余的倒计时重新展示锁机的Dialog
-			if (getTaskingDialogFragment() != null) {
+			TaskingDialogFragment oldDialogFragment = getTaskingDialogFragment();
+			if (oldDialogFragment != null) {
 				ExTimerManage.destoryExTimer(TIMER_PSW_ERROR_LOCK);
+				if (oldDialogFragment.getDialog() != null) {
+					oldDialogFragment.dismissAllowingStateLoss();
+				}
 				// Captured once per dialog. Each tick sets mCountDown to this value minus the tick
 				// value, e.g. 45 remaining at tick 5 gives 40.
 				final int finalCountDown = mCountDown;
