@@ -38,7 +38,7 @@ public class AudioBusiness extends GVSBaseBusiness implements AudioResampler.Res
     private AudioWatcher mAudioWatcher;
     private AudioResampler playResampler;
     private AudioResampler recordResampler;
-    private boolean mExternalAudioFlag = false;
+    private volatile boolean mExternalAudioFlag = false;
 
     public static AudioBusiness getInstance() {
         synchronized (AudioBusiness.class) {
@@ -171,15 +171,19 @@ public class AudioBusiness extends GVSBaseBusiness implements AudioResampler.Res
     }
 
     /**
-     * Blocks the caller, polling every 1 ms, until len resampled bytes are buffered. An interrupt
-     * is only logged and polling continues.
+     * Blocks the caller, polling every 1 ms, until len resampled bytes are buffered. Returns 0 if
+     * external audio stops or the thread is interrupted first.
      */
     public int readExternalAudio(byte[] buff, int len) {
         while (playResampler.getDatatLen() < len) {
+            if (!mExternalAudioFlag) {
+                return 0;
+            }
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return 0;
             }
         }
 
