@@ -19,7 +19,7 @@ public class AudioRecordManager {
      * Static and read by the worker loop each pass. After stop() clears it, the loop still
      * finishes its current sleep, so the thread may keep running for up to 3.5 s.
      */
-    public static boolean isRecording = false;
+    public static volatile boolean isRecording = false;
 
     public static synchronized AudioRecordManager getInstance() {
         if (instance == null) {
@@ -34,6 +34,7 @@ public class AudioRecordManager {
      * Each call creates and starts a new thread without touching one that is already running.
      */
     public void start() {
+        isRecording = true;
         mAudioTread = new AudioTread();
         mAudioTread.start();
     }
@@ -53,7 +54,6 @@ public class AudioRecordManager {
             byte b[] = new byte[]{0x37, (byte) 0xC9, 0x37, (byte) 0xC9, 0x37, (byte) 0xC9, 0x37, (byte) 0xC9,
                     0x37, (byte) 0xC9, 0x37, (byte) 0xC9, 0x37, (byte) 0xC9, 0x37, (byte) 0xC9, 0x37, (byte) 0xC9,
                     0x37, (byte) 0xC9, 0x37, (byte) 0xC9, 0x37, (byte) 0xC9, 0x37};
-            isRecording = true;
             track.play();
             while (isRecording) {
                 try {
