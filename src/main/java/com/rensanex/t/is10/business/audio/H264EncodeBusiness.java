@@ -188,7 +188,7 @@ public class H264EncodeBusiness extends GVSBaseBusiness implements AvcEncoder.En
                     options.inJustDecodeBounds = true;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(obj.getData(), 0, obj.getLen(), options);
                     options.inSampleSize = calculateInSampleSize(options, width, height);
-                    options.inPreferredConfig = Bitmap.Config.RGB_565;//采样定义为 默认值ARGB_8888，修改为RGB_565
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;//采样定义为ARGB_8888，与下方四字节RGBA缓冲一致
                     options.inPurgeable = true;
                     options.inInputShareable = true;
                     options.inJustDecodeBounds = false;
@@ -199,6 +199,7 @@ public class H264EncodeBusiness extends GVSBaseBusiness implements AvcEncoder.En
                             LogUtil.d(TAG, "Jpeg decode time:" + (System.currentTimeMillis() - stime) + "ms");
                         }
 
+                        bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
                         stime = System.currentTimeMillis();
                         ByteBuffer buffer = ByteBuffer.allocate(
                                 bitmap.getWidth() * bitmap.getHeight() * 4);
