@@ -34,7 +34,9 @@ public class MyAudioRecord {
         // 停止录制
 
         this.isRecording = false;
-        audioRecord.stop();
+        if (audioRecord != null) {
+            audioRecord.stop();
+        }
         try {
             this.outstream.close();
         } catch (IOException e) {
