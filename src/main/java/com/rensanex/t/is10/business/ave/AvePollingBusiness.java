@@ -72,6 +72,10 @@ public class AvePollingBusiness {
      */
     public synchronized void setAveSecurityFlag(boolean flag) {
         aveSecurityFlag = flag;
+        if (!flag && pollThread != null) {
+            pollThread.interrupt();
+            pollThread = null;
+        }
         if (flag && pollThread == null) {
             pollThread = new Thread(this::poll, TAG);
             pollThread.start();
