@@ -129,9 +129,11 @@ public class UploadFileBusiness extends GVSBaseBusiness {
                     totalPackNum = ChangNumUtils.changeBytesToInt(new byte[]{data[31], data[32]});
                     fileSerialNo = ChangNumUtils.changeBytesToInt(new byte[]{data[23], data[24], data[25], data[26]});
                     // The send timer stops only if this acknowledgement matches the pack last
-                    // sent. A stale acknowledgement leaves it running.
+                    // sent. A stale acknowledgement is ignored and leaves it running.
                     if (filePackNO == sendedPackNO){
                         ExTimerManage.destoryExTimer(UPLOAD_FILE_PACK_TIMER);
+                    } else {
+                        break;
                     }
                     if (filePackNO != totalPackNum){
                         filePackNO++;
@@ -164,6 +166,8 @@ public class UploadFileBusiness extends GVSBaseBusiness {
                                         GVS_Protocol.sendFileData(UploadFileManager.getInstance().getCurrentFile());
                                         break;
                                     case 4:
+                                        // The next upload starts again at pack 1.
+                                        sendedPackNO = 1;
                                         UploadFileManager.getInstance().nextFile(fileSerialNo);
                                         break;
                                     default:
