@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * @Description Ave天气业务逻辑类
@@ -51,7 +52,7 @@ public class AveWeatherBusiness {
     private boolean weather24HourTimer = true;
 
     //读写城市缓存数据的线程
-    private Thread getWeatherCityCacheThread;
+    private volatile Thread getWeatherCityCacheThread;
 
     //获取所有大洲区域城市缓存数据
     private List<AveWeatherBean> aveWeatherBeans = new ArrayList<>();
@@ -61,11 +62,11 @@ public class AveWeatherBusiness {
 
     //初始化天气数据的线程
     private Thread initWeatherDataThread;
-    private boolean initWeatherThreadRunning = true;
+    private volatile boolean initWeatherThreadRunning = true;
 
     //请求远程天气
     private Thread requestWeatherThread;
-    private boolean requestWeatherThreadRunning = true;
+    private volatile boolean requestWeatherThreadRunning = true;
 
     /**
      * Base interval of 10,000 ms. The init loop waits this long between rounds, and the country
@@ -80,7 +81,7 @@ public class AveWeatherBusiness {
     private boolean WeatherUpdate24HourResult = false;
 
     // 客户端注册器
-    private List<WeatherObserver> observers = new ArrayList<WeatherObserver>();
+    private List<WeatherObserver> observers = new CopyOnWriteArrayList<WeatherObserver>();
 
     /**
      * The city cache is read on its own thread, so placesList may still be null just after
@@ -311,10 +312,11 @@ public class AveWeatherBusiness {
     /**
      * 将所有请求到的大洲放到缓存中
      */
-    public void requestAllCountry(List<Continents> list) {
-        // Beans are appended and the list is never cleared here. Each call adds one bean per
-        // continent, then asks for that continent's countries.
+    public synchronized void requestAllCountry(List<Continents> list) {
+        // Each call replaces the beans with one per continent, then asks for that continent's
+        // countries.
         if (list.size() > 0) {
+            aveWeatherBeans.clear();
             for (Continents continents : list) {
                 aveWeatherBeans.add(new AveWeatherBean(continents));
                 getCountriesOrder(continents.getId());
@@ -341,31 +343,30 @@ public class AveWeatherBusiness {
 
                     @Override
                     public void onNext(List<Countries> list) {
-                        // The reply is matched to a continent through its first country's
-                        // continent id. An empty reply assigns nothing, so that continent's
-                        // country list stays null.
-                        if (list.size() > 0) {
+                        // The reply is matched to the continent it was requested for, so an empty
+                        // reply still gives that continent an empty country list.
+                        synchronized (AveWeatherBusiness.this) {
                             for (AveWeatherBean aveWeatherBean : aveWeatherBeans) {
-                                if (list.get(0).getContinent().equals(aveWeatherBean.getContinents().getId())) {
-                                    Log.d(TAG, "onNext: " + list.get(0).getContinent());
+                                if (continentsId.equals(aveWeatherBean.getContinents().getId())) {
+                                    Log.d(TAG, "onNext: " + continentsId);
                                     aveWeatherBean.setCountriesList(list);
 
                                 }
                             }
-                        }
-                        // The list is stored only once every continent has a country list. Any
-                        // null returns early, and a later reply completes the set.
-                        for (AveWeatherBean aveWeatherBean : aveWeatherBeans) {
-                            if (aveWeatherBean.getCountriesList() == null) {
-                                return;
+                            // The list is stored only once every continent has a country list. Any
+                            // null returns early, and a later reply completes the set.
+                            for (AveWeatherBean aveWeatherBean : aveWeatherBeans) {
+                                if (aveWeatherBean.getCountriesList() == null) {
+                                    return;
+                                }
                             }
+                            Log.d(TAG, "onNext: PUT WEATHER_CONTINENTS_COUNTRIES ");
+                            Hawk.put("WEATHER_CONTINENTS_COUNTRIES", aveWeatherBeans);
+                            // Clearing the flag ends the polling loop after its current sleep. It also
+                            // releases initWeatherData, which waits while this flag is true.
+                            requestWeatherThreadRunning = false;
+                            requestWeatherThread = null;
                         }
-                        Log.d(TAG, "onNext: PUT WEATHER_CONTINENTS_COUNTRIES ");
-                        Hawk.put("WEATHER_CONTINENTS_COUNTRIES", aveWeatherBeans);
-                        // Clearing the flag ends the polling loop after its current sleep. It also
-                        // releases initWeatherData, which waits while this flag is true.
-                        requestWeatherThreadRunning = false;
-                        requestWeatherThread = null;
                     }
 
                     @Override
@@ -403,6 +404,14 @@ public class AveWeatherBusiness {
                             SystemClock.sleep(requestWeatherFailTime);
                             continue;
                         }
+                        Thread cacheThread = getWeatherCityCacheThread;
+                        if (cacheThread != null) {
+                            try {
+                                cacheThread.join();
+                            } catch (InterruptedException e) {
+                                Log.d(TAG, "initWeatherData: " + e);
+                            }
+                        }
                         if (!NetWorkTools.isNetworkOnline()) {
                             initNetworkUnavailableCount++;
                             if (initNetworkUnavailableCount <= 3) {
@@ -417,10 +426,10 @@ public class AveWeatherBusiness {
 
                         String cityCode = SettingBusiness.getInstance().readSettingItem("CITY_CODE");
                         Log.d(TAG, "cityCode: " + cityCode);
-                        // With no city chosen or no cached places, it falls back to EU / IT. It
+                        // With no city chosen, it falls back to EU / IT. It
                         // requests that country's places and stores the positions of EU and IT in
                         // the cached lists.
-                        if (TextUtils.isEmpty(cityCode) || placesList == null) {
+                        if (TextUtils.isEmpty(cityCode)) {
                             List<AveWeatherBean> aveWeatherBeans = getCacheAveWeatherBeans();
                             String name = "EU"; //初始化的时候默认先选择 EU Id
                             String countriesId = "IT"; //默认先选择 IT Id
@@ -443,9 +452,11 @@ public class AveWeatherBusiness {
                             }
 
                         } else {
-                            //将缓存中的城市数据赋值给前端
-                            for (WeatherObserver observer : observers) {
-                                observer.onPlacesUpdate(placesList);
+                            //将缓存中的城市数据赋值给前端 (none while the cache file was never written)
+                            if (placesList != null) {
+                                for (WeatherObserver observer : observers) {
+                                    observer.onPlacesUpdate(placesList);
+                                }
                             }
 
                             SimpleDateFormat forecastSDF = new SimpleDateFormat("yyyy-MM-dd"); //获取天气的时间日期格式
