@@ -276,9 +276,9 @@ public class DeviceListBusiness implements IAttributeControl {
         // The incoming number is a list position from the last read, translated back to the real
         // device number.
         String numberFormListId = DeviceListBusiness.getInstance().findDeviceNumberStringFormListId(listNum);
-        // "1" is both the fallback for an unknown position and the management machine's number, so
-        // either ends the call without sending anything.
-        if (numberFormListId.equals("1")) {
+        // An unknown position or the management machine ends the call without sending anything.
+        DeviceAttrParam device = deviceListMap.get(listNum);
+        if (device == null || device.getDeviceType() == DeviceType.MANAGEMENT_MACHINE.getValue()) {
             return;
         }
         // Only channels 1 and 2 send a command. Any other channel is ignored.
