@@ -544,7 +544,7 @@ public class IotBusiness {
                     }
                     String lin_phone = "";
                     String sub = bind.get(0).getSipUserName();
-                    if (sub.contains("sip:")) {
+                    if (sub != null && sub.contains("sip:") && sub.indexOf("@") >= sub.indexOf("sip:") + 4) {
                         lin_phone = sub.substring(sub.indexOf("sip:") + 4, sub.indexOf("@"));
                     }
                     if (!TextUtils.isEmpty(lin_phone)) {
