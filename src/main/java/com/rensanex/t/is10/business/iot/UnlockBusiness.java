@@ -79,14 +79,17 @@ public class UnlockBusiness implements IAttributeControl{
     mScheduledExecutorService.scheduleWithFixedDelay(() -> {
       LogUtil.i(TAG, "UnlockBusiness: 开始轮询");
       List<UnlockRecordBean> beanList = UnlockRecordManager.getInstance().getAllList();
-      if(!beanList.isEmpty()){
-        for (UnlockRecordBean bean : beanList) {
-          if(!bean.getIsReport()){
-            reportList.add(bean);
+      synchronized (reportList) {
+        reportList.clear();
+        if(!beanList.isEmpty()){
+          for (UnlockRecordBean bean : beanList) {
+            if(!bean.getIsReport()){
+              reportList.add(bean);
+            }
           }
         }
+        checkUnlockRecord();
       }
-      checkUnlockRecord();
     },0, 60, TimeUnit.SECONDS);
   }
   private void checkUnlockRecord() {
@@ -160,7 +163,9 @@ public class UnlockBusiness implements IAttributeControl{
       LogUtil.i(TAG, "unlock: 上报完成");
     } else {
       bean.setIsReport(false);
-      reportList.add(bean);
+      synchronized (reportList) {
+        reportList.add(bean);
+      }
       LogUtil.i(TAG, "unlock" + bean.getLockId() + " unlock: 未上报，放入队列" + " , isInitDone"+IotHelper.getInstance()
               .isInitDone());
     }
