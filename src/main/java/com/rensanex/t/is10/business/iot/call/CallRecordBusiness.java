@@ -18,6 +18,7 @@ import com.rensanex.t.is10.util.StringUtil;
 import com.rensanex.t.is10.util.ThreadPoolManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -330,7 +331,7 @@ public class CallRecordBusiness {
     }
 
     /**
-     * Each batch gets a new transaction id. On success, records are marked only when no picture
+     * Each batch gets a new transaction id. On success, the reported records are marked only when no picture
      * was found; otherwise marking waits for the picture upload. On failure, the flags stay as
      * they were.
      */
@@ -338,6 +339,7 @@ public class CallRecordBusiness {
         String transactionID = StringUtil.getUUID32();
         List<TalkRecordParam> talkRecordParamList = new ArrayList<>();
         int finalIsCapture = getIsCapture(records, 0, talkRecordParamList);
+        List<CallRecordBean> reportedRecords = getReadableRecords(records);
         LogUtil.d(TAG,"CallRecordUpload---------->"+"check msg----> upload count:" + talkRecordParamList.size()+" upload Record JSON :" + gson.toJson(talkRecordParamList));
         EventManage.reportTalkRecord(transactionID, talkRecordParamList, finalIsCapture, new IotRequestCallback() {
             @Override
@@ -345,7 +347,7 @@ public class CallRecordBusiness {
 
                 if (finalIsCapture == 0){
                     LogUtil.d(TAG,"CallRecordUpload---------->"+"check msg---->  no found capture, setRecordReport ");
-                    setRecordReport( records,true);
+                    setRecordReport( reportedRecords,true);
                 }
                 LogUtil.d(TAG,"CallRecordUpload---------->"+"check msg---->  upload  onSuccess");
 
@@ -361,8 +363,8 @@ public class CallRecordBusiness {
     }
 
     /**
-     * Returns 1 if a picture was counted after the last record that failed to parse, and 0
-     * otherwise. Example: [pictures, bad JSON, none] gives 0, while [bad JSON, pictures] gives 1.
+     * Returns 1 if any picture was counted, and 0 otherwise. Example: [pictures, bad JSON, none]
+     * gives 1, while [bad JSON, none] gives 0.
      */
     private int getIsCapture( List<CallRecordBean> records, int finalIsCapture, List<TalkRecordParam> talkRecordParamList) {
 
@@ -400,7 +402,6 @@ public class CallRecordBusiness {
                 LogUtil.d(TAG,"CallRecordUpload---------->"+"---->get take picture name error...");
 
                 // a record whose picture names cannot be read is left out of this report
-                finalIsCapture = 0;
                 continue;
 
             }
@@ -409,6 +410,18 @@ public class CallRecordBusiness {
         }
 
         return finalIsCapture;
+    }
+
+    private List<CallRecordBean> getReadableRecords(List<CallRecordBean> records) {
+        List<CallRecordBean> readable = new ArrayList<>();
+        for (CallRecordBean callRecordBean : records) {
+            List<TalkRecordParam> params = new ArrayList<>();
+            getIsCapture(Collections.singletonList(callRecordBean), 0, params);
+            if (!params.isEmpty()) {
+                readable.add(callRecordBean);
+            }
+        }
+        return readable;
     }
 
     private static TalkRecordParam getTalkRecordParam( CallRecordBean callRecordBean, StringBuilder takePictureNames) {
