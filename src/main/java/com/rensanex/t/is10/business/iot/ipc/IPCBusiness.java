@@ -181,6 +181,8 @@ public class IPCBusiness {
         // submission order. An accepted start holds the thread for up to 10 seconds while waiting
         // for its outcome.
         executor.execute(() -> {
+            // Discard outcomes left over from earlier starts that already timed out.
+            streamResultQueue.clear();
             int result = ipcApi.startMonitor(createPushDialogSession(userId, deviceNumber, uuid, isShortTime));
             LogUtil.d(TAG, "startMonitor 用户id:" + userId + " startMonitor监视地址:" + deviceNumber + " 开始推流结果:" + result);
             // 0 means the library accepted the session, and the final outcome arrives later
