@@ -10,6 +10,7 @@ import com.rensanex.h.bc_iothub.service.bean.SyncResultEnum;
 import com.rensanex.t.is10.business.iot.DeviceListBusiness;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.TalkBackBusiness;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -43,7 +44,7 @@ public class MonitoringServiceBusiness {
     private MonitoringServiceBusiness() {
         monitoringServiceExecutor = Executors.newSingleThreadExecutor();
         rtspToDeviceMap = new HashMap<>();
-        userIdToUuidMap = new HashMap<>();
+        userIdToUuidMap = Collections.synchronizedMap(new HashMap<>());
 
         // Invoked for every server request. The uuid map is written before dispatch, so a stop
         // event reported later can find the uuid for this user.
