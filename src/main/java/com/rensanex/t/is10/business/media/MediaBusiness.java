@@ -122,7 +122,7 @@ public class MediaBusiness {
                     MyApp.mContext, "RingVolume1");
             VolumeControl.getInstance().requestVolume
                     (new VolumeControl.VolumeBean("Notify Volume", notifyVolume, 1));
-            instance.playResId(keySoundList[keyValue], 0);
+            instance.playResId(keySoundList[keyValue % keySoundList.length], 0);
         }
     }
 
@@ -543,7 +543,7 @@ public class MediaBusiness {
     private static Thread doorbellThread = null;
     private static int doorbellCountDown = 0;
 
-    public static void playDoorbell() {
+    public static synchronized void playDoorbell() {
         if (!SettingBusiness.getInstance().readSettingItem("MUTESWICH").equals("1")) {
             int playVolume = getRingVolume();
             VolumeControl.getInstance().requestVolume
@@ -561,16 +561,23 @@ public class MediaBusiness {
                 doorbellThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (doorbellCountDown < 9) {
+                        while (true) {
+                            synchronized (MediaBusiness.class) {
+                                if (doorbellCountDown >= 9) {
+                                    VolumeControl.getInstance().releaseVolume("playDoorbell");
+                                    doorbellThread = null;
+                                    break;
+                                }
+                            }
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            doorbellCountDown++;
+                            synchronized (MediaBusiness.class) {
+                                doorbellCountDown++;
+                            }
                         }
-                        VolumeControl.getInstance().releaseVolume("playDoorbell");
-                        doorbellThread = null;
                     }
                 });
                 doorbellThread.start();
