@@ -122,10 +122,12 @@ public class NetWorkManager {
     public <T> T getApiService(Class<T> clazz) {
         // Only one service is held, and only weakly. It is rebuilt through Retrofit when it has
         // been collected or a different class is asked for. init must have run first.
-        if (tCacheService == null || tCacheService.get() == null || !tCacheService.get().getClass().getName().equals(clazz.getName())) {
-            tCacheService = new WeakReference<Object>(retrofit.create(clazz));
+        Object service = tCacheService == null ? null : tCacheService.get();
+        if (service == null || !service.getClass().getName().equals(clazz.getName())) {
+            service = retrofit.create(clazz);
+            tCacheService = new WeakReference<Object>(service);
         }
-        return (T) tCacheService.get();
+        return (T) service;
     }
 
     /**
@@ -138,8 +140,9 @@ public class NetWorkManager {
     public <T> T getApiService(Class<T> clazz, boolean forceRenew) {
         // forceRenew always builds a new instance, which also becomes the cached one.
         if (forceRenew) {
-            tCacheService = new WeakReference<Object>(retrofit.create(clazz));
-            return (T) tCacheService.get();
+            Object service = retrofit.create(clazz);
+            tCacheService = new WeakReference<Object>(service);
+            return (T) service;
         } else {
             return getApiService(clazz);
         }
