@@ -29,6 +29,7 @@ public class NetworkBusiness {
         //监听wifi连接状态
         wifiIntentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);//监听wifi的打开与关闭，与wifi的连接无关
+        wifiIntentFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         MyApp.getAppContext().registerReceiver(networkState, wifiIntentFilter);
     }
 
