@@ -165,7 +165,9 @@ public class AudioBusiness {
             // A new start replaces any earlier recorder, which is stopped and released first so
             // the microphone is freed.
             if (mAudioRecord != null) {
-                mAudioRecord.stop();
+                if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                    mAudioRecord.stop();
+                }
                 mAudioRecord.release();
             }
             LogUtil.d(TAG, "fw record start:" + audio_hw_source + "," + srate + "," + channel_cnt + "," + format + "," + label_size + "---初始化");
@@ -193,10 +195,10 @@ public class AudioBusiness {
         // as 640 bytes. Louder frames pass unchanged.
         if(mode == 1){
             short[] frame = new short[320];
-            AudioUtils.pcm16leBytesToShorts(bytes, 0, frame, 0, 320);
+            AudioUtils.pcm16leBytesToShorts(bytes, len, frame, 0, 320);
             final double avgDbfs = AudioUtils.getPeakDbfs(frame, 0, 320);
             if (avgDbfs < -24.0) {
-                System.arraycopy(mutePack,0,bytes,0,mutePack.length);
+                System.arraycopy(mutePack,0,bytes,len,mutePack.length);
                 dumpAecData(bytes);
                 return mutePack.length;
             }
@@ -314,7 +316,7 @@ public class AudioBusiness {
                 try {
                     // Data reaches the player in 320-byte chunks. A remainder under 320 bytes
                     // stays in the ring until the next write.
-                    playOutAgcBuffer.write(bytes, 0, bytes.length);
+                    playOutAgcBuffer.write(bytes, offset, length);
                     while (playOutAgcBuffer.getLength() >= 320) {
                         byte[] frame = new byte[320];
                         playOutAgcBuffer.read(frame, 0, 320);
