@@ -337,6 +337,7 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
             // call then takes its default branch, so no second HAND_UP event is posted.
             currentCall = null;
             setCurrentState(0);
+            PjsipNetworkQualityMonitor.getInstance().stopMonitoring();
             JSONObject evt = new JSONObject();
             try {
                 evt.put("EVENT_MODULE_NAME", "PjsipTalkBack");
@@ -402,7 +403,7 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
                         JSONObject evt = new JSONObject();
                         evt.put("EVENT_MODULE_NAME", "PjsipTalkBack");
                         evt.put("EVENT_TYPE", countType);
-                        evt.put("DEST", "destAddr");
+                        evt.put("DEST", destAddr);
                         evt.put("COUNT", countDownMax - countDown);
                         TalkBackEvent goMessageEvent = new TalkBackEvent(evt);
                         EventBus.getDefault().post(goMessageEvent);
@@ -492,8 +493,11 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
                 e.printStackTrace();
                 log("get call in url error");
             }
-            // The state is not checked here, so a new incoming call replaces currentCall whatever
-            // state the previous call was in.
+            // A new incoming call is accepted only when idle; otherwise it is rejected as busy.
+            if (getCurrentState() != 0) {
+                PjsipHelper.getInstance().hangUpByBuys(sipCall);
+                return;
+            }
             currentCall = sipCall;
             clearPjsipTalkBackInfo();
             setCurrentState(3);
@@ -535,9 +539,10 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
     private void talkDeal() {
         synchronized (lock) {
             LogUtil.d(TAG, "talk-->" + getCurrentState());
-            // A talking report is accepted only from state 3 (incoming ringing) or state 5 (back
-            // ringing). In any other state it is ignored, and the talk timer is not started.
+            // A talking report is accepted only from state 2 (calling out), state 3 (incoming ringing)
+            // or state 5 (back ringing). In any other state it is ignored, and the talk timer is not started.
             switch (getCurrentState()) {
+                case 2:
                 case 3:
                 case 5:
                     stopRing();
@@ -583,8 +588,8 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
             }
             currentCall = null;
             setCurrentState(0);
-            // Network quality monitoring is stopped only on this path, the library-reported end of
-            // a call.
+            // Network quality monitoring is stopped on this path, the library-reported end of
+            // a call, and on a local hang-up.
             PjsipNetworkQualityMonitor.getInstance().stopMonitoring();
             JSONObject evt = new JSONObject();
             try {
@@ -623,6 +628,10 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
                         callInDeal(sipCall, params);
                         break;
                     case CALL_STA_IDEL:
+                        // The end of a call refused as busy leaves the current call alone.
+                        if (currentCall != null && sipCall != currentCall) {
+                            break;
+                        }
                         hangUpDeal("HandUp Normal");
                         break;
                     default:
