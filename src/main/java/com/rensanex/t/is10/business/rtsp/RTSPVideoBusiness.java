@@ -58,7 +58,7 @@ public class RTSPVideoBusiness {
                 new VideoOptionModel(1, "buffer_size", 1316);
         optionModelList.add(videoOptionModel5);
         VideoOptionModel videoOptionModel6 =
-                new VideoOptionModel(1, "infbuf", 1);
+                new VideoOptionModel(4, "infbuf", 1);
         optionModelList.add(videoOptionModel6);
         VideoOptionModel videoOptionModel7 =
                 new VideoOptionModel(1, "analyzemaxduration", 100);
@@ -71,7 +71,7 @@ public class RTSPVideoBusiness {
                 new VideoOptionModel(1, "flush_packets",
                         1);
         optionModelList.add(videoOptionModel9);
-        // Unlike the others, this option uses category 4 instead of 1. The first argument picks
+        // Like infbuf, this option uses category 4 instead of 1. The first argument picks
         // the category the name is applied in.
         VideoOptionModel videoOptionModel10 = new VideoOptionModel(4, "packet-buffering", 0);
         optionModelList.add(videoOptionModel10);
