@@ -138,8 +138,10 @@ public class SmartVideoBusiness {
                 this.mHeight = height;
                 this.mSampleInHZ = sampleInHZ;
 
-                // Watchers are created on the first start and reused, so later runs keep the first
-                // run's format arguments.
+                // Watchers are created again on each start, so every run uses its own format
+                // arguments.
+                videoWatcher = null;
+                mAudioWatcher = null;
                 if (videoWatcher == null) {
                     // observer video data
                     videoWatcher = new VideoWatcher("YUV420SP", width, height) {
@@ -248,7 +250,7 @@ public class SmartVideoBusiness {
         synchronized (lock) {
             if (!recordFlag) {
                 LogUtil.d(TAG, "startRecord:" + fileName);
-                // A failure to create the file is only logged, and recording is still started.
+                // A failure to create the file is logged, and recording is not started.
                 try {
                     File file = new File(fileName);
                     if (file.exists() == false) {
@@ -258,6 +260,7 @@ public class SmartVideoBusiness {
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "Error on creat File:" + e);
+                    return;
                 }
 
                 // Duration here is the planned length; stopRecord replaces it with the measured
