@@ -448,6 +448,7 @@ public class SmartVideoClipManage {
             @Override
             public void run() {
 
+                final boolean[] combineSuccess = {false};
                 VideoCombiner videoCombiner = new VideoCombiner(fileNameList, fileName, new VideoCombiner.VideoCombineListener() {
                     @Override
                     public void onCombineStart() {
@@ -463,12 +464,16 @@ public class SmartVideoClipManage {
                     @Override
                     public void onCombineFinished(boolean success) {
                         LogUtil.d(TAG, "onCombineFinished:" + success);
+                        combineSuccess[0] = success;
                     }
                 });
-                // Source clips are deleted after combineVideo returns. The success flag reaches
-                // only the log.
+                // Source clips are deleted after combineVideo returns, and only when it reports
+                // success.
                 videoCombiner.combineVideo();
                 addVideoMergeVideoClip(fileName);
+                if (!combineSuccess[0]) {
+                    return;
+                }
                 for (String file : fileNameList) {
                     LogUtil.d(TAG, "remove " + file);
                     File mergeFile = new File(file);
@@ -535,6 +540,7 @@ public class SmartVideoClipManage {
                             @Override
                             public void run() {
 
+                                final boolean[] combineSuccess = {false};
                                 VideoCombiner videoCombiner = new VideoCombiner(fileNameList, fileName, new VideoCombiner.VideoCombineListener() {
                                     @Override
                                     public void onCombineStart() {
@@ -548,10 +554,14 @@ public class SmartVideoClipManage {
                                     @Override
                                     public void onCombineFinished(boolean success) {
                                         LogUtil.d(TAG, "onCombineFinished:" + success);
+                                        combineSuccess[0] = success;
                                     }
                                 });
                                 videoCombiner.combineVideo();
                                 addVideoMergeVideoClip(fileName);
+                                if (!combineSuccess[0]) {
+                                    return;
+                                }
                                 for (SmartVideoClipBean videoClipBean : fixVideoClipList) {
                                     LogUtil.d(TAG, "remove " + videoClipBean.getFileName());
                                     File file = new File(videoClipBean.getFileName());
@@ -622,22 +632,24 @@ public class SmartVideoClipManage {
         long sdcardAvailable = getSdCardAvailableSize();
 
         LogUtil.d(TAG, String.format("SDCard Space:total=%d, free=%d", sdcardTotal, sdcardAvailable));
-        // An unmounted card reports -1, which is at or below the threshold, so files are deleted
-        // until both lists are empty. The oldest merged file goes first, then the oldest pending
-        // clip.
-        while (sdcardAvailable <= sdcardSpaceThreshold) {
+        // An unmounted card reports -1, and then nothing is deleted. Otherwise files are deleted
+        // until space recovers or both lists are empty. The oldest merged file goes first, then
+        // the oldest pending clip.
+        while (sdcardAvailable >= 0 && sdcardAvailable <= sdcardSpaceThreshold) {
 
             LogUtil.w(TAG, "Insufficient sd card space!");
 
-            if (videoClipMergeBeanList.size() > 0) {
+            synchronized (lock) {
+                if (videoClipMergeBeanList.size() > 0) {
 
-                removeMergeVideoClip(videoClipMergeBeanList.get(0));
-            } else if (videoClipBeanList.size() > 0) {
+                    removeMergeVideoClip(videoClipMergeBeanList.get(0));
+                } else if (videoClipBeanList.size() > 0) {
 
-                removeVideoClip(videoClipBeanList.get(0));
-            } else {
-                // nothing left to delete
-                break;
+                    removeVideoClip(videoClipBeanList.get(0));
+                } else {
+                    // nothing left to delete
+                    break;
+                }
             }
 
             sdcardAvailable = getSdCardAvailableSize();
