@@ -179,7 +179,7 @@ public class SmartVideoSnapBusiness {
                         // 20000, clip at 12000 lasting 6000 gives start 3000, duration 3000.
                         if (item.getTimeMap() < timeMap - frontRangeTime) {
                             startTime = timeMap - frontRangeTime - item.getTimeMap();
-                            duration = item.getDuration() - startTime;
+                            duration = Math.min(item.getDuration(), timeMap - item.getTimeMap()) - startTime;
                         } else {
                             duration = timeMap - item.getTimeMap();
                         }
