@@ -140,7 +140,7 @@ public class CommonDaoUtils<T> {
      * 根据主键id查询记录
      */
     public T queryById(String key) {
-        return daoSession.load(entityClass, key);
+        return daoSession.load(entityClass, Long.valueOf(key));
     }
 
     /**
