@@ -29,14 +29,17 @@ public class MySqlLiteOpenHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // Only the exact single-step upgrades 8→9, 9→10 and 10→11 migrate data. Any other pair,
-        // including a jump such as 8→11, falls through to downgrade.
+        // Upgrades from 8, 9 or 10 up to 11 migrate data, step by step. Any other pair falls
+        // through to downgrade.
         super.onUpgrade(db, oldVersion, newVersion);
         Log.d(TAG, "onUpgrade: oldVersion " + oldVersion + " newVersion " + newVersion);
-        if (oldVersion == 8 && newVersion == 9) {
+        if (oldVersion == 8 && newVersion >= 9 && newVersion <= 11) {
             //将原数据作为参数传递进去，这样我们就避免了升级数据库时引起的数据丢失的问题
             MigrationHelper.getInstance().migrate(db, CallRecordBeanDao.class, TimerManageBeanDao.class, UnlockRecordBeanDao.class);
-        }else if (oldVersion == 9 && newVersion==10){
+            if (newVersion >= 10) {
+                MigrationHelper.getInstance().migrate(db, LogTrackerBeanDao.class, CallRecordBeanDao.class, TimerManageBeanDao.class, UnlockRecordBeanDao.class);
+            }
+        }else if (oldVersion == 9 && newVersion >= 10 && newVersion <= 11){
             // From 9→10 on, LogTrackerBeanDao is migrated as well; 8→9 does not list it.
             MigrationHelper.getInstance().migrate(db, LogTrackerBeanDao.class, CallRecordBeanDao.class, TimerManageBeanDao.class, UnlockRecordBeanDao.class);
         }else if (oldVersion == 10 && newVersion==11){
