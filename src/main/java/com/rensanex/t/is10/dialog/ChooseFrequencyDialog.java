@@ -39,10 +39,27 @@ public class ChooseFrequencyDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    public ChooseFrequencyDialog() {
+        this.listener = null;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
+        if (savedInstanceState != null) {
+            ArrayList<Integer> saved = savedInstanceState.getIntegerArrayList("selected");
+            if (saved != null) {
+                selected.clear();
+                selected.addAll(saved);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("selected", new ArrayList<>(selected));
     }
 
     @Override
