@@ -198,7 +198,7 @@ public class GateDialogFragment extends BaseDialogFragment implements View.OnCli
             case 1:
                 ((EditText)dataBinding.view3Lock.findViewById(R.id.et_device_name_1)).setText(currentBean.getLock1Name());
                 ((EditText)dataBinding.view3Lock.findViewById(R.id.et_device_name_2)).setText(currentBean.getLock2Name());
-                ((EditText)dataBinding.view3Lock.findViewById(R.id.et_device_name_3)).setText(currentBean.getLock3Name());
+                ((EditText)dataBinding.view3Lock.findViewById(R.id.et_device_name_3)).setText(isLock3 ? currentBean.getLock3Name() : currentBean.getLock4Name());
                 break;
             case 2:
                 ((EditText)dataBinding.view4Lock.findViewById(R.id.et_device_name_1)).setText(currentBean.getLock1Name());
