@@ -205,7 +205,7 @@ public class ConvertIP {
                 break;
 
             case UNIT_MULTICAST_IP:
-                multiId += (BCDToInt(id[0])*10+BCDToInt(id[1])-1)*2528+512;
+                multiId += (BCDToInt(id[1])*10+BCDToInt(id[2])-1)*2528+512;
                 break;
 
             case INDOOR_MULTICASTIP:
