@@ -634,11 +634,15 @@ public class GVS_Protocol {
                 idData = ChangNumUtils.hexStr2Bytes(s2[1]);
                 addr[2] = idData[0];
 
-                // Unlike the IS case, the room field here must decode to at least two bytes; there
-                // is no one-byte fallback.
+                // As in the IS case, a one-byte room field goes into byte 4, with byte 3 set to zero.
                 idData = ChangNumUtils.hexStr2Bytes(s2[2]);
-                addr[3] = idData[0];
-                addr[4] = idData[1];
+                if (idData.length >= 2) {
+                    addr[3] = idData[0];
+                    addr[4] = idData[1];
+                } else {
+                    addr[3] = (byte) 0;
+                    addr[4] = (byte) idData[0];
+                }
 
                 idData = ChangNumUtils.hexStr2Bytes(s2[3]);
                 addr[5] = idData[0];
