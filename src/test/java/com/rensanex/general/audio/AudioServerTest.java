@@ -83,4 +83,25 @@ public class AudioServerTest {
         // The tone comes through the resampler and the A-law coding at its level.
         assertTrue("peak " + g711At8k.peak, g711At8k.peak > 8000 && g711At8k.peak < 11000);
     }
+
+    @Test
+    public void aWatcherAddedRightAfterTheLastOneLeftStillGetsTheMicrophone() throws Exception {
+        ShadowMicrophone.hear(TONE);
+        AudioServer server = AudioServer.getInstance();
+        CountingWatcher first = new CountingWatcher("first", AudioServer.AUDIO_PCM, 44100);
+        assertTrue(server.addObserver(first));
+        for (int i = 0; i < 100 && first.bytes.get() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("first capture", first.bytes.get() > 0);
+        // One user of the microphone stops and the next starts at once (a call after a call).
+        server.removeObserver(first);
+        CountingWatcher next = new CountingWatcher("next", AudioServer.AUDIO_PCM, 44100);
+        assertTrue(server.addObserver(next));
+        for (int i = 0; i < 50 && next.bytes.get() == 0; i++) {
+            Thread.sleep(100);
+        }
+        server.removeObserver(next);
+        assertTrue("capture after the new watcher", next.bytes.get() > 0);
+    }
 }
