@@ -105,6 +105,35 @@ public class IpcManagerTest {
         assertTrue(info.getState() == 0 || info.getState() == 1);
     }
 
+    private static void awaitState(RtspDataSteamBean stream, int state) throws InterruptedException {
+        for (int i = 0; i < 500 && stream.getState() != state; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(state, stream.getState());
+    }
+
+    @Test
+    public void theEndOfAReplacedStreamKeepsTheNewOne() throws Exception {
+        String camera = "rtsp://127.0.0.1:554/cam1";
+        RtspDataSteamBean first = new RtspDataSteamBean();
+        first.setDeviceTarget(camera);
+        first.setPullSrcUrl(camera);
+        first.setPushDstUrl("rtsp://127.0.0.1:8554/live/a");
+        RtspDataSteamBean second = new RtspDataSteamBean();
+        second.setDeviceTarget(camera);
+        second.setPullSrcUrl(camera);
+        second.setPushDstUrl("rtsp://127.0.0.1:8554/live/b");
+        StreamManager streams = new StreamManager();
+        streams.startStream(first);
+        streams.startStream(second);
+        awaitState(first, 1);
+        awaitState(second, 1);
+        streams.stopStream(first);
+        awaitState(first, 3);
+        assertEquals(second, streams.getSteamInfo(camera));
+        assertEquals(1, streams.getSteamCount());
+    }
+
     @Test
     public void sessionWithoutHeartbeatsEndsAndItsStreamStops() throws Exception {
         IpcManager manager = newManager(1);
