@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import com.rensanex.devices.ShadowMicrophone;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.setting.SettingsStart;
+import com.rensanex.pjsip.NetworkQualityStats;
 import com.rensanex.pjsip.PjsipHelper;
+import com.rensanex.pjsip.PjsipNetworkQualityMonitor;
 import com.rensanex.pjsip.SipAccountData;
 import com.rensanex.pjsip.business.TalkBackEvent;
 import com.rensanex.pjsip.manager.PjsipManager;
@@ -35,7 +38,11 @@ import com.rensanex.t.is10.ui.activity.MonitoringActivity;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.TalkBackBusiness;
 import com.rensanex.vdp.mcu.MCULib;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -345,6 +352,26 @@ public class PjsipTalkBackTest {
             waitFor(() -> PjsipTalkBack.getInstance().getCurrentState() == 0);
             assertEquals("HandUp Normal", nextEventOfType("HAND_UP").getString("TYPE"));
         }
+    }
+
+    @Test
+    public void callQualityReportShowsThresholdsWithSinglePercentSigns() throws Exception {
+        // MonitoringActivity saves the report PjsipNetworkQualityMonitor delivers at a call's end
+        File dir = new File(Environment.getExternalStorageDirectory(), "PjsipQualityReports");
+        PjsipNetworkQualityMonitor.getInstance()
+                .saveQualityReportToFile(Collections.singletonList(new NetworkQualityStats()));
+        AtomicReference<File> report = new AtomicReference<>();
+        waitFor(() -> {
+            File[] files = dir.listFiles((d, name) -> name.endsWith(PjsipNetworkQualityMonitor.EN_TXT));
+            if (files == null || files.length == 0) {
+                return false;
+            }
+            report.set(files[0]);
+            return new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8).contains("Very Poor");
+        });
+        String text = new String(Files.readAllBytes(report.get().toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Excellent: Loss < 1%, Jitter < 30ms"));
+        assertTrue(text, !text.contains("%%"));
     }
 
     /** Logs the device in as IotBusiness.setDeviceAccount does with a cloud-issued account. */
