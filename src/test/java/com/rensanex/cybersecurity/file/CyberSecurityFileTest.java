@@ -89,4 +89,20 @@ public class CyberSecurityFileTest {
         fetcher.cleanup();
         assertArrayEquals(content, loaded.get());
     }
+
+    @Test
+    public void decodingWithTheWrongKeyLeavesNoPlainFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] key = new byte[16];
+        byte[] otherKey = new byte[16];
+        otherKey[0] = 1;
+        File file = new File(context.getFilesDir(), "capture2.jpg");
+        try (CyberSecurityFileOutputStream out = new CyberSecurityFileOutputStream(file, key)) {
+            out.write("snapshot of the door station 1-2-102".getBytes(StandardCharsets.UTF_8));
+        }
+
+        File plain = new File(context.getFilesDir(), "capture2.plain");
+        assertFalse(CyberSecurityFileUtil.decodeFile(file, plain, otherKey));
+        assertFalse(plain.exists());
+    }
 }
