@@ -1,6 +1,7 @@
 package com.rensanex.h.bc_iothub.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -8,6 +9,7 @@ import com.rensanex.devicecenter.IotTestPlatform;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.handler.OtaPingSender;
 import com.rensanex.devicecenter.util.HawkCons;
+import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +49,35 @@ public class IotOtaTest {
             EventBus.getDefault().unregister(this);
             OtaPingSender.getInstance().stopSending();
             HawkCons.clearOtaCache();
+            ConfigCache.otaDefaultSet();
+        }
+    }
+
+    @Test
+    public void anUpdateCommandWhileOneRunsIsRefusedUnderItsOwnSession() throws Exception {
+        IotPlatform platform = IotTestPlatform.online();
+        try {
+            // update task 51 of session 7 is running
+            HawkCons.putOtaUpdateStatus(ConfigCache.OTA_STATUS_RUNNING);
+            Hawk.put("OTA_TASK_ID", 51);
+            Hawk.put("OTA_SESSION_ID", 7L);
+            ConfigCache.OTA_TASK_ID = 51;
+            ConfigCache.OTA_SESSION_ID = 7L;
+
+            String url = platform.baseUrl() + "ota/app.apk?v=3";
+            long session = platform.sendBasicService(DEVICE, 5, "[52, " + DEVICE + ", \"" + url + "\", \"2.4.0\", \"00\", \"[]\"]");
+            IotPlatform.Uplink refusal;
+            do {
+                refusal = IotTestPlatform.awaitUplink(4);
+            } while (refusal != null && refusal.sessionId != session);
+            assertNotNull(refusal);
+            assertTrue(String.valueOf(refusal.entries(true).get(0)[2]).startsWith("[52,"));
+            assertEquals(51, ConfigCache.OTA_TASK_ID);
+            assertEquals(7L, ConfigCache.OTA_SESSION_ID);
+        } finally {
+            HawkCons.clearOtaCache();
+            Hawk.delete("OTA_TASK_ID");
+            Hawk.delete("OTA_SESSION_ID");
             ConfigCache.otaDefaultSet();
         }
     }
