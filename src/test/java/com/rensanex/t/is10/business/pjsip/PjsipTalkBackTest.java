@@ -288,6 +288,22 @@ public class PjsipTalkBackTest {
     }
 
     @Test
+    public void secondCallWhileRingingIsRefusedBusyAndFirstCanBeHungUp() throws Exception {
+        login();
+        callFromApp();
+        Peer second = new Peer("app2");
+        try {
+            second.call("sip:dev1@" + SERVER);
+            assertEquals("DISCONNECTED 486", second.nextStartingWith("DISCONNECTED"));
+            assertEquals(3, PjsipTalkBack.getInstance().getCurrentState());
+            TalkBackPresenter.getInstance().handUp();
+            peer.nextStartingWith("DISCONNECTED");
+        } finally {
+            second.delete();
+        }
+    }
+
+    @Test
     public void unlockNotifyTellsAppByInfoDtmfAndMessage() throws Exception {
         login();
         callFromApp();
