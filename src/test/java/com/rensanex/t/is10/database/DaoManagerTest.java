@@ -62,4 +62,23 @@ public class DaoManagerTest {
         assertTrue(CyberSecurityDbUtil.isDatabaseEncrypted(context,
                 context.getDatabasePath("greendaotest").getAbsolutePath()));
     }
+
+    @Test
+    public void callRecordKeptWhenUpgradingFromVersion8() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DaoManager.getInstance().init(context);
+        CallRecordBean record = new CallRecordBean();
+        record.setTalkId("talk-8");
+        DaoManager.getInstance().getDaoSession().getCallRecordBeanDao().insert(record);
+        // a device still on schema version 8 gets the app with version 11
+        DaoManager.getInstance().getDaoSession().getDatabase().execSQL("PRAGMA user_version = 8");
+
+        reset(DaoManager.class, "manager");
+        reset(KeyManager.class, "instance");
+        DaoManager.getInstance().init(context);
+        DaoManager.getInstance().getDaoSession().clear();
+        List<CallRecordBean> rows = DaoManager.getInstance().getDaoSession().getCallRecordBeanDao()
+                .queryBuilder().where(CallRecordBeanDao.Properties.TalkId.eq("talk-8")).list();
+        assertEquals(1, rows.size());
+    }
 }
