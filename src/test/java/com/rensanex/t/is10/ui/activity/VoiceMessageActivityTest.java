@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
@@ -13,10 +15,13 @@ import com.rensanex.general.setting.SettingsStart;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.bean.VoiceMessageBean;
+import com.rensanex.t.is10.common.Constants;
 import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
 import com.rensanex.t.is10.view.LongTextNoticeDialogFragment;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -105,6 +110,23 @@ public class VoiceMessageActivityTest {
         assertTrue("the new mark is cleared once heard", !((List<VoiceMessageBean>) Hawk.get("VoiceMessageBean")).get(0).isNew());
         ScreensTestSupport.click(activity.findViewById(R.id.ll_back));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMessageLeftAtNoonShowsTwelveOnTheTwelveHourClock() throws Exception {
+        SettingsStart.start(RuntimeEnvironment.getApplication());
+        ScreensTestSupport.startApp();
+        SettingBusiness.getInstance().setSettingItem(Constants.TIME_FORMAT_TWELVE, "1");
+        Calendar noon = Calendar.getInstance();
+        noon.set(2024, Calendar.MARCH, 5, 12, 5, 0);
+        List<VoiceMessageBean> messages = new ArrayList<>();
+        messages.add(new VoiceMessageBean(noon.getTimeInMillis(), "/nonexistent.amr", false));
+        Hawk.put("VoiceMessageBean", messages);
+
+        VoiceMessageActivity activity = Robolectric.buildActivity(VoiceMessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TextView date = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_date);
+        assertEquals("5-3-2024 12:05 PM", date.getText().toString());
     }
 
     private static int peak(byte[] pcm, int len) {
