@@ -21,7 +21,9 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,5 +84,45 @@ public class NetWorkUpdateBusinessTest {
         assertEquals(1, cameras.size());
         assertEquals("Gate", cameras.get(0).getName());
         assertEquals("rtsp://127.0.0.1/gate", cameras.get(0).getRtspUrl());
+    }
+
+    @Test
+    public void nextQueuedCameraListGoesOutAfterAnUnansweredOne() throws Exception {
+        LanTestSupport.startApp();
+        byte[] request = new byte[42];
+        System.arraycopy(GVS_Protocol.publicHeadDefault, 0, request, 0, 10);
+        System.arraycopy(GVS_Protocol.getPCAddress(), 0, request, 16, 6);
+        request[38] = 0x20;
+        request[39] = (byte) GVS_Protocol.COM_CAMERA_LIST_REQUEST;
+        InetSocketAddress device = new InetSocketAddress(DEVICE, GVS_Protocol.COMMON_PORT);
+        Set<Integer> startedSerials = new HashSet<>();
+        try (DatagramSocket tool = LanTestSupport.peerSocket(GVS_Protocol.COMMON_PORT)) {
+            tool.setSoTimeout(200);
+            UDPDataAnalyzer.getInstance().start();
+            // two list requests; the tool never answers a file's start ask
+            byte[] reply = null;
+            for (int i = 0; i < 50 && reply == null; i++) {
+                tool.send(new DatagramPacket(request, request.length, device));
+                try {
+                    reply = LanTestSupport.receive(tool);
+                } catch (SocketTimeoutException ignored) {
+                }
+            }
+            assertTrue("no list reply", reply != null);
+            tool.send(new DatagramPacket(request, request.length, device));
+            long end = System.currentTimeMillis() + 6000;
+            while (startedSerials.size() < 2 && System.currentTimeMillis() < end) {
+                byte[] packet;
+                try {
+                    packet = LanTestSupport.receive(tool);
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
+                if (packet.length >= 47 && packet[38] == 0x20 && packet[39] == GVS_Protocol.COM_SEND_START_ASK) {
+                    startedSerials.add((packet[43] & 0xff) | (packet[44] & 0xff) << 8);
+                }
+            }
+        }
+        assertEquals("start asks for two files", 2, startedSerials.size());
     }
 }
