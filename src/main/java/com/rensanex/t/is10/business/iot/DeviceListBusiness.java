@@ -46,10 +46,10 @@ public class DeviceListBusiness implements IAttributeControl {
     /**
      * Rebuilds the whole list on every read, so the key-to-device map is only as current as the
      * last call here. Until the first read the map is empty and every lookup falls back to its
-     * default.
+     * default. Reads run one at a time: the list they rebuild is shared.
      */
     @Override
-    public String read() {
+    public synchronized String read() {
 
         // 合并所有列表
         getDeviceAttrParams(deviceList);
