@@ -102,7 +102,8 @@ public class ScreensaverCustomBusiness {
             if (isCopy) {
                 pictureList.add(newCopy.getPath());
             }else {
-                // On copy failure nothing is saved and the listener is not called.
+                // On copy failure only the trimmed list is saved and the listener is not called.
+                SettingBusiness.getInstance().setSettingItem("SCREEN_BACKGROUND_PATH_LIST",new Gson().toJson(pictureList));
                 return;
             }
             callback();
@@ -152,6 +153,8 @@ public class ScreensaverCustomBusiness {
 
     public void deleteAll(){
         FileUtils.deleteDirWihtFile(screenCachePath);
+        pictureList.clear();
+        SettingBusiness.getInstance().setSettingItem("SCREEN_BACKGROUND_PATH_LIST",new Gson().toJson(pictureList));
     }
 
     private void callback() {
