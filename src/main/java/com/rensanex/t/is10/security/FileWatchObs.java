@@ -81,12 +81,13 @@ public abstract class FileWatchObs {
         executor.execute(() -> {
             try {
                 StringBuilder content = new StringBuilder();
-                BufferedReader reader = new BufferedReader(new FileReader(filePath));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    content.append(line).append("\n");
+                try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        content.append(line).append("\n");
+                    }
+                    reader.close();
                 }
-                reader.close();
                 // 去掉首尾空白
                 String trimContent = content.toString().trim();
                 listener.onChanger(getType(), trimContent);
