@@ -34,7 +34,7 @@ public class PasswordSettingChecker {
         switch (params.getPwdKey()){
             case "psw_engineering_security":
                 SettingBusiness.getInstance().setSettingItem("psw_engineering_security",encryptPwd);
-                track(params.getClazz(),"SET_PROJECT_PASSWORD",TrackUser.USER);
+                track(params.getClazz(),"SET_PROJECT_PASSWORD",TrackUser.ENGINEER);
                 break;
             case "psw_user_security":
                 SettingBusiness.getInstance().setSettingItem("psw_user_security",encryptPwd);
