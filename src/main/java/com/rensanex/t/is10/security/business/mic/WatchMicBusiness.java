@@ -9,6 +9,7 @@ public class WatchMicBusiness {
     private static final String TAG ="WatchMicBusiness";
     private int micShowCount = 0;
     private final Object micLock = new Object(); // 专用锁
+    private boolean micFileActive = false;
 
     private final WatchMicStatus watchMicStatus;
 
@@ -19,9 +20,9 @@ public class WatchMicBusiness {
                 if (msg == null || msg.isEmpty()) {
                     LogUtil.w(TAG,"mic status message is null or empty");
                 } else if (Integer.parseInt(msg) > 0) {
-                    show();
+                    setFileActive(true);
                 } else {
-                    hide();
+                    setFileActive(false);
                 }
             } catch (NumberFormatException e) {
                 LogUtil.e(TAG,"mic status parse error:" + e.getMessage());
@@ -47,6 +48,19 @@ public class WatchMicBusiness {
     public void stop() {
         if (watchMicStatus != null) {
             watchMicStatus.stopWatching();
+        }
+    }
+
+    private void setFileActive(boolean active) {
+        synchronized (micLock) {
+            if (active != micFileActive) {
+                micFileActive = active;
+                if (active) {
+                    show();
+                } else {
+                    hide();
+                }
+            }
         }
     }
 
