@@ -39,6 +39,9 @@ public class MicStatusGlobalFloatWindow extends BaseFloatingWindow<MicStatusGlob
 
         /* 1s后变成动画"录音中"先隐藏*/
         binding.ivImg.postDelayed(() -> {
+            if (!binding.ivImg.isAttachedToWindow()) {
+                return;
+            }
             ViewGroup.LayoutParams layoutParams = binding.ivImg.getLayoutParams();
             layoutParams.width = 12;
             layoutParams.height = 12;
