@@ -37,8 +37,8 @@ public class SettingDialogFragment extends BaseDialogFragment implements View.On
     /**
      * Set only while a slider is held, so the 500 ms poller writes values only during a drag.
      */
-    private boolean seekBarLightKey = false;
-    private boolean seekBarSoundKey = false;
+    private volatile boolean seekBarLightKey = false;
+    private volatile boolean seekBarSoundKey = false;
 
     private DialogSettingBinding mBinding;
 

@@ -34,19 +34,24 @@ public class TestBrightnessFragment extends BaseNoModelFragment<FragmentTestBrig
         dataBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-
+                seekBarProgress = i;
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // True from the start of a drag until its release, and only then does the poller
                 // write settings.
+                seekBarProgress = seekBar.getProgress();
                 seekBarLightKey = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                seekBarLightKey = false;
+                synchronized (TestBrightnessFragment.this) {
+                    seekBarLightKey = false;
+                    SettingBusiness.getInstance().setSettingItem("screenBrightness",
+                            Math.max(seekBar.getProgress(), 25) + "");
+                }
                 // Brightness has a floor of 25: a progress of 10 is applied as 25, and 80 is
                 // applied as 80.
                 if (seekBar.getProgress() > 25) {
@@ -65,15 +70,18 @@ public class TestBrightnessFragment extends BaseNoModelFragment<FragmentTestBrig
         mScheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                if (seekBarLightKey) {
-                    if (dataBinding.seekBar.getProgress() != lightOldProgress) {
-                        if (dataBinding.seekBar.getProgress() > 25) {
-                            SettingBusiness.getInstance().setSettingItem("screenBrightness",
-                                    dataBinding.seekBar.getProgress() + "");
-                        } else {
-                            SettingBusiness.getInstance().setSettingItem("screenBrightness", "25");
+                synchronized (TestBrightnessFragment.this) {
+                    int progress = seekBarProgress;
+                    if (seekBarLightKey) {
+                        if (progress != lightOldProgress) {
+                            if (progress > 25) {
+                                SettingBusiness.getInstance().setSettingItem("screenBrightness",
+                                        progress + "");
+                            } else {
+                                SettingBusiness.getInstance().setSettingItem("screenBrightness", "25");
+                            }
+                            lightOldProgress = progress;
                         }
-                        lightOldProgress = dataBinding.seekBar.getProgress();
                     }
                 }
             }
@@ -85,7 +93,9 @@ public class TestBrightnessFragment extends BaseNoModelFragment<FragmentTestBrig
 
     }
 
-    private boolean seekBarLightKey = false;
+    private volatile boolean seekBarLightKey = false;
+
+    private volatile int seekBarProgress = 0;
 
     private int lightOldProgress = 0;
 

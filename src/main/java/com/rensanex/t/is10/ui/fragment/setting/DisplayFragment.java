@@ -62,7 +62,7 @@ public class DisplayFragment extends BaseNoModelFragment<FragmentDisplayBinding>
     private List<ImageView> customPicList;
 
 
-    private boolean seekBarLightKey = false;
+    private volatile boolean seekBarLightKey = false;
     private int lightOldProgress = 0;
 
     // 接口参数
