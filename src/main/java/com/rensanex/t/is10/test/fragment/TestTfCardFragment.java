@@ -42,7 +42,7 @@ public class TestTfCardFragment extends Fragment implements View.OnClickListener
     }
 
     private void initView(View view) {
-        // Registered when the view is created and unregistered in onStop(). The check prevents
+        // Registered when the view is created and on every start, unregistered in onStop(). The check prevents
         // double registration when the view is created again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -70,6 +70,9 @@ public class TestTfCardFragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Checked on every start, so card changes made while the fragment was stopped are shown.
         if (checkSdState()) {
             tvState.setText(state);
