@@ -61,7 +61,7 @@ public class TestWifiFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onSuccess() {
-                            SuperServer.getInstance().shell("mount -o remount /system");
+                            SuperServer.getInstance().shell("mount -o rw,remount /system");
                             SuperServer.getInstance().shell("cp -rpf sdcard/wifiTest/iperf system/bin/");
                             SuperServer.getInstance().shell("chmod 777 system/bin/iperf ");
                             Log.e(TAG, "onSuccess: ");
