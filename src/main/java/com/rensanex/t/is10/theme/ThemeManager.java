@@ -180,7 +180,7 @@ public class ThemeManager {
                     return;
                 }
                 Context appContext = context.getApplicationContext();
-                String dest = appContext.getCacheDir().getAbsolutePath() + theme.getPath();
+                String dest = appContext.getCacheDir().getAbsolutePath() + File.separator + theme.getPath();
                 File file = new File(dest);
                 boolean isCopy = file.exists();
                 if (!file.exists() || !usedThemes.contains(theme.getName())) {
@@ -214,7 +214,7 @@ public class ThemeManager {
                     return;
                 }
                 Context appContext = context.getApplicationContext();
-                String dest = appContext.getCacheDir().getAbsolutePath() + theme.getPath();
+                String dest = appContext.getCacheDir().getAbsolutePath() + File.separator + theme.getPath();
                 File file = new File(dest);
                 boolean isCopy = file.exists();
                 if (!file.exists() || !usedThemes.contains(theme.getName())) {
@@ -236,7 +236,7 @@ public class ThemeManager {
         }
         if (themeList != null && !themeList.isEmpty()) {
             for (ThemeItemConfig theme : themeList) {
-                String dest = appContext.getCacheDir().getAbsolutePath() + theme.getType().getPath();
+                String dest = appContext.getCacheDir().getAbsolutePath() + File.separator + theme.getType().getPath();
                 LogUtil.e(TAG, "skin save path:" + dest);
                 File file = new File(dest);
                 if (file.exists()) {
