@@ -130,6 +130,10 @@ public class SplashActivity extends AppCompatActivity {
                                             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                                             if (!wifiManager.getConnectionInfo().getSSID().contains("\"")) {
                                                 Log.d("MyLog", "没有连接过wifi，直接到主界面");
+                                                if (customDialog != null && customDialog.isShowing()) {
+                                                    customDialog.dismiss();
+                                                    customDialog = null;
+                                                }
                                                 ExTimerManage.destoryExTimer(CONNECT_WIFI_TIME_OUT_TIMER);
                                                 goToMain();
                                             }else {
@@ -273,6 +277,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onStop();
         LogUtil.d("First","Splash onStop...");
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(initReceiver);
+        if (initReceiver != null) {
+            unregisterReceiver(initReceiver);
+            initReceiver = null;
+        }
     }
 }
