@@ -192,6 +192,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
             public void run() {
                 TalkBackBusiness.getInstance().notifyThread();
                 LogUtil.d(TAG, "MCUBUSINESS----MCUReceiveEvenet---->通知子线程继续--->");
+                timer.cancel();
 
             }
         }, 300);
