@@ -217,6 +217,13 @@ public class RecordActivity extends BaseNoModelActivity<ActivityCallOutMsgBindin
     protected void onResume() {
         super.onResume();
         GlobalWebUtils.getInstance().addWebView(dataBinding.llTitle);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (list.size() > selectPosition) {
+            list.get(selectPosition).setSelect(true);
+            adapter.notifyItemChanged(selectPosition);
+        }
     }
 
     @Override
