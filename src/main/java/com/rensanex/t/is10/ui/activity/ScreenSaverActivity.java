@@ -162,6 +162,9 @@ public class ScreenSaverActivity extends BaseNoModelActivity<ActivityScreenSaver
     @Override
     protected void onResume() {
         super.onResume();
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         if(SettingBusiness.getInstance().readSettingItem("MODE").equals("0")){
             MyActivityManager.setIsStandActivity(true);
         }
