@@ -23,6 +23,8 @@ public class TestActivity extends BaseNoModelActivity<ActivityTestBinding> {
 
     private static final String TAG = "TestActivity";
 
+    private Camera camera;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_test;
@@ -39,8 +41,8 @@ public class TestActivity extends BaseNoModelActivity<ActivityTestBinding> {
         MyActivityManager.setScreenSaverFlag(false);
         closeSoftKeyBoard(this);
         dataBinding.btnBack.setOnClickListener(v -> {
-            // The screensaver was turned off in initData and is turned back on only through this
-            // button.
+            // The screensaver was turned off in initData and is turned back on through this
+            // button and when the screen is destroyed.
             MyActivityManager.setScreenSaverFlag(true);
             finish();
         });
@@ -102,7 +104,7 @@ public class TestActivity extends BaseNoModelActivity<ActivityTestBinding> {
     void openCamera(SurfaceHolder holder) {
         try {
             // 开启相机
-            Camera camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
             //设置参数
             Camera.Parameters parameters = camera.getParameters();
             parameters.setPreviewSize(720, 24);
@@ -112,6 +114,18 @@ public class TestActivity extends BaseNoModelActivity<ActivityTestBinding> {
             camera.startPreview();
         } catch (IOException e) {
             e.printStackTrace();
+            camera.release();
+            camera = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyActivityManager.setScreenSaverFlag(true);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        super.onDestroy();
     }
 }
