@@ -45,6 +45,7 @@ public class VideoViewActivity extends BaseNoModelActivity<ActivityVideoViewBind
     private static final String TAG = "MyLog";
     private boolean isShowSidebar;
     private Gson gson = new Gson();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected void initView() {
@@ -166,6 +167,7 @@ public class VideoViewActivity extends BaseNoModelActivity<ActivityVideoViewBind
                             break;
                         case MotionEvent.ACTION_UP:
                             offsetX = event.getX() - startX;
+                            startX = 0;
                             // 超出了范围就翻页
                             if (offsetX < -5) {
                                 // 左移
@@ -185,7 +187,10 @@ public class VideoViewActivity extends BaseNoModelActivity<ActivityVideoViewBind
                 return false;
             }
         });
-        dataBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            dataBinding.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        dataBinding.viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 try {
