@@ -96,6 +96,8 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
             // Nothing is deleted while a message is playing.
             if (playFlag) {
                 ToastUtils.show(getString(R.string.playing_not_delete));
+            } else if (isRecoding) {
+                ToastUtils.show(getString(R.string.current_recording));
             } else {
                 if (recordAdapter.getItemCount() == 0) {
                     return;
@@ -284,6 +286,12 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                             if (path.mkdir()) {
                                 Log.e(TAG, "onSubscribe: 创建文件夹成功,开始录音");
                                 recordAudio();
+                                if (file == null) {
+                                    mDisposable.dispose();
+                                    reSetUI();
+                                    ToastUtils.show(getString(R.string.error));
+                                    return;
+                                }
                                 isRecoding = true;
                                 dataBinding.tvTimer.setVisibility(View.VISIBLE);
                                 dataBinding.btnRecord.setBackgroundResource(R.drawable.button_finish_recording);
@@ -298,6 +306,12 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                         } else {
                             Log.e(TAG, "onSubscribe: 创建文件夹成功,开始录音");
                             recordAudio();
+                            if (file == null) {
+                                mDisposable.dispose();
+                                reSetUI();
+                                ToastUtils.show(getString(R.string.error));
+                                return;
+                            }
                             isRecoding = true;
                             dataBinding.tvTimer.setVisibility(View.VISIBLE);
                             dataBinding.btnRecord.setBackgroundResource(R.drawable.button_finish_recording);
@@ -474,8 +488,10 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
             };
         } catch (Exception e) {
             LogUtil.e(TAG, "recordAudio: " + e);
+            // file is left null so the caller does not start recording.
+            file = null;
+            return;
         }
-        // If opening the output stream threw, mAudioWatcher is the previous watcher or null.
         AudioServer.getInstance().addObserver(mAudioWatcher);
     }
 
