@@ -29,12 +29,12 @@ public class CameraBean implements Serializable {
             return false;
         }
         CameraBean cameraBean = (CameraBean) obj;
-        // name, rtspUrl and dest_addr of this object are dereferenced, so they must be set before
-        // comparing. The other bean's strings may be null.
+        // name, rtspUrl and dest_addr are compared null-safely, so either bean's strings may be
+        // null.
         return getLocal() == cameraBean.getLocal() && isLink() == cameraBean.isLink() && isOutdoor() == cameraBean.isOutdoor()
-                && getBuild() == ((CameraBean) obj).getBuild() && getNo() == cameraBean.getNo() && getName().equals(cameraBean.getName())
-                && getRtspUrl().equals(cameraBean.getRtspUrl())
-                && getDest_addr().equals(cameraBean.getDest_addr());
+                && getBuild() == ((CameraBean) obj).getBuild() && getNo() == cameraBean.getNo() && Objects.equals(getName(), cameraBean.getName())
+                && Objects.equals(getRtspUrl(), cameraBean.getRtspUrl())
+                && Objects.equals(getDest_addr(), cameraBean.getDest_addr());
     }
 
     @Override
