@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -195,7 +196,7 @@ public class CallLogDetailFragment extends BaseNoModelFragment<FragmentCallLogDe
             }
 
             // showScreenshot ends in updateDeviceInfo, which sets llCallBack again from the app
-            // address. That overrides the choice made above.
+            // address and the source type.
             showScreenshot(callRecordBean, clickPositionBitmap);
         });
 
@@ -241,6 +242,7 @@ public class CallLogDetailFragment extends BaseNoModelFragment<FragmentCallLogDe
         dataBinding.vvScreenshot.suspend();
         dataBinding.vvScreenshot.setOnCompletionListener(null);
         dataBinding.vvScreenshot.setOnErrorListener(null);
+        VolumeControl.getInstance().releaseVolume(RING_TONE_OTHER);
 
         SampleSecurityFileManager.getInstance().setEnqueueDecryptionLift(false);
         SampleSecurityFileManager.getInstance().clearDecryptVideoFile();
@@ -354,18 +356,20 @@ public class CallLogDetailFragment extends BaseNoModelFragment<FragmentCallLogDe
                     @Override
                     public void onComplete(boolean isSuccess, File file, long taskId) {
                         SampleSecurityFileManager.DecryptionCallback.super.onComplete(isSuccess, file, taskId);
-                        handleVideoDecryptionResult(file, dataInfo, true);
+                        handleVideoDecryptionResult(file, dataInfo, isSuccess);
                     }
                 })
         );
     }
 
     private void handleVideoDecryptionResult(File file, DataInfo dataInfo, boolean isSuccess) {
-        String resultFile = file.getAbsolutePath();
+        String resultFile = file == null ? null : file.getAbsolutePath();
         Log.d(TAG, "onComplete: decryptVideoFilePath " + curDecryptVideoFilePath + " resultFile " + resultFile);
 
         // View changes must run on the main thread.
-        requireActivity().runOnUiThread(() -> {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             // Only the most recently requested file is played.
             if (curDecryptVideoFilePath.equals(resultFile)) {
                 try {
@@ -401,11 +405,12 @@ public class CallLogDetailFragment extends BaseNoModelFragment<FragmentCallLogDe
 
     private void updateDeviceInfo(CallRecordBean callRecord) {
         try {
-            // With no app address, the device type is shown and callback is offered. Otherwise the
-            // address is shown and callback is hidden. Any exception shows the error string.
+            // With no app address, the device type is shown and callback is offered unless the
+            // source type is 3. Otherwise the address is shown and callback is hidden. Any
+            // exception shows the error string.
             if (TextUtils.isEmpty(callRecord.getAppAddress())) {
                 setDeviceType(callRecord);
-                dataBinding.llCallBack.setVisibility(View.VISIBLE);
+                dataBinding.llCallBack.setVisibility("3".equals(callRecord.getSourceType()) ? View.GONE : View.VISIBLE);
             } else {
                 dataBinding.tvDevice.setText(callRecord.getAppAddress());
                 dataBinding.llCallBack.setVisibility(View.GONE);
