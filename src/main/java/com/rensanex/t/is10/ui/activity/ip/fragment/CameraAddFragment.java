@@ -153,6 +153,7 @@ public class CameraAddFragment extends BaseNoModelFragment<FragmentCameraAddBind
 	}
 	
 	private void addCamera() {
+		monitorList = Hawk.get("RTSP_MONITOR_LIST", monitorList);
 		// 检查摄像头列表是否已达到最大容量
 		if (monitorList != null && monitorList.size() >= MAX_CAMERA_SIZE) {
 			showDialogAutoDismiss(R.string.add_webcams);
