@@ -202,8 +202,8 @@ public class CameraListFragment extends BaseNoModelFragment<FragmentCameraListBi
                     // current list after earlier deletions.
                     int layoutPosition = helper.getLayoutPosition();
                     cameraDel(layoutPosition);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             });
 
             helper.getView(R.id.ll_camera).setOnClickListener( view -> {
