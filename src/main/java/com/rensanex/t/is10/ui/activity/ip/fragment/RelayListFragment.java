@@ -122,6 +122,7 @@ public class RelayListFragment extends BaseNoModelFragment<FragmentRelayListBind
                 relayBeanList.get(checkIp).setRelay1Select(bean.isRelay1Select());
                 relayBeanList.get(checkIp).setRelay2Select(bean.isRelay2Select());
                 LiftBusiness.getInstance().saveRelayList(relayBeanList);
+                adapter.notifyDataSetChanged();
                 showDialogAutoDismiss(R.string.unlock_relay);
             }
         }
@@ -143,7 +144,18 @@ public class RelayListFragment extends BaseNoModelFragment<FragmentRelayListBind
     }
 
     /**
-     * Unregisters in onStop, paired with the registration in initView.
+     * Registers again in onStart when the fragment returns without its view being rebuilt.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * Unregisters in onStop, paired with the registration in initView and onStart.
      */
     @Override
     public void onStop() {
