@@ -82,7 +82,7 @@ public class AudioBusiness {
         AudioControl.getInstance().playOtherRingIn();
     }
 
-    public void openSpk() {
+    public synchronized void openSpk() {
         AudioControl.getInstance().openSpk();
         // A manual open cancels any pending reopen. The timer's own task also ends up here and
         // cancels its Timer.
@@ -98,7 +98,7 @@ public class AudioBusiness {
      * Mutes the speaker and reopens it after 1800 ms on a Timer thread. Calling again before then
      * restarts the countdown.
      */
-    public void closeSpk() {
+    public synchronized void closeSpk() {
         AudioControl.getInstance().closeSpk();
         try {
             if (spkLoudlyTimer != null) {
@@ -106,11 +106,16 @@ public class AudioBusiness {
                 spkLoudlyTimer = null;
             }
 
-            spkLoudlyTimer = new Timer();
-            spkLoudlyTimer.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            spkLoudlyTimer = timer;
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    openSpk();
+                    synchronized (AudioBusiness.this) {
+                        if (spkLoudlyTimer == timer) {
+                            openSpk();
+                        }
+                    }
                 }
             }, 1800);
         } catch (Exception e) {
@@ -120,7 +125,7 @@ public class AudioBusiness {
     }
 
     //  自定义延时后重新打开扬声器的时长
-    public void closeSpk(int delay) {
+    public synchronized void closeSpk(int delay) {
         AudioControl.getInstance().closeSpk();
         try {
             if (spkLoudlyTimer != null) {
@@ -128,13 +133,18 @@ public class AudioBusiness {
                 spkLoudlyTimer = null;
             }
 
-            spkLoudlyTimer = new Timer();
+            final Timer timer = new Timer();
+            spkLoudlyTimer = timer;
             // Delay is in milliseconds. A negative delay makes schedule throw
             // IllegalArgumentException, which is only logged, so the speaker stays closed.
-            spkLoudlyTimer.schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    openSpk();
+                    synchronized (AudioBusiness.this) {
+                        if (spkLoudlyTimer == timer) {
+                            openSpk();
+                        }
+                    }
                 }
             }, delay);
         } catch (Exception e) {
