@@ -68,6 +68,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -190,6 +191,11 @@ public class TalkBackBusiness {
      * block in addQueue, so nothing new is queued until the UI answers or 3 s pass.
      */
     private final Semaphore semaphore = new Semaphore(1, true);
+    /**
+     * True while waitUi holds the permit. Whichever of waitUi and notifyThread clears it first
+     * gives the permit back, so it is released only once.
+     */
+    private final AtomicBoolean uiPermitHeld = new AtomicBoolean(false);
     /**
      * Holds EventBean, eventbus EventBean, TalkBackEvent and String items. Any other type is taken
      * from the queue and ignored.
@@ -805,13 +811,16 @@ public class TalkBackBusiness {
     public void waitUi() {
         try {
             semaphore.acquire();
+            uiPermitHeld.set(true);
             LogUtil.d(TAG, " Event----MCUReceiveEvenet---->进入阻塞 当前状态：" + printStat(getState()));
             // The Thread object doubles as the monitor for wait and notifyAll.
             synchronized (dealWithThread) {
                 dealWithThread.wait(3000);
             }
             LogUtil.d(TAG, " Event----MCUReceiveEvenet---->超时释放 当前状态：" + printStat(getState()));
-            semaphore.release();
+            if (uiPermitHeld.compareAndSet(true, false)) {
+                semaphore.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -823,7 +832,9 @@ public class TalkBackBusiness {
      */
     public void notifyThread() {
         try {
-            semaphore.release();
+            if (uiPermitHeld.compareAndSet(true, false)) {
+                semaphore.release();
+            }
             synchronized (dealWithThread) {
                 dealWithThread.notifyAll();
             }
@@ -1371,7 +1382,7 @@ public class TalkBackBusiness {
                                 }
                             });
                             //切换到上一个门口机
-                            for (int i = addr - 2; i >= 0; i--) {
+                            for (int i = Math.min(addr - 2, outdoorRelayBean.size() - 1); i >= 0; i--) {
                                 // Index addr - 2 is the door just before addr. Example: at door 3
                                 // the search starts at index 1, which is door 2.
                                 if (outdoorRelayBean.get(i).isOpen()) {
@@ -1898,7 +1909,7 @@ public class TalkBackBusiness {
     /**
      * 释放待机
      */
-    public void releaseStandByDeal() {
+    public synchronized void releaseStandByDeal() {
         // Public and called from timer threads as well. It cancels the cloud fallback, stops
         // ringing, builds the record, and returns to idle.
         try {
