@@ -357,8 +357,8 @@ public class VideoBusiness {
                     EventBus.getDefault().post(new EventBean("EVENT_UI_TAKE_VIDEO_FAILURE"));
                 }
                 // Reached on both success and failure, so a failed recording still returns to
-                // RUNNING.
-                setStatus(CAMERA_STATUS_RUNNING);
+                // RUNNING, unless the camera was closed meanwhile.
+                if (getStatus() == CAMERA_STATUS_TAKE_VIDEOING) setStatus(CAMERA_STATUS_RUNNING);
             }));
             SmartVideoBusiness.getInstance().start(hasAutio, VIDEO_WIDTH, VIDEO_HEIGHT, AUDIO_HZ);
             startTakeVideoTime();
