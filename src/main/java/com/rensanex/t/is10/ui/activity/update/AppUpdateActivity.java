@@ -35,6 +35,11 @@ public class AppUpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding
     private String packName;
 
     /**
+     * 安装超时计时器
+     */
+    private volatile Timer mTimer;
+
+    /**
      * Message 2 starts installation of packName. The Handler is created with the activity on the
      * main thread, so callbacks run there.
      */
@@ -56,8 +61,8 @@ public class AppUpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding
 
                                 LogUtil.d(TAG, "install apk--->" + packName);
                                 // Fires after 2 * 60 * 1000 = 120000 ms to show failure and the
-                                // exit button. Nothing here cancels it earlier.
-                                final Timer mTimer = new Timer();
+                                // exit button. onDestroy cancels it earlier.
+                                mTimer = new Timer();
                                 mTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
@@ -150,6 +155,9 @@ public class AppUpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding
         // Removing pending messages stops a queued install start from running after destroy. The
         // watchdog closed in initData is reopened here.
         mHadler.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         WatdogControll.getInstance().swichtWatchdog(WatchdogSwitch.OPEN);
     }
 }

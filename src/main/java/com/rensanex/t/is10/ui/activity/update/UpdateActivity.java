@@ -41,6 +41,7 @@ public class UpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding> i
     private String newStr = "null";
     //升级完成标志位，安装包升级完毕到重启前判断
     private boolean installFlag = false;
+    private Timer mTimer;
 
     @Override
     protected int getLayoutId() {
@@ -61,6 +62,9 @@ public class UpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         UpdateManage.getInstance().setiUpdateCallback(MyApp.getUpdateBusiness());
     }
 
@@ -135,7 +139,7 @@ public class UpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding> i
                         // If this screen is still alive after 60000 ms (one minute), the install
                         // is treated as failed; the timer thread switches to the UI thread before
                         // touching views and the flag.
-                        Timer mTimer = new Timer();
+                        mTimer = new Timer();
                         mTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
