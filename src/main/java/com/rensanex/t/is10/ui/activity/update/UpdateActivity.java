@@ -201,6 +201,15 @@ public class UpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding> i
             // Verification reads the APK from disk, so it runs on a pool thread and only reports
             // back through the handler.
             ThreadPoolManager.getInstance().executeRunable(() -> {
+                if (!result) {
+                    Message message = handler.obtainMessage();
+                    message.what = 2;
+                    Bundle data = new Bundle();
+                    data.putBoolean("result", false);
+                    message.setData(data);
+                    handler.sendMessage(message);
+                    return;
+                }
                 // Path is the temp folder plus newStr exactly, unlike getPacketName, which matches
                 // by substring.
                 String apkPath = UpdateManage.UPDATE_FILE_TEMP + newStr;
