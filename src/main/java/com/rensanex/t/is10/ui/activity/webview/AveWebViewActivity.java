@@ -230,6 +230,7 @@ public class AveWebViewActivity extends BaseNoModelActivity<ActivityAveWebViewBi
             @Override
             public void onPageStarted(String url) {
                 LogUtil.i(TAG, "on page load started : " + url);
+                isError = false;
                 dataBinding.progressView.setVisibility(View.VISIBLE);
                 dataBinding.loadingExit.setVisibility(View.VISIBLE);
                 bottomBarCheck(View.GONE);
