@@ -129,7 +129,7 @@ public class ResetDialogFragment extends BaseDialogFragment {
                     llBottom.setVisibility(View.GONE);
                     line.setVisibility(View.GONE);
                     dlg.setCancelable(false);
-                    dlg.setCanceledOnTouchOutside(true);
+                    dlg.setCanceledOnTouchOutside(false);
                     // Fixed 400x203 pixel area, centred, for the task to write progress into.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(400, 203);
                     params.gravity = Gravity.CENTER;
