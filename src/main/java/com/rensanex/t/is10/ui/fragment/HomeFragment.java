@@ -151,8 +151,7 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeListBinding> {
             GotoAveWebView("AVE_SMART_HOME");
         } else if (settingSmartHomeDominaStart.equals("1") && settingSmartDominaSecurity.equals("1")) {
             if (checkConnect(R.string.automation_wifi_not_connected)) return;
-            String url = SettingBusiness.getInstance().readSettingItem("AVE_DOMINA_PRO");
-            GotoAveWebView2(AveDataBusiness.getInstance().getCurrentVersionPath(url));
+            GotoAveWebView2("AVE_DOMINA_PRO");
         } else if (settingSecurityStart.equals("1") && settingSecuritySecurity.equals("1")) {
             if (checkConnect(R.string.automation_wifi_not_connected)) return;
             GotoAveWebView("AVE_SECURITY");
