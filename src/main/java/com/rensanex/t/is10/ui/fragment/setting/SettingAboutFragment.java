@@ -162,7 +162,9 @@ public class SettingAboutFragment extends BaseNoModelFragment<LayoutSettingAbout
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        showDialogNoTimeFragment.dismiss();
+                        if (showDialogNoTimeFragment.isAdded()) {
+                            showDialogNoTimeFragment.dismissAllowingStateLoss();
+                        }
                     }
                 }, 2000);
                 break;
