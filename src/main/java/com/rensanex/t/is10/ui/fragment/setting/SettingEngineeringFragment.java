@@ -1,5 +1,7 @@
 package com.rensanex.t.is10.ui.fragment.setting;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -208,7 +210,8 @@ public class SettingEngineeringFragment extends BaseNoModelFragment<FragmentSett
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        showDialogNoTimeFragment.dismiss();
+                                        timer.cancel();
+                                        new Handler(Looper.getMainLooper()).post(() -> showDialogNoTimeFragment.dismiss());
                                     }
                                 }, 2000L);//2秒后自动关闭dialog
                             }
