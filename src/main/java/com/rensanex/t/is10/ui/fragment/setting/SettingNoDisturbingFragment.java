@@ -46,11 +46,13 @@ public class SettingNoDisturbingFragment extends BaseNoModelFragment<LayoutSetti
                 dataBinding.btnNoDisturbing.post(() -> {
                     switch (arg1) {
                         case 0:
+                            type = "0";
                             SettingBusiness.getInstance().setSettingItem("NODISTURBING", "0");
                             dataBinding.btnNoDisturbing.setTextColor(getResources().getColor(R.color.color_999999));
                             dataBinding.btnNoDisturbing.setBackgroundResource(R.drawable.button_miandarao_nor);
                             break;
                         case 1:
+                            type = "1";
                             SettingBusiness.getInstance().setSettingItem("NODISTURBING", "1");
                             dataBinding.btnNoDisturbing.setTextColor(getResources().getColor(R.color.FFFFFF));
                             dataBinding.btnNoDisturbing.setBackgroundResource(R.drawable.button_miandarao_sel);
@@ -75,13 +77,14 @@ public class SettingNoDisturbingFragment extends BaseNoModelFragment<LayoutSetti
     protected void initData() {
         dataBinding.btnNoDisturbing.setOnClickListener(this);
         type = SettingBusiness.getInstance().readSettingItem("NODISTURBING");
-        // Normalises storage: anything but "1" is written back as "0". type itself keeps the raw
-        // value, and the handlers treat any value other than "0" as on.
+        // Normalises storage and type: anything but "1" is written back as "0", and the handlers
+        // treat any value other than "0" as on.
         if (type.equals("1")) {
             SettingBusiness.getInstance().setSettingItem("NODISTURBING", "1");
             dataBinding.btnNoDisturbing.setTextColor(getResources().getColor(R.color.FFFFFF));
             dataBinding.btnNoDisturbing.setBackgroundResource(R.drawable.button_miandarao_sel);
         } else {
+            type = "0";
             SettingBusiness.getInstance().setSettingItem("NODISTURBING", "0");
             dataBinding.btnNoDisturbing.setTextColor(getResources().getColor(R.color.color_999999));
             dataBinding.btnNoDisturbing.setBackgroundResource(R.drawable.button_miandarao_nor);
