@@ -114,6 +114,14 @@ public class SettingRoomNumFragment extends BaseNoModelFragment<LayoutSettingRoo
 
     }
 
+    private static int parseRoomNum(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     private final static int PAGE_PSW = 0;//输入密码界面
     private final static int PAGE_NORMAL = 1;//输入房号界面
     private int pageType;  //页面的标记 0--管理员密码的界面       1---输入房号界面
@@ -142,7 +150,7 @@ public class SettingRoomNumFragment extends BaseNoModelFragment<LayoutSettingRoo
 
             // Empty input is checked first, so parseInt never sees an empty string. For example,
             // "0" and "201" get the toast, and "12" passes.
-            if (roomNumStr.isEmpty() || Integer.parseInt(roomNumStr) < 1 || Integer.parseInt(roomNumStr) > 200) {//number is from 1 to 200
+            if (roomNumStr.isEmpty() || parseRoomNum(roomNumStr) < 1 || parseRoomNum(roomNumStr) > 200) {//number is from 1 to 200
                 ToastUtils.show(""+getString(R.string.enter_1to_200));
                 // Only the buffer is cleared. The rejected text stays in the field until the next
                 // key rewrites it from the empty buffer.
