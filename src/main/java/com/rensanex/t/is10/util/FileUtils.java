@@ -90,7 +90,7 @@ public class FileUtils {
             if (file.isFile()) {
                 file.delete(); // 删除所有文件
             } else if (file.isDirectory()) {
-                deleteDirWihtFile(file); // 递规的方式删除文件夹
+                deleteDirWihtFileDir(file); // 递规的方式删除文件夹
             }
         }
     }
@@ -165,6 +165,8 @@ public class FileUtils {
             Log.d(TAG, "saveBitmap  write ok ");
         } catch (Exception e) {
             Log.e(TAG, "saveBitmap write failure :" + e.getMessage());
+            f.delete();
+            return null;
         }
         return f;
     }
