@@ -98,8 +98,8 @@ public class GlobalWebUtils {
             webView.addJavascriptInterface(new JsApi(), "BridgeToJavaScript");
             //背景色设为透明
             webView.setBackgroundColor(Color.TRANSPARENT);
-            //允许混合内容加载
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //禁止混合内容加载
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
