@@ -27,6 +27,7 @@ public class JsonUtil {
             bf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return stringBuilder.toString();
     }
