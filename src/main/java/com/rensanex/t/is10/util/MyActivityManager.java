@@ -30,8 +30,8 @@ public class MyActivityManager {
     private static Activity currentActivity;
     private static Thread thread;
     private static int mNoTounchTime = 30;
-    private static boolean mIsStand;
-    private static int mBrightnessTime = 60;
+    private static volatile boolean mIsStand;
+    private static volatile int mBrightnessTime = 60;
     private static int mNoTounchToStandTime = 30;
     private static int mNoTounchToStandTime2 = 30;
     private static boolean screenFlag = true;
@@ -221,12 +221,12 @@ public class MyActivityManager {
      * throws NumberFormatException.
      */
     public static void setIsStandActivity(boolean flag) {
-        mIsStand = flag;
         screenFlag = !flag;
         if (flag) {
             String finish = SystemConfigHelper.getInstance().readSettingItem(Constants.DISPLAY_SCREEN_FINISH);
             mBrightnessTime = Integer.parseInt(finish.isEmpty() ? "1" : finish) * 60;
         }
+        mIsStand = flag;
     }
 
     /**
