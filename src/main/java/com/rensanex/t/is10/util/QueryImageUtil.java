@@ -205,6 +205,9 @@ public class QueryImageUtil {
         List<String> imagePaths = new ArrayList<>();
         File file = new File(path);
         File[] files = file.listFiles();
+        if (files == null) {
+            return imagePaths;
+        }
         for (File file1 : files) {
             if (file1.isFile()) {
                 if (checkIsLicenseFile("png", file1.getPath())||checkIsLicenseFile("jpg", file1.getPath())) {
