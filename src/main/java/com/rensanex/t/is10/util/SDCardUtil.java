@@ -79,12 +79,14 @@ public class SDCardUtil {
         // Only lines containing "extSdCard" whose path is a directory are kept. Any exception ends
         // parsing with whatever was collected so far.
         List<String> lResult = new ArrayList<>();
+        Process proc = null;
+        BufferedReader br = null;
         try {
             Runtime rt = Runtime.getRuntime();
-            Process proc = rt.exec("mount");
+            proc = rt.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             while ((line = br.readLine()) != null) {
                 if (line.contains("extSdCard")) {
@@ -98,6 +100,16 @@ public class SDCardUtil {
             }
             isr.close();
         } catch (Exception ignored) {
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception e) {
+                }
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return lResult;
     }
