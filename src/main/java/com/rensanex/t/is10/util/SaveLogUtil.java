@@ -67,7 +67,7 @@ public class SaveLogUtil {
      * The single-thread executor keeps messages in call order. tempContent and sdf are used only
      * on that thread.
      */
-    public void saveLogToFile(String flag, String msg) {
+    public synchronized void saveLogToFile(String flag, String msg) {
         if (executorService == null) {
             executorService = Executors.newSingleThreadExecutor();
         }
@@ -117,11 +117,12 @@ public class SaveLogUtil {
                     // Text reaches the file only once the buffer passes 50,000 characters. A
                     // smaller buffer is held in memory until more messages arrive.
                     if (tempContent.length() > CACHE_SIZE) { //缓存超过上限，写入文件
-                        FileWriter fileWriter = new FileWriter(file, true);
-                        BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                        bufferedWriter.write(tempContent.toString());
-                        bufferedWriter.flush();
-                        bufferedWriter.close();
+                        try (FileWriter fileWriter = new FileWriter(file, true);
+                             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+                            bufferedWriter.write(tempContent.toString());
+                            bufferedWriter.flush();
+                            bufferedWriter.close();
+                        }
                         tempContent.setLength(0);
                     }
                 }
