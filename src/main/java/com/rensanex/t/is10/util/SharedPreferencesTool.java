@@ -30,7 +30,17 @@ public class SharedPreferencesTool {
         // and the value stays committed.
         getConfigsp().edit().putString(key, value).commit();
         try {
-            Runtime.getRuntime().exec("sync");
+            Process process = Runtime.getRuntime().exec("sync");
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
