@@ -61,9 +61,8 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
         // 意图为扫描成息{@WifiManager.SCAN_RESULTS_AVAILABLE_ACTION} 时执行
         if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
             if (delegate != null) {
-                // In this branch results are forwarded even when the list is empty. The same
-                // broadcast then reaches the block below, which forwards them again when the list
-                // is non-empty.
+                // In this branch results are forwarded even when the list is empty. The block
+                // below skips this action, so they are forwarded only once.
                 List<ScanResult> results1 = this.delegate.getWifiScanResult(context);
                 Log.i("WIFI_LIST", "2 :  WifiBroadcastReceiver#onReceive currentIndex = " + this.delegate.getCurrentIndex() + " results.size = " + results1.size());
                 if (listener != null) {
@@ -118,15 +117,17 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         }
-        // Runs for every received action, not only scan results. The list's size is read, so the
-        // delegate must not return null here.
-        List<ScanResult> results = this.delegate.getWifiScanResult(context);
-        Log.i("WIFI_LIST", "2 :  WifiBroadcastReceiver#onReceive currentIndex = " + this.delegate.getCurrentIndex() + " results.size = " + results.size());
-        if (this.listener != null && results.size() > 0) {
-            if (delegate.getCurrentIndex() == TOTAL_TIME) {
-                listener.resultSuc(results, true);
-            } else {
-                listener.resultSuc(results, false);
+        // Runs for every received action except scan results, which the branch above already
+        // forwards. The list's size is read, so the delegate must not return null here.
+        if (!WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
+            List<ScanResult> results = this.delegate.getWifiScanResult(context);
+            Log.i("WIFI_LIST", "2 :  WifiBroadcastReceiver#onReceive currentIndex = " + this.delegate.getCurrentIndex() + " results.size = " + results.size());
+            if (this.listener != null && results.size() > 0) {
+                if (delegate.getCurrentIndex() == TOTAL_TIME) {
+                    listener.resultSuc(results, true);
+                } else {
+                    listener.resultSuc(results, false);
+                }
             }
         }
 
