@@ -56,6 +56,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Fragment fragment = manager.findFragmentByTag("dialogFragment");
         if (fragment != null) {
             transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
         show(manager, "dialogFragment");
     }
@@ -68,6 +69,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
         show(manager, tag);
     }
@@ -84,10 +86,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
             Object object = constructor.newInstance();
             Field mDismissed = dialogfragment.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(object, false);
+            mDismissed.set(this, false);
             Field mShownByMe = dialogfragment.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(object, false);
+            mShownByMe.set(this, false);
 
         } catch (Exception e) {
             e.printStackTrace();
