@@ -36,7 +36,9 @@ public class CustomDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutRes);
+        if (layoutRes != 0) {
+            setContentView(layoutRes);
+        }
     }
 
 
