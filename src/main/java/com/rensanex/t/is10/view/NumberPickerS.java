@@ -3,6 +3,7 @@ package com.rensanex.t.is10.view;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public class NumberPickerS extends NumberPicker {
     public void updateView(View view) {
         if (view instanceof EditText) {
             ((EditText) view).setTextColor(SkinManager.get().getColor(getContext(), R.color.ave_setting_text_color));
-            ((EditText) view).setTextSize(getContext().getResources().getDimension(R.dimen.x24));
+            ((EditText) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.x24));
         }
     }
 
