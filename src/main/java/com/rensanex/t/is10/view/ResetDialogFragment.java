@@ -113,7 +113,7 @@ public class ResetDialogFragment extends BaseDialogFragment {
                     llBottom.setVisibility(View.GONE);
                     line.setVisibility(View.GONE);
                     dlg.setCancelable(false);
-                    dlg.setCanceledOnTouchOutside(true);
+                    dlg.setCanceledOnTouchOutside(false);
                     // 400 x 203 are raw pixels, not dp.
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(400, 203);
                     layoutParams1.gravity = Gravity.CENTER;
