@@ -127,7 +127,7 @@ public class CityViewModel extends BaseViewModel implements WeatherObserver {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtil.e(TAG, e.toString());
                     }
 
                     @Override

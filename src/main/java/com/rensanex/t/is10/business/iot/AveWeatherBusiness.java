@@ -371,7 +371,7 @@ public class AveWeatherBusiness {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        com.rensanex.general.toolutil.LogUtil.e(TAG, e.toString());
                     }
 
                     @Override
