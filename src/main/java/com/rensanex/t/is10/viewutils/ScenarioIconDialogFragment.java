@@ -120,8 +120,8 @@ public class ScenarioIconDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Stays null until setOnIconClick is called. An icon tap before that throws a
-     * NullPointerException in the click lambda.
+     * Stays null until setOnIconClick is called. An icon tap before that is ignored by the
+     * click lambda.
      */
     private OnIconClick callback = null;
 
@@ -133,7 +133,9 @@ public class ScenarioIconDialogFragment extends BaseDialogFragment {
         IconPickAdapter adapter = new IconPickAdapter(iconIds, getContext());
         // The lambda reads callback when the tap happens, not when the adapter is built. A setter
         // call made after the dialog is created is still used.
-        adapter.setOnItemClick((position, iconId) -> callback.iconClick(position, iconId));
+        adapter.setOnItemClick((position, iconId) -> {
+            if (callback != null) callback.iconClick(position, iconId);
+        });
         recyclerView.setAdapter(adapter);
 
         // The content must be set before the window attributes are changed. The size below then
