@@ -6,11 +6,11 @@ import com.rensanex.vdp.mcu.protocol.McuSendProtocal;
 public class WatdogControll {
 
     private static WatdogControll instance = null;
-    private boolean mFeedDogFlag = true;
+    private volatile boolean mFeedDogFlag = true;
     private int feedDogDelay = 500;
     private String TAG = WatdogControll.class.getSimpleName();
     private String Msg = "feeding the dog...";
-    private Thread thread ;
+    private volatile Thread thread ;
 
     public static WatdogControll getInstance() {
         if (instance == null) {
@@ -33,7 +33,7 @@ public class WatdogControll {
                         @Override
                         public void run() {
                             // Only CLOSE ends this loop; an interrupt just cuts one sleep short.
-                            while (mFeedDogFlag) {
+                            while (mFeedDogFlag && thread == Thread.currentThread()) {
                                 LogUtil.i(TAG, Msg);
                                 McuSendProtocal.watchDog(1);
                                 try {
