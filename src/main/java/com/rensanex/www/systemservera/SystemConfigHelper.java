@@ -367,8 +367,8 @@ public class SystemConfigHelper {
 
 
     /**
-     * Under lock, an apply still flagged as running is interrupted and replaced. The worker clears
-     * the flag and the thread field when it finishes. Always returns true.
+     * Under lock, an apply still flagged as running is interrupted and replaced. The worker that is
+     * still current clears the flag and the thread field when it finishes. Always returns true.
      */
     public boolean applyEthernetConfig() {
         synchronized (lock) {
@@ -384,8 +384,12 @@ public class SystemConfigHelper {
                 @Override
                 public void run() {
                     LogUtil.d(TAG, "apply the ethernet config done!");
-                    ethernetApplyingFlag = false;
-                    ethernetApplyThread = null;
+                    synchronized (lock) {
+                        if (ethernetApplyThread == Thread.currentThread()) {
+                            ethernetApplyingFlag = false;
+                            ethernetApplyThread = null;
+                        }
+                    }
                 }
             });
             ethernetApplyThread.start();
