@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.InitService;
+import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.ui.activity.MainActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * With a web page to open at start and Wi-Fi on, the launcher waits for the network behind a
@@ -120,6 +122,17 @@ public class SplashActivityTest {
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(app.getString(R.string.get_permission_fail), ShadowToast.getTextOfLatestToast());
         launch.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStartAfterAKernelUpdateStopsWithoutACrash() {
+        ScreensTestSupport.startApp();
+        ReflectionHelpers.setStaticField(MyApp.class, "isKernelUpdated", true); // as MyApp sets it, restarting
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(MyApp.class, "isKernelUpdated", false);
+        }
     }
 
     /**
