@@ -19,16 +19,20 @@ import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.general.toolutil.OutUtils;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
+import com.rensanex.t.is10.bean.EventBusBean;
 import com.rensanex.t.is10.business.media.MediaBusiness;
 import com.rensanex.t.is10.dialog.SettingDialogFragment;
 import com.rensanex.t.is10.dialog.ShowDialogTimeFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -147,5 +151,17 @@ public class MainActivityTest {
         saver.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(LockScreenPasswordActivity.class.getName(),
                 shadowOf(saver).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScreensaverShownAgainAfterThePasswordScreenStillCoversWhenTheScreenGoesOff() {
+        ScreensTestSupport.startApp();
+        ActivityController<ScreenSaverActivity> saver = Robolectric.buildActivity(ScreenSaverActivity.class).setup();
+        saver.pause().stop(); // the password screen opens over it
+        saver.restart().resume(); // the user comes back to it
+        EventBus.getDefault().post(new EventBusBean("CUSTOM_SCREEN_OFF_EVENT")); // as the idle countdown posts it
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, saver.get().findViewById(R.id.view_cover).getVisibility());
+        saver.pause().stop().destroy();
     }
 }
