@@ -2,8 +2,10 @@ package com.rensanex.t.is10.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.rensanex.general.setting.SettingBusiness;
@@ -51,5 +53,24 @@ public class TestMainActivityTest {
         // the last page closes the factory test on a touch
         activity.findViewById(R.id.ll_touch_test_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void brightnessTestSavesTheReleasedPosition() {
+        ScreensTestSupport.startApp();
+        TestMainActivity activity = Robolectric.buildActivity(TestMainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_down).performClick();
+        activity.findViewById(R.id.btn_down).performClick();
+        ShadowLooper.idleMainLooper();
+        SeekBar seekBar = activity.findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        int released = seekBar.getProgress() == 60 ? 70 : 60;
+
+        // a short drag, released before the 500 ms poller looks again
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(released);
+        listener.onStopTrackingTouch(seekBar);
+
+        assertEquals(String.valueOf(released), SettingBusiness.getInstance().readSettingItem("screenBrightness"));
     }
 }
