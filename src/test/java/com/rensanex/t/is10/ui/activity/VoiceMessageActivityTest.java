@@ -18,8 +18,10 @@ import com.rensanex.t.is10.bean.VoiceMessageBean;
 import com.rensanex.t.is10.common.Constants;
 import com.rensanex.t.is10.security.file.SampleSecurityFileInputStream;
 import com.rensanex.t.is10.view.LongTextNoticeDialogFragment;
+import com.rensanex.t.is10.view.NormalDialogFragment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -110,6 +112,37 @@ public class VoiceMessageActivityTest {
         assertTrue("the new mark is cleared once heard", !((List<VoiceMessageBean>) Hawk.get("VoiceMessageBean")).get(0).isNew());
         ScreensTestSupport.click(activity.findViewById(R.id.ll_back));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletingAllDuringARecordingKeepsTheRecordingsFile() throws Exception {
+        ShadowMicrophone.hear(TONE);
+        SettingsStart.start(RuntimeEnvironment.getApplication());
+        ScreensTestSupport.startApp();
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_ADD_LOCAL_VOICE_MAIL", "1");
+        Hawk.put("VoiceMessageBean", null);
+        VoiceMessageActivity activity = Robolectric.buildActivity(VoiceMessageActivity.class).setup().get();
+        // a first message, so there is something to delete
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
+        int first = reads.get();
+        waitFor(() -> reads.get() >= first + 9);
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
+
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
+        int second = reads.get();
+        waitFor(() -> reads.get() >= second + 9);
+        ScreensTestSupport.click(activity.findViewById(R.id.tv_right));
+        NormalDialogFragment sure = (NormalDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        if (sure != null) {
+            ScreensTestSupport.click(sure.requireDialog().findViewById(R.id.btn_ok));
+        }
+        ScreensTestSupport.click(activity.findViewById(R.id.btn_record));
+
+        List<VoiceMessageBean> saved = Hawk.get("VoiceMessageBean");
+        assertTrue("the recording is listed", saved.size() >= 1);
+        for (VoiceMessageBean message : saved) {
+            assertTrue("a listed message has its file: " + message.getLocalUrl(), new File(message.getLocalUrl()).isFile());
+        }
     }
 
     @Test
