@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,6 +86,24 @@ public class RecordActivityTest {
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class, zoom).setup().get();
         showsColour(show, DataBindingUtil.<ActivityShowBinding>getBinding(
                 ((ViewGroup) show.findViewById(android.R.id.content)).getChildAt(0)).ivZoomed, Color.RED, "ShowActivity");
+    }
+
+    @Test
+    public void theArrowsStillStepThroughCallsAfterComingBackToTheLog() throws Exception {
+        Application app = start();
+        storeCall(app, Color.RED);
+        storeCall(app, Color.GREEN);
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).setup();
+        RecordActivity activity = controller.get();
+        ImageView snapshot = activity.findViewById(R.id.iv_screenshot);
+        showsColour(activity, snapshot, Color.GREEN, "RecordActivity");
+
+        // another screen is opened over the log and closed again
+        controller.pause().stop().restart().start().resume();
+
+        // the latest call has one page, so the right arrow moves on to the older call
+        ScreensTestSupport.click(activity.findViewById(R.id.iv_right));
+        showsColour(activity, snapshot, Color.RED, "RecordActivity");
     }
 
     @Test
