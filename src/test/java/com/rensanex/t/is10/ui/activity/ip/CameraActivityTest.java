@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.Screenshots;
 import com.rensanex.t.is10.business.rtsp.RTSPVideoBusiness;
+import com.rensanex.t.is10.ui.activity.ip.bean.CameraBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,5 +89,39 @@ public class CameraActivityTest {
         assertTrue(Screenshots.showsSomething(Screenshots.take(show, "CameraShowActivity")));
         show.findViewById(R.id.iv_hang_up).performClick();
         assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void camerasImportedFromTheCardStayWhenOneIsAddedByHand() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApp.mContext = app;
+        Hawk.init(app).build();
+        MyApp.settingBusiness = SettingBusiness.getInstance().init();
+        ToastUtils.init(app);
+        // the user allowed adding cameras before
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_ADD_IP_CAM", "1");
+        File card = Files.createTempDirectory("tfcard").toFile();
+        Files.write(new File(card, "MonitorList.json").toPath(),
+                "[{\"name\":\"Porch\",\"rtspUrl\":\"rtsp://127.0.0.1:8554/porch\"}]".getBytes());
+        StorageManager storage = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("internal", Environment.getExternalStorageDirectory(),
+                "internal", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("tf", card, "TF card",
+                UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+
+        activity.changeFragment(1);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tv_sd).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.et_camera_name)).setText("Gate");
+        ((EditText) activity.findViewById(R.id.et_camera_address)).setText("rtsp://127.0.0.1:8554/gate");
+        activity.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<CameraBean> stored = Hawk.get("RTSP_MONITOR_LIST");
+        assertEquals(2, stored.size());
+        assertEquals("Porch", stored.get(0).getName());
+        assertEquals("Gate", stored.get(1).getName());
     }
 }
