@@ -63,4 +63,32 @@ public class ScenarioIconDialogFragmentTest {
         assertEquals(3, kept.position);
         assertEquals(ScenarioIconDialogFragment.iconIds[3], kept.iconId);
     }
+
+    @Test
+    public void anIconTappedAfterTheScreenIsRecreatedDoesNotCrash() {
+        ScreensTestSupport.startApp();
+        for (int i = 1; i <= 4; i++) {
+            SettingBusiness.getInstance().setSettingItem("SETTING_SCENARIO" + i + "_v2", new Gson().toJson(new ScenarioBean("Scenario" + i, 80)));
+        }
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
+        settings.changeFragment(new EngineeringSettingFragment(), R.string.project_setting);
+        ShadowLooper.idleMainLooper();
+        ScreensTestSupport.click(settings.findViewById(R.id.tv_main));
+        ScreensTestSupport.click(settings.findViewById(R.id.scenario1_icon));
+
+        // a configuration change recreates the screen with the picker open
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        ScenarioIconDialogFragment picker = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScenarioIconDialogFragment) {
+                picker = (ScenarioIconDialogFragment) f;
+            }
+        }
+        assertNotNull(picker);
+        RecyclerView icons = picker.getDialog().findViewById(R.id.picture_list);
+        ScreensTestSupport.click(icons.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.picture));
+        assertTrue(picker.getDialog().isShowing());
+    }
 }
