@@ -73,6 +73,19 @@ public class UpdateScreensTest {
     }
 
     @Test
+    public void aFailedDownloadShowsThatTheUpdateFailed() throws Exception {
+        Application app = ScreensTestSupport.startApp();
+        new UpdateBusiness(app).updateStart("1.0.0", "2.0.0");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+
+        activity.updateStart("", "");
+        activity.updateFinish("", false);
+        waitForText(activity.findViewById(R.id.updating), activity.getString(R.string.update_fail));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_cut_call).getVisibility());
+    }
+
+    @Test
     public void theTfCardListsItsApksAndAChosenOneGoesToTheInstaller() throws Exception {
         Application app = ScreensTestSupport.startApp();
         File card = Files.createTempDirectory("tfcard").toFile();
