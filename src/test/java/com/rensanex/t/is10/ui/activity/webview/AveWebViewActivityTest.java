@@ -108,4 +108,30 @@ public class AveWebViewActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aPageThatFailedToLoadShowsWhenARefreshLoadsIt() {
+        Application app = ScreensTestSupport.startApp();
+        SettingBusiness.getInstance().setSettingItem("AVE_SECURITY_SHOW_EXIT_BAR", "1");
+        String url = "http://127.0.0.1:1/security";
+        Intent intent = new Intent(app, AveWebViewActivity.class).putExtra("URL", url).putExtra("TYPE", "AVE_SECURITY");
+        AveWebViewActivity page = Robolectric.buildActivity(AveWebViewActivity.class, intent).setup().get();
+        WebView webView = GlobalWebUtils.getInstance().getWebs().get(url);
+        WebViewClient engine = shadowOf(webView).getWebViewClient();
+
+        // the first load fails: the error shows, with the bottom bar
+        engine.onPageStarted(webView, url, null);
+        engine.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", url);
+        engine.onPageFinished(webView, url);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_err_tips).getVisibility());
+        View refresh = page.findViewById(R.id.ly_refresh);
+        assertEquals(View.VISIBLE, ((View) refresh.getParent().getParent()).getVisibility());
+
+        // refreshed, the page loads and is shown
+        ScreensTestSupport.click(refresh);
+        engine.onPageStarted(webView, url, null);
+        engine.onPageFinished(webView, url);
+        assertEquals(View.VISIBLE, ((View) webView.getParent()).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_err_tips).getVisibility());
+    }
 }
