@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import stubs.activeserver.ActiveServer;
@@ -74,6 +75,16 @@ public class ActiveCodeActivityTest {
         return message;
     }
 
+    private int dialogs() {
+        int count = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void shortCodeIsRefusedBeforeAnyRequest() throws Exception {
         assertTrue(Screenshots.showsSomething(Screenshots.take(activity, "ActiveCode")));
@@ -81,6 +92,16 @@ public class ActiveCodeActivityTest {
         assertEquals("Please enter an activation code of length 8", dialogMessage());
         Thread.sleep(300);
         assertTrue(server.getRequests().isEmpty());
+    }
+
+    @Test
+    public void aNewDialogReplacesTheOneShown() {
+        enter("ABC123");
+        ScreensTestSupport.click(activity.findViewById(R.id.tv_server));
+        assertEquals("the server question replaces the refusal", 1, dialogs());
+        enter("ABC12");
+        assertEquals(1, dialogs());
+        assertEquals("Please enter an activation code of length 8", dialogMessage());
     }
 
     @Test
