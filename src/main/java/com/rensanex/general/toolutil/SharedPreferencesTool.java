@@ -46,7 +46,7 @@ public class SharedPreferencesTool {
 		}
     }
 
-	private static SharedPreferences getConfigsp() {
+	private static synchronized SharedPreferences getConfigsp() {
 		if (configsp == null)
 			configsp = MyApp.mContext
 					.getSharedPreferences("config", Context.MODE_PRIVATE);
