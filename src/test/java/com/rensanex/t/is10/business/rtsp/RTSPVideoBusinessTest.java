@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -58,6 +59,11 @@ public class RTSPVideoBusinessTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Hawk.put("RTSP_MONITOR_LIST", new ArrayList<>(Arrays.asList(camera("Gate", GATE), camera("Garden", GARDEN))));
 
+        // Robolectric moves the fake clock on by a frame (15 ms) each time a frame is asked for, and
+        // the screen's countdown label, ticked by a real-time java.util.Timer, asks for more of
+        // them the slower setup runs: four frames pass the stream's 50 ms connect. With frames
+        // drawn only when the test moves the clock, setup leaves the clock where it was.
+        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(app, CameraShowActivity.class)
                 .putExtra("rtspUrl", GATE).putExtra("name", "Gate").putExtra("position", 0);
         ActivityController<CameraShowActivity> controller = Robolectric.buildActivity(CameraShowActivity.class, intent).setup();
