@@ -35,25 +35,8 @@ public class ScenarioIconDialogFragmentTest {
 
     @Test
     public void aPickedIconIsKeptForTheScenario() {
-        ScreensTestSupport.startApp();
-        for (int i = 1; i <= 4; i++) {
-            SettingBusiness.getInstance().setSettingItem("SETTING_SCENARIO" + i + "_v2", new Gson().toJson(new ScenarioBean("Scenario" + i, 80)));
-        }
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity settings = controller.get();
-        // past the engineering password, as SettingActivity opens it
-        settings.changeFragment(new EngineeringSettingFragment(), R.string.project_setting);
-        ShadowLooper.idleMainLooper();
-        ScreensTestSupport.click(settings.findViewById(R.id.tv_main));
-        ScreensTestSupport.click(settings.findViewById(R.id.scenario1_icon));
-
-        ScenarioIconDialogFragment picker = null;
-        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ScenarioIconDialogFragment) {
-                picker = (ScenarioIconDialogFragment) f;
-            }
-        }
-        assertNotNull(picker);
+        ActivityController<SettingActivity> controller = openIconPicker();
+        ScenarioIconDialogFragment picker = picker(controller.get());
         assertTrue(Screenshots.showsSomething(Screenshots.take(picker.getDialog().getWindow(), "ScenarioIcon")));
         RecyclerView icons = picker.getDialog().findViewById(R.id.picture_list);
         ScreensTestSupport.click(icons.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.picture));
@@ -66,29 +49,40 @@ public class ScenarioIconDialogFragmentTest {
 
     @Test
     public void anIconTappedAfterTheScreenIsRecreatedDoesNotCrash() {
+        ActivityController<SettingActivity> controller = openIconPicker();
+        // a configuration change recreates the screen with the picker open
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        ScenarioIconDialogFragment picker = picker(controller.get());
+        RecyclerView icons = picker.getDialog().findViewById(R.id.picture_list);
+        ScreensTestSupport.click(icons.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.picture));
+        assertTrue(picker.getDialog().isShowing());
+    }
+
+    /** The settings screen with scenario 1's icon picker open. */
+    private static ActivityController<SettingActivity> openIconPicker() {
         ScreensTestSupport.startApp();
         for (int i = 1; i <= 4; i++) {
             SettingBusiness.getInstance().setSettingItem("SETTING_SCENARIO" + i + "_v2", new Gson().toJson(new ScenarioBean("Scenario" + i, 80)));
         }
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity settings = controller.get();
+        // past the engineering password, as SettingActivity opens it
         settings.changeFragment(new EngineeringSettingFragment(), R.string.project_setting);
         ShadowLooper.idleMainLooper();
         ScreensTestSupport.click(settings.findViewById(R.id.tv_main));
         ScreensTestSupport.click(settings.findViewById(R.id.scenario1_icon));
+        return controller;
+    }
 
-        // a configuration change recreates the screen with the picker open
-        controller.recreate();
-        ShadowLooper.idleMainLooper();
+    private static ScenarioIconDialogFragment picker(SettingActivity settings) {
         ScenarioIconDialogFragment picker = null;
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
             if (f instanceof ScenarioIconDialogFragment) {
                 picker = (ScenarioIconDialogFragment) f;
             }
         }
         assertNotNull(picker);
-        RecyclerView icons = picker.getDialog().findViewById(R.id.picture_list);
-        ScreensTestSupport.click(icons.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.picture));
-        assertTrue(picker.getDialog().isShowing());
+        return picker;
     }
 }
