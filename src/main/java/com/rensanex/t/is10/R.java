@@ -3652,7 +3652,6 @@ public final class R {
         private string() {}
     }
 
-    // issue 3
     public static final class style {
         public static final int DialogStyle = 0x7f110e00;
         public static final int WifiDialogStyle = 0x7f110e01;
@@ -3663,7 +3662,6 @@ public final class R {
         private style() {}
     }
 
-    // issue 12
     public static final class styleable {
         public static final int[] FakeScrollBar = {0x7f041400, 0x7f041401};
         public static final int FakeScrollBar_scrollBarThumbColor = 0;
