@@ -1038,7 +1038,7 @@ public class GVS_Protocol {
 
         // Function 7 is MANAGER_FUNCTION and command 1 is COM_PING_ASK. The payload is a length of
         // 2 (low byte first) followed by the bytes 0 and 1, 44 bytes in all.
-        int offset = buildUdpHead(buff, ip_info, (byte) 7, (byte) 1);
+        int offset = buildUdpHead(buff, ip_info, (byte) MANAGER_FUNCTION, (byte) COM_PING_ASK);
 
         buff[offset] = 2;
         buff[offset + 1] = 0;
@@ -1075,7 +1075,7 @@ public class GVS_Protocol {
 
         // Function 8 is LIFTLINK_FUNCTION and command 6 is COM_IS_UNLOCK_ELECTRIC_RELAY_ASK. The
         // header address comes from getLiftID, but the packet is sent to the ip argument.
-        int offset = buildUdpHead(buff, getLiftID(), (byte) 8, (byte) 6);
+        int offset = buildUdpHead(buff, getLiftID(), (byte) LIFTLINK_FUNCTION, (byte) COM_IS_UNLOCK_ELECTRIC_RELAY_ASK);
         // Length 1: the payload is the single ControlType value, 43 bytes in all.
         buff[offset] = 1;//消息长度
         buff[offset + 1] = 0;
@@ -1091,7 +1091,7 @@ public class GVS_Protocol {
         byte buff[] = new byte[1500];
 
         // Function 32 is NETWORKUPDATE_FUNCTION and command 2 is COM_SEND_START_ASK.
-        int offset = buildUdpHead(buff, getPCAddress(), (byte) 32, (byte) 2);
+        int offset = buildUdpHead(buff, getPCAddress(), (byte) NETWORKUPDATE_FUNCTION, (byte) COM_SEND_START_ASK);
         // The two bytes before the payload are its length, low byte first, counting what follows
         // them: type 1 + serial 4 + file length 4 = 9. The whole packet is 40 + 11 = 51 bytes.
         buff[offset] = 9;//消息长度
@@ -1119,7 +1119,7 @@ public class GVS_Protocol {
     public static void sendFileFinish(FileDataBean fileDataBean) {
         byte buff[] = new byte[1500];
 
-        int offset = buildUdpHead(buff, getPCAddress(), (byte) 32, (byte) 3);
+        int offset = buildUdpHead(buff, getPCAddress(), (byte) NETWORKUPDATE_FUNCTION, (byte) COM_SEND_FINISH_ASK);
         // 13 = type 1 + serial 4 + length 4 + the four bytes DEV_GUARDUINT, 0, 0, 0.
         buff[offset] = 13;//消息长度
         buff[offset + 1] = 0;
@@ -1147,7 +1147,7 @@ public class GVS_Protocol {
     public static void sendFileStartReplay(FileDataBean fileDataBean){
         byte buff[] = new byte[1500];
 
-        int offset = buildUdpHead(buff, getPCAddress(), (byte) 32, (byte) 0x82);
+        int offset = buildUdpHead(buff, getPCAddress(), (byte) NETWORKUPDATE_FUNCTION, (byte) COM_SEND_START_REPLY);
         // 5 = type 1 + serial 4.
         buff[offset] = 5;//消息长度
         buff[offset + 1] = 0;
@@ -1167,7 +1167,7 @@ public class GVS_Protocol {
     public static void sendFileFinishReplay(FileDataBean fileDataBean) {
         byte buff[] = new byte[1500];
 
-        int offset = buildUdpHead(buff, getPCAddress(), (byte) 32, (byte) 0x83);
+        int offset = buildUdpHead(buff, getPCAddress(), (byte) NETWORKUPDATE_FUNCTION, (byte) COM_SEND_FINISH_REPLY);
         // 6 = type 1 + serial 4 + the trailing byte 1.
         buff[offset] = 6;//消息长度
         buff[offset + 1] = 0;
@@ -1324,7 +1324,7 @@ public class GVS_Protocol {
     public static void getCameraListReplay(byte[] list,String name,byte[] dstAddr){
         byte[] buff = new byte[1500];
         // Command 0x95 equals COM_CAMERA_LIST_REQUEST_REPLY (149).
-        int offset = buildUdpHead(buff,dstAddr,(byte) 0x20,(byte) 0x95);
+        int offset = buildUdpHead(buff,dstAddr,(byte) NETWORKUPDATE_FUNCTION,(byte) COM_CAMERA_LIST_REQUEST_REPLY);
         buff[offset] = (byte) 4;//长度
         offset += 1;
 
@@ -1347,7 +1347,7 @@ public class GVS_Protocol {
         byte[] buff = new byte[1500];
         // Command 0x84 equals COM_SEND_FILES_REPLAY (132). The payload is 2 bytes of crc16, then
         // type, then result, matching the length 4. crc16 must hold at least 2 bytes.
-        int offset = buildUdpHead(buff,getPCAddress(),(byte) 32,(byte) 0x84);
+        int offset = buildUdpHead(buff,getPCAddress(),(byte) NETWORKUPDATE_FUNCTION,(byte) COM_SEND_FILES_REPLAY);
 
         buff[offset] = (byte) 4;//长度
         offset += 1;
