@@ -616,7 +616,7 @@ public class GVS_Protocol {
                     addr[4] = idData[1];
                 } else {
                     addr[3] = (byte) 0;
-                    addr[4] = (byte) idData[0];
+                    addr[4] = idData[0];
                 }
 
                 idData = ChangNumUtils.hexStr2Bytes(s2[3]);
@@ -641,7 +641,7 @@ public class GVS_Protocol {
                     addr[4] = idData[1];
                 } else {
                     addr[3] = (byte) 0;
-                    addr[4] = (byte) idData[0];
+                    addr[4] = idData[0];
                 }
 
                 idData = ChangNumUtils.hexStr2Bytes(s2[3]);
@@ -1358,10 +1358,10 @@ public class GVS_Protocol {
         System.arraycopy(crc16, 0, buff, offset, 2);
         offset += 2;
 
-        buff[offset] = (byte) type;
+        buff[offset] = type;
         offset += 1;
 
-        buff[offset] = (byte) result;
+        buff[offset] = result;
         offset += 1;
 
 
