@@ -1002,10 +1002,10 @@ public class GVS_Protocol {
         // A new nonce is drawn for every packet, so two packets with the same payload still differ
         // in bytes 22 to 37.
         SecureRandom ios_SecureRandom = new SecureRandom();
-        byte[] nouce = new byte[8];
-        byte nouce_r[] = new byte[8];
-        ios_SecureRandom.nextBytes(nouce);
-        GVS_Encrypt.UDP_Encrypt(nouce, nouce_r);
+        byte[] nonce = new byte[8];
+        byte encryptedNonce[] = new byte[8];
+        ios_SecureRandom.nextBytes(nonce);
+        GVS_Encrypt.UDP_Encrypt(nonce, encryptedNonce);
 
 
         int offset = 0;
@@ -1018,9 +1018,9 @@ public class GVS_Protocol {
         System.arraycopy(localAddr, 0, buff, offset, 6);
         offset += 6;
 
-        System.arraycopy(nouce, 0, buff, offset, 8);
+        System.arraycopy(nonce, 0, buff, offset, 8);
         offset += 8;
-        System.arraycopy(nouce_r, 0, buff, offset, 8);
+        System.arraycopy(encryptedNonce, 0, buff, offset, 8);
         offset += 8;
 
 
