@@ -44,7 +44,7 @@ public class JsonUtil {
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     File image = files[i];
-                    if (checkIsImageFile(image.getPath()) && image.getName().equals("SmartHome.json")) {
+                    if (checkIsJsonFile(image.getPath()) && image.getName().equals("SmartHome.json")) {
                         FileReader fileR = new FileReader(image.getPath());
                         BufferedReader br = new BufferedReader(fileR);
                         StringBuffer sb = new StringBuffer();
@@ -75,7 +75,7 @@ public class JsonUtil {
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     File image = files[i];
-                    if (checkIsImageFile(image.getPath()) && image.getName().equals("MonitorList.json")) {
+                    if (checkIsJsonFile(image.getPath()) && image.getName().equals("MonitorList.json")) {
                         FileReader fileR = new FileReader(image.getPath());
                         BufferedReader br = new BufferedReader(fileR);
                         StringBuffer sb = new StringBuffer();
@@ -121,7 +121,7 @@ public class JsonUtil {
     /**
      * Description 判断文件格式
      */
-    private static boolean checkIsImageFile(String fName) {
+    private static boolean checkIsJsonFile(String fName) {
         boolean isImageFile;
         String FileEnd = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
         isImageFile = FileEnd.equals("json");
