@@ -280,8 +280,7 @@ public class LogTrackerManager {
      */
     public int getCount() {
         // The long count is narrowed to int. This holds for any table with fewer than 2^31 rows.
-        long count = commonDaoUtils.queryCount();
-        return (int) count;
+        return (int) commonDaoUtils.queryCount();
     }
 
 

@@ -116,9 +116,8 @@ public class CallRecordManager {
           });
     }
     public int getCount() {
-        long count = commonDaoUtils.queryCount();
         // The long count is narrowed to int.
-        return (int) count;
+        return (int) commonDaoUtils.queryCount();
     }
     public synchronized void update(CallRecordBean recordBean) {
         ThreadPoolManager.getInstance().executeRunable(new Runnable() {

@@ -63,8 +63,7 @@ public class UnlockRecordManager {
         }
     }
     public int getCount(){
-        long size = commonDaoUtils.queryCount();
-        return (int) size;
+        return (int) commonDaoUtils.queryCount();
     }
     public void update(UnlockRecordBean recordBean){
         commonDaoUtils.update(recordBean);
