@@ -544,8 +544,7 @@ public class SampleSecurityFileManager {
         try {
             // 加入解密队列，成功时返回临时文件路径
             if (enqueueDecryption(videoFile, tempFile, SubKeyHelper.getFileKey(), this.callback)) {
-                String path = tempFile.getAbsolutePath();
-                return path;
+                return tempFile.getAbsolutePath();
             } else {
                 LogUtil.d(TAG, "decodeFile failure: " + filePath);
                 return filePath;

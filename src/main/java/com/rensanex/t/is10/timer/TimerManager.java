@@ -123,8 +123,7 @@ public class TimerManager {
         // 清除缓存后重新加载，保证查询到最新数据
         timerManageBeanDao.detachAll();
         timerManageBeanDao.loadAll();
-        List<TimerManageBean> list = commonDaoUtils.queryByQueryBuilder(TimerManageBeanDao.Properties.TimeType.eq(timeType));
-        return list;
+        return commonDaoUtils.queryByQueryBuilder(TimerManageBeanDao.Properties.TimeType.eq(timeType));
     }
 
     /**

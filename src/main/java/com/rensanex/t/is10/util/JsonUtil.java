@@ -122,9 +122,7 @@ public class JsonUtil {
      * Description 判断文件格式
      */
     private static boolean checkIsJsonFile(String fName) {
-        boolean isImageFile;
         String FileEnd = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
-        isImageFile = FileEnd.equals("json");
-        return isImageFile;
+        return FileEnd.equals("json");
     }
 }
