@@ -29,11 +29,11 @@ public class MyActivityManager {
     private static Stack<Activity> activityStack = new Stack<>();
     private static Activity currentActivity;
     private static Thread thread;
-    private static int mNoTounchTime = 30;
+    private static int mNoTouchTime = 30;
     private static volatile boolean mIsStand;
     private static volatile int mBrightnessTime = 60;
-    private static int mNoTounchToStandTime = 30;
-    private static int mNoTounchToStandTime2 = 30;
+    private static int mNoTouchToStandTime = 30;
+    private static int mNoTouchToStandTimeBackup = 30;
     private static boolean screenFlag = true;
     private static int powerTime = 30;
     private static String TAG = MyActivityManager.class.getSimpleName();
@@ -55,7 +55,7 @@ public class MyActivityManager {
         try {
             // The counters and the backup copy restoreNoTounchTime returns to start from the
             // stored setting, with "60" when it is unset. A parse failure leaves them at 30.
-            mNoTounchToStandTime2 = mNoTounchToStandTime = mNoTounchTime =
+            mNoTouchToStandTimeBackup = mNoTouchToStandTime = mNoTouchTime =
                     Integer.parseInt(SharedPreferencesTool.getString(Constants.DISPLAY_SCREEN_START, "60"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public class MyActivityManager {
     public static void setLeftTime(int time) {
         // Brightness is restored only while isbright is false. An empty stored value falls back to
         // "255".
-        mNoTounchTime = time;
+        mNoTouchTime = time;
         if (!isbright) {
             String nowBrightness = SettingBusiness.getInstance().readSettingItem("screenBrightness");
             setScreenBrightness(TextUtils.isEmpty(nowBrightness) ? "255" : nowBrightness);//恢复屏幕亮度
@@ -153,7 +153,7 @@ public class MyActivityManager {
      * 获取待机事件时间
      */
     public static int getLeftTime() {
-        return mNoTounchTime;
+        return mNoTouchTime;
     }
 
     private static boolean isbright;
@@ -173,9 +173,9 @@ public class MyActivityManager {
                         // reloads the counter from the backup. With a value of 30, that is about
                         // 30 one-second ticks.
                         if (screenFlag && TalkBackcontrol.getInstance().getDeviceState() == 7) {
-                            LogUtil.d(TAG, "standby countdown " + mNoTounchToStandTime);
-                            if (mNoTounchToStandTime > 0) {
-                                mNoTounchToStandTime--;
+                            LogUtil.d(TAG, "standby countdown " + mNoTouchToStandTime);
+                            if (mNoTouchToStandTime > 0) {
+                                mNoTouchToStandTime--;
                             } else {
                                 Intent intent = new Intent(currentActivity, ScreenSaverActivity.class);
                                 currentActivity.startActivity(intent);
@@ -253,11 +253,11 @@ public class MyActivityManager {
         if (TextUtils.isEmpty(string)) {
             return;
         }
-        mNoTounchToStandTime2 = mNoTounchToStandTime = Integer.parseInt(string);
+        mNoTouchToStandTimeBackup = mNoTouchToStandTime = Integer.parseInt(string);
     }
 
     public static void restoreNoTounchTime() {
-        mNoTounchToStandTime = mNoTounchToStandTime2;
+        mNoTouchToStandTime = mNoTouchToStandTimeBackup;
     }
 
     public static void setCurrentActivity(Activity currentActivity) {
@@ -287,8 +287,8 @@ public class MyActivityManager {
     /**
      * Changes only the live counter; restoreNoTounchTime brings back the backup value.
      */
-    public static void setIntoScreensaverTime(int mNoTounchTime) {
-        mNoTounchToStandTime = mNoTounchTime;
+    public static void setIntoScreensaverTime(int mNoTouchTime) {
+        mNoTouchToStandTime = mNoTouchTime;
     }
 
     public static void setScreenBrightness(String brightness) {
