@@ -152,7 +152,7 @@ public class ScreensaverCustomBusiness {
 
 
     public void deleteAll(){
-        FileUtils.deleteDirWihtFile(screenCachePath);
+        FileUtils.deleteDirWithFile(screenCachePath);
         pictureList.clear();
         SettingBusiness.getInstance().setSettingItem("SCREEN_BACKGROUND_PATH_LIST",new Gson().toJson(pictureList));
     }

@@ -52,7 +52,7 @@ public class FileUtils {
      */
     public static void deleteDir(String dirPath) {
         File path = new File(dirPath);
-        deleteDirWihtFile(path);
+        deleteDirWithFile(path);
     }
 
     /**
@@ -60,13 +60,13 @@ public class FileUtils {
      */
     public static void deleteDirSelf(String dirPath) {
         File path = new File(dirPath);
-        deleteDirWihtFileDir(path);
+        deleteDirWithFileDir(path);
     }
 
     /**
      * 使用递归方式删除文件目录下所有的文件夹文件,自己也被删除
      */
-    public static void deleteDirWihtFileDir(File dir) {
+    public static void deleteDirWithFileDir(File dir) {
         if (null == dir || !dir.exists() || !dir.isDirectory()) {
             return;
         }
@@ -75,13 +75,13 @@ public class FileUtils {
             if (file.isFile()) {
                 file.delete(); // 删除所有文件
             } else if (file.isDirectory()) {
-                deleteDirWihtFileDir(file); // 递规的方式删除文件夹
+                deleteDirWithFileDir(file); // 递规的方式删除文件夹
             }
         }
         dir.delete();// 删除目录本身
     }
 
-    public static void deleteDirWihtFile(File dir) {
+    public static void deleteDirWithFile(File dir) {
         if (null == dir || !dir.exists() || !dir.isDirectory()) {
             return;
         }
@@ -90,7 +90,7 @@ public class FileUtils {
             if (file.isFile()) {
                 file.delete(); // 删除所有文件
             } else if (file.isDirectory()) {
-                deleteDirWihtFileDir(file); // 递规的方式删除文件夹
+                deleteDirWithFileDir(file); // 递规的方式删除文件夹
             }
         }
     }
