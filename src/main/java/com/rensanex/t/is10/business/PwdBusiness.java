@@ -101,7 +101,7 @@ public enum PwdBusiness {
 									handleCountdownFinish(dialogFragment);
 								}
 							});
-						}).setDiglogCancelable(true);
+						}).setDialogCancelable(true);
 				taskingDialogFragment.showDialog(((AppCompatActivity) activity).getSupportFragmentManager());
 				taskingDialogFragmentRef = new WeakReference<>(taskingDialogFragment);
 			}
@@ -173,7 +173,7 @@ public enum PwdBusiness {
 							.setOnCountDownListener((dialogFragment, textView) -> {
 								tvContentRef = new WeakReference<>(textView);
 								showTime(dialogFragment, baseNoModelActivity);
-							}).setDiglogCancelable(true);
+							}).setDialogCancelable(true);
 					taskingDialogFragment.showDialog(baseNoModelActivity.getSupportFragmentManager());
 					taskingDialogFragmentRef = new WeakReference<>(taskingDialogFragment);
 				}

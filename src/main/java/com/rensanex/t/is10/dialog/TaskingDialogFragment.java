@@ -86,7 +86,7 @@ public class TaskingDialogFragment extends BaseDialogFragment {
     /**
      * Takes effect only if called before the dialog is built.
      */
-    public TaskingDialogFragment setDiglogCancelable(boolean cancelable){
+    public TaskingDialogFragment setDialogCancelable(boolean cancelable){
         this.cancelable = cancelable;
         return this;
     }
