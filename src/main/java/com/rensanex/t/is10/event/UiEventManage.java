@@ -13,7 +13,7 @@ public class UiEventManage {
     /**
      * The second null check inside the lock stops two threads from each creating an instance.
      */
-    public static UiEventManage getInsatnce(){
+    public static UiEventManage getInstance(){
         if (uiEventManage == null) {
             synchronized (UiEventManage.class) {
                 if (uiEventManage == null) {
