@@ -46,7 +46,7 @@ public class TimeSync {
         dst = isDst;
     }
 
-    public void addLister(ITimeSyncCallBack callBack) {
+    public void addListener(ITimeSyncCallBack callBack) {
         synchronized (listers) {
             if (!listers.contains(callBack)) {
                 listers.add(callBack);
@@ -54,7 +54,7 @@ public class TimeSync {
         }
     }
 
-    public void removeLister(ITimeSyncCallBack callBack) {
+    public void removeListener(ITimeSyncCallBack callBack) {
         synchronized (listers) {
             listers.remove(callBack);
         }

@@ -34,7 +34,7 @@ public class TimeSyncTest {
             SettingBusiness.getInstance().setSettingItem("NTP_SERVER", "127.0.0.1:" + server.getPort());
             SettingBusiness.getInstance().setSettingItem("SELECT_TIME_ZONE_HOUR", "GMT+05:00");
             List<String> told = new ArrayList<>();
-            TimeSync.getInstance().addLister(told::add);
+            TimeSync.getInstance().addListener(told::add);
 
             assertTrue(TimeSync.getInstance().syncTime());
 

@@ -52,15 +52,15 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with addLister in initView so TimeSync stops calling back into this fragment once
+        // Pairs with addListener in initView so TimeSync stops calling back into this fragment once
         // it is destroyed.
-        TimeSync.getInstance().removeLister(this);
+        TimeSync.getInstance().removeListener(this);
     }
 
     @Override
     protected void initView() {
 
-        TimeSync.getInstance().addLister(this);
+        TimeSync.getInstance().addListener(this);
         // Blocks focus on each picker's inner text field, so values change only by scrolling,
         // never by typing.
         dataBinding.npYear.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

@@ -54,7 +54,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
         super.onDestroy();
         // initView registers this fragment with TimeSync, so it is removed here to stop callbacks
         // into a destroyed view.
-        TimeSync.getInstance().removeLister(this);
+        TimeSync.getInstance().removeListener(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
     
     @Override
     protected void initView() {
-        TimeSync.getInstance().addLister(this);
+        TimeSync.getInstance().addListener(this);
         // 设置选择子部件不可获取焦点，只可以通过滚轮来获取
         dataBinding.npYear.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         dataBinding.npMoon.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
