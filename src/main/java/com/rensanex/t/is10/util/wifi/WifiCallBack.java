@@ -11,7 +11,7 @@ public interface WifiCallBack {
 
     void wifiScanResult(ScanResultBean scanResult);
 
-    void wifiConnectIdeal(WifiInfo connectWifiInfo);
+    void wifiConnectIdle(WifiInfo connectWifiInfo);
 
     void wifiConnectGetIpIng();
 

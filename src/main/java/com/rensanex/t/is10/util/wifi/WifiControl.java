@@ -67,7 +67,7 @@ public class WifiControl implements LifecycleObserver {
                         callBack.wifiConnectFail();
                         break;
                     case IDLE:
-                        callBack.wifiConnectIdeal(getConnectWifiInfo());
+                        callBack.wifiConnectIdle(getConnectWifiInfo());
                         break;
                     default:
                         break;

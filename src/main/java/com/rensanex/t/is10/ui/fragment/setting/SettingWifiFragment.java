@@ -288,7 +288,7 @@ public class SettingWifiFragment extends BaseNoModelFragment<LayoutSettingNetwor
     }
 
     @Override
-    public void wifiConnectIdeal(WifiInfo connectWifiInfo) {
+    public void wifiConnectIdle(WifiInfo connectWifiInfo) {
     }
 
     @Override

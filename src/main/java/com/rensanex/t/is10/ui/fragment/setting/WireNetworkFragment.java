@@ -324,7 +324,7 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
     }
 
     @Override
-    public void wifiConnectIdeal(WifiInfo wifiInfo) {
+    public void wifiConnectIdle(WifiInfo wifiInfo) {
     }
 
     @Override
