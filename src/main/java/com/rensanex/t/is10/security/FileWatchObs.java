@@ -28,7 +28,7 @@ public abstract class FileWatchObs {
             Executors.newSingleThreadExecutor();
 
     public interface OnFileUpdateListener{
-        void onChanger(String type,String content);
+        void onChanged(String type,String content);
     }
 
     private FileObserver fileObserver;
@@ -90,7 +90,7 @@ public abstract class FileWatchObs {
                 }
                 // 去掉首尾空白
                 String trimContent = content.toString().trim();
-                listener.onChanger(getType(), trimContent);
+                listener.onChanged(getType(), trimContent);
 
             } catch (IOException e) {
                 LogUtil.e(TAG, "read content fail: " + e.getMessage());
