@@ -492,7 +492,7 @@ public class SampleSecurityFileManager {
         }
     }
 
-    public void setEnqueueDecryptionLift(boolean isLife) {
+    public void setEnqueueDecryptionLife(boolean isLife) {
         this.isLife.set(isLife);
     }
 

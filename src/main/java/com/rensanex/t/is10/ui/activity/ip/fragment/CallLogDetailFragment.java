@@ -201,7 +201,7 @@ public class CallLogDetailFragment extends BaseNoModelFragment<FragmentCallLogDe
         });
 
         // Stays on while the fragment lives. clear() turns it off.
-        SampleSecurityFileManager.getInstance().setEnqueueDecryptionLift(true);
+        SampleSecurityFileManager.getInstance().setEnqueueDecryptionLife(true);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CallLogDetailFragment extends BaseNoModelFragment<FragmentCallLogDe
         dataBinding.vvScreenshot.setOnErrorListener(null);
         VolumeControl.getInstance().releaseVolume(RING_TONE_OTHER);
 
-        SampleSecurityFileManager.getInstance().setEnqueueDecryptionLift(false);
+        SampleSecurityFileManager.getInstance().setEnqueueDecryptionLife(false);
         SampleSecurityFileManager.getInstance().clearDecryptVideoFile();
     }
 
