@@ -30,9 +30,9 @@ public class WireNetworkAdapter  extends BaseQuickAdapter<ScanResultBean.beanDat
         this.saveSSid = saveSSid;
     }
 
-    private   String conName;
+    private   String connectedWifiName;
     public void setConnectedWifiName(String connectedWifiName) {
-        this.conName = connectedWifiName;
+        this.connectedWifiName = connectedWifiName;
 
     }
 
