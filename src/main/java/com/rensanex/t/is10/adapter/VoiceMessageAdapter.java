@@ -66,11 +66,11 @@ public class VoiceMessageAdapter extends BaseQuickAdapter<VoiceMessageBean, Base
             hour = hour.length() == 1 ? "0" + hour : hour;
             minute = minute.length() == 1 ? "0" + minute : minute;
 
-            String amOpm = "";
+            String amPm = "";
             if (!"0".equals(formatTime)) {
                 int amPmFlag = Calendar.AM_PM;
                 // Calendar.AM is 0.
-                amOpm = (cal.get(amPmFlag) == 0) ? " AM" : " PM";
+                amPm = (cal.get(amPmFlag) == 0) ? " AM" : " PM";
             }
 
             // Day and month are not padded, and day comes first.
@@ -79,7 +79,7 @@ public class VoiceMessageAdapter extends BaseQuickAdapter<VoiceMessageBean, Base
                     + "-" + year
                     + " " + hour
                     + ":" + minute
-                    + amOpm);
+                    + amPm);
 
             holder.setVisible(R.id.iv_new, item.isNew());
 
