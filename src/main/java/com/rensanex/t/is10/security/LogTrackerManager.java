@@ -55,7 +55,7 @@ public class LogTrackerManager {
 
     private void initTracker() {
         String mcuVersion=SettingBusiness.getInstance().readSettingItem("mcuversion");
-        LogData.VersionInfo[] variouslist = {
+        LogData.VersionInfo[] versionInfos = {
                 new LogData.VersionInfo(String.format("%s","Android_"+Build.VERSION.RELEASE),2),
                 new LogData.VersionInfo(String.format("%s","VI2F-PIT7WF_V2.2.6_20260611"),3),
 
@@ -64,7 +64,7 @@ public class LogTrackerManager {
         };
         // Arrays.asList returns a fixed-size view of the array, so entries cannot be added or
         // removed from this list.
-        List<LogData.VersionInfo>  list = Arrays.asList(variouslist);
+        List<LogData.VersionInfo>  list = Arrays.asList(versionInfos);
         String uid = IotHelper.getInstance().readDeviceId();
         String productId = IotHelper.getInstance().getProductId();
         String macAddress = WifiUtil.getMac();
