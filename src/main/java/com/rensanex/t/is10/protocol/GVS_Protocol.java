@@ -99,22 +99,22 @@ public class GVS_Protocol {
      */
     public static byte[] strToAddr(int type,String ipInfo){
         byte temp[] = null;
-        String t2[] = null;
+        String fields[] = null;
         byte buff[] = new byte[6];
-        t2 = ipInfo.split("-");
+        fields = ipInfo.split("-");
         if(type == DEV_INDOORPHONE||type == DEV_MINIOS) {
-            if (t2.length != 4)
+            if (fields.length != 4)
                 return buff;
             //设备类型
             buff[0] = (byte) type;
             //楼栋号
-            temp = ChangNumUtils.hexStr2Bytes(t2[0]);
+            temp = ChangNumUtils.hexStr2Bytes(fields[0]);
             buff[1] = temp[0];
             //单元号
-            temp = ChangNumUtils.hexStr2Bytes(t2[1]);
+            temp = ChangNumUtils.hexStr2Bytes(fields[1]);
             buff[2] = temp[0];
             //房间号
-            temp = ChangNumUtils.hexStr2Bytes(t2[2]);
+            temp = ChangNumUtils.hexStr2Bytes(fields[2]);
             // A room field that decodes to two or more bytes fills both room bytes. A one-byte
             // result goes into byte 4, with byte 3 set to zero.
             if (temp.length >= 2) {
@@ -125,21 +125,21 @@ public class GVS_Protocol {
                 buff[4] = temp[0];
             }
             //分机号
-            temp = ChangNumUtils.hexStr2Bytes(t2[3]);
+            temp = ChangNumUtils.hexStr2Bytes(fields[3]);
             buff[5] = temp[0];
         }else if(type == DEV_DOORSTATION){//门口机
             //设备类型
             buff[0] = (byte) type;
             //楼栋号
-            temp = ChangNumUtils.hexStr2Bytes(t2[0]);
+            temp = ChangNumUtils.hexStr2Bytes(fields[0]);
             buff[1] = temp[0];
             //单元号
-            temp = ChangNumUtils.hexStr2Bytes(t2[1]);
+            temp = ChangNumUtils.hexStr2Bytes(fields[1]);
             buff[2] = temp[0];
             //房间号
             buff[3] = 0;
             //分机号
-            buff[4] = ChangNumUtils.hexStr2Bytes(t2[2])[0];
+            buff[4] = ChangNumUtils.hexStr2Bytes(fields[2])[0];
             buff[5] = 0;
         }else if(type == DEV_PERIMETERGATE){//围墙机
             //设备类型
@@ -147,7 +147,7 @@ public class GVS_Protocol {
             //楼栋号
             buff[1] = 0;
             //单元号
-            buff[2] = ChangNumUtils.hexStr2Bytes(t2[0])[0];
+            buff[2] = ChangNumUtils.hexStr2Bytes(fields[0])[0];
             //房间号
             buff[3] = 0;
             //分机号
