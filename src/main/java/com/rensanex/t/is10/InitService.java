@@ -171,7 +171,7 @@ public class InitService extends IntentService {
         devInfo.setIp(SettingBusiness.getInstance().readSettingItem("ip"));
         devInfo.setMask(SettingBusiness.getInstance().readSettingItem("marks"));
         devInfo.setGateWay(SettingBusiness.getInstance().readSettingItem("gateWay"));
-        devInfo.setAddr(GVS_Protocol.strToAddr(97, SettingBusiness.getInstance().readSettingItem("indoorNumber")));
+        devInfo.setAddr(GVS_Protocol.strToAddr(GVS_Protocol.DEV_INDOORPHONE, SettingBusiness.getInstance().readSettingItem("indoorNumber")));
         UpdateManage.getInstance().setDevInfoBean(devInfo);
 
         MyApp.updateBusiness = new UpdateBusiness(MyApp.getAppContext());
