@@ -265,7 +265,7 @@ public class InitService extends IntentService {
                     //处理视频
                     if (videoFile.exists() && videoFile.isDirectory()) {
                         // Collects the video file names referenced by call records.
-                        ArrayList<String> snapData = new ArrayList<>();
+                        ArrayList<String> videoNames = new ArrayList<>();
                         for (CallRecordBean bean : list) {
                             if (bean.getVideoRecordUrl() == null) {
                                 continue;
@@ -276,11 +276,11 @@ public class InitService extends IntentService {
                             }
                             List<VideoFileBean.VideoFileDataDTO> videoFileData = videoFileBean.getVideoFileData();
                             for (VideoFileBean.VideoFileDataDTO bean1 : videoFileData) {
-                                snapData.add(bean1.getTakeVideoFileName());
+                                videoNames.add(bean1.getTakeVideoFileName());
                             }
                         }
                         for (File file : videoFile.listFiles()) {
-                            if (!snapData.contains(file.getName())) {
+                            if (!videoNames.contains(file.getName())) {
                                 file.delete();
                             }
                         }
