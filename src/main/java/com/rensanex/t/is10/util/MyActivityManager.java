@@ -172,7 +172,7 @@ public class MyActivityManager {
                         // state is 7. At zero it opens the screensaver from currentActivity and
                         // reloads the counter from the backup. With a value of 30, that is about
                         // 30 one-second ticks.
-                        if (screenFlag && TalkBackcontrol.getInstance().getDeviceState() == 7) {
+                        if (screenFlag && TalkBackcontrol.getInstance().getDeviceState() == TalkBackcontrol.STA_RELEASE) {
                             LogUtil.d(TAG, "standby countdown " + mNoTouchToStandTime);
                             if (mNoTouchToStandTime > 0) {
                                 mNoTouchToStandTime--;
