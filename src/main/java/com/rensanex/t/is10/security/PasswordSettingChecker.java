@@ -99,7 +99,7 @@ public class PasswordSettingChecker {
      * @param params 参数
      * @return 返回检查的结果
      */
-    public static boolean checkPwdORightNoLog(PasswordParams params){
+    public static boolean checkPwdRightNoLog(PasswordParams params){
         String encryptPwd = PwdEncryptUtils.encrypt(params.getPassword());
         return checkPassword(params.getPwdKey(), encryptPwd);
     }

@@ -36,6 +36,6 @@ public class PasswordSettingCheckerTest {
         assertTrue(PasswordSettingChecker.checkPwdRight(new PasswordParams(getClass(), "psw_user_security", "246810")));
         assertFalse(PasswordSettingChecker.checkPwdRight(new PasswordParams(getClass(), "psw_user_security", "246811")));
         // the engineering password is kept apart
-        assertFalse(PasswordSettingChecker.checkPwdORightNoLog(new PasswordParams(getClass(), "psw_engineering_security", "246810")));
+        assertFalse(PasswordSettingChecker.checkPwdRightNoLog(new PasswordParams(getClass(), "psw_engineering_security", "246810")));
     }
 }
