@@ -113,9 +113,9 @@ public class CityCacheSelectFragment extends BaseDialogFragment implements View.
         list=new ArrayList<>();
         // This requires a non-empty weather cache and a saved continent index inside it. Otherwise
         // get throws IndexOutOfBoundsException.
-        List<Countries> list2 = aveWeatherBeans.get(continentsPos).getCountriesList();
-        for(int i=0;i<list2.size();i++){
-            list.add(list2.get(i).getName());
+        List<Countries> countries = aveWeatherBeans.get(continentsPos).getCountriesList();
+        for(int i=0;i<countries.size();i++){
+            list.add(countries.get(i).getName());
         }
 
         mBinding.wvCountries.setData(list);
@@ -158,11 +158,11 @@ public class CityCacheSelectFragment extends BaseDialogFragment implements View.
 
                 CityCacheSelectFragment.this.placesList = filterData(placesList,0);
 
-                List<String> list2 = new ArrayList<>();
+                List<String> placeNames = new ArrayList<>();
                 for (Places city : CityCacheSelectFragment.this.placesList) {
-                    list2.add(city.getName());
+                    placeNames.add(city.getName());
                 }
-                mBinding.wvPlaces.setData(list2);
+                mBinding.wvPlaces.setData(placeNames);
                 // A new place list always restarts the selection at its first entry.
                 placesPos=0;
                 mBinding.wvPlaces.setDefaultPosition(placesPos);
@@ -181,13 +181,13 @@ public class CityCacheSelectFragment extends BaseDialogFragment implements View.
 
                 CityCacheSelectFragment.this.placesList = filterData(placesList,0);
 
-                List<String> list2 = new ArrayList<>();
+                List<String> placeNames = new ArrayList<>();
                 for (Places city : CityCacheSelectFragment.this.placesList) {
-                    list2.add(city.getName());
+                    placeNames.add(city.getName());
                 }
 
                 placesPos=0;
-                mBinding.wvPlaces.setData(list2);
+                mBinding.wvPlaces.setData(placeNames);
 
 
             }
@@ -215,9 +215,9 @@ public class CityCacheSelectFragment extends BaseDialogFragment implements View.
                 Log.d(TAG, "onWheelSelected: continentsPos "+continentsPos);
                 if(aveWeatherBeans.size()>0) {
                     list = new ArrayList<>();
-                    List<Countries> list2 = aveWeatherBeans.get(continentsPos).getCountriesList();
-                    for (int i = 0; i < list2.size(); i++) {
-                        list.add(list2.get(i).getName());
+                    List<Countries> countries = aveWeatherBeans.get(continentsPos).getCountriesList();
+                    for (int i = 0; i < countries.size(); i++) {
+                        list.add(countries.get(i).getName());
                     }
 
                     mBinding.wvCountries.setData(list);
