@@ -45,8 +45,8 @@ public class CameraListUtils {
    * Null entries are removed in place, because Gson yields null for JSON null elements and every
    * later name check calls getName on each entry.
    */
-  private static void checkListError(List<CameraBean> roomList) {
-    Iterator<CameraBean> iterator = roomList.iterator();
+  private static void checkListError(List<CameraBean> cameraList) {
+    Iterator<CameraBean> iterator = cameraList.iterator();
     while (iterator.hasNext()) {
       CameraBean cameraBean = iterator.next();
       if (cameraBean == null) {
