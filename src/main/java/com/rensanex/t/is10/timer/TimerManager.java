@@ -26,7 +26,7 @@ import java.util.Set;
 public class TimerManager {
     private static final String TAG = "TimerManager";
     public static final int RULE_MAX = 4;
-    private static volatile TimerManager alarmRecordManager;
+    private static volatile TimerManager timerManager;
     private CommonDaoUtils<TimerManageBean> commonDaoUtils;
 
     public TimerManager() {
@@ -38,14 +38,14 @@ public class TimerManager {
      * instance.
      */
     public static TimerManager getInstance() {
-        if (alarmRecordManager == null) {
+        if (timerManager == null) {
             synchronized (TimerManager.class) {
-                if (alarmRecordManager == null) {
-                    alarmRecordManager = new TimerManager();
+                if (timerManager == null) {
+                    timerManager = new TimerManager();
                 }
             }
         }
-        return alarmRecordManager;
+        return timerManager;
     }
 
     /*增*/
