@@ -31,21 +31,21 @@ public class CallRecordManager {
      * Must stay volatile for the double-checked locking in getInstance, so no thread sees a
      * half-built instance.
      */
-    private   volatile    static CallRecordManager callRecord;
+    private   volatile    static CallRecordManager callRecordManager;
     private   int countMax = 200;
     private CallRecordManager() {
         commonDaoUtils = DaoUtilsStore.getInstance().getRecordBeanDaoCommonDaoUtils();
     }
 
     public static CallRecordManager getInstance() {
-        if (callRecord == null) {
+        if (callRecordManager == null) {
             synchronized (CallRecordManager.class) {
-                if (callRecord == null) {
-                    callRecord = new CallRecordManager();
+                if (callRecordManager == null) {
+                    callRecordManager = new CallRecordManager();
                 }
             }
         }
-        return callRecord;
+        return callRecordManager;
     }
 
     public void saveOne(CallRecordBean bean, databaseOperationCallBack<CallRecordBean> back) {
