@@ -69,8 +69,8 @@ public class AssociateRelaySetAdapter extends BaseQuickAdapter<OutdoorRelayBean,
 
     public interface SwitchCheckListener {
         /**
-         * number is the lock (3 or 4); isAddress receives the outdoor station number.
+         * number is the lock (3 or 4); outdoorNum receives the outdoor station number.
          */
-        void onSwitchCheck(int number, int isAddress, boolean state);
+        void onSwitchCheck(int number, int outdoorNum, boolean state);
     }
 }
