@@ -15,14 +15,14 @@ public class AudioUtils {
 				|| offset < 0 || offset + length > data.length) {
 			return Double.NEGATIVE_INFINITY;
 		}
-		int intervalValue = 0;
+		int peakValue = 0;
 		for (int index = 0; index < length; index ++) {
 			int absValue = Math.abs(data[offset + index]);
-			if (absValue > intervalValue) {
-				intervalValue = absValue;
+			if (absValue > peakValue) {
+				peakValue = absValue;
 			}
 		}
-		return (intervalValue == 0) ? -1000.0 : Math.log10((double)intervalValue / 32768.0) * 20.0;
+		return (peakValue == 0) ? -1000.0 : Math.log10((double)peakValue / 32768.0) * 20.0;
 	}
 
 	public static int shortsToPcm16leBytes(short[] shorts, int shortIndex, byte[] bytes, int byteIndex, int length) {
