@@ -111,9 +111,9 @@ public class InitService extends IntentService {
         // The MAC address is stored before the branch, so it is set whether or not init goes on.
         // If SystemConfigHelper fails, the device reboots: secondInit is skipped and no init-done
         // broadcast is sent.
-        boolean bsysserver = SystemConfigHelper.getInstance().init();
+        boolean systemServerReady = SystemConfigHelper.getInstance().init();
         SettingBusiness.getInstance().setMacAddr(SuperServer.getSystemProperty("persist.mac"));
-        if (bsysserver) {
+        if (systemServerReady) {
             InitService.this.secondInit();
             LogUtil.d(TAG, "初始化成功systemserver");
         } else {
