@@ -98,7 +98,7 @@ public class UDPDataAnalyzer extends Thread {
 		// The cases are 8300 and 8304, the same ports registered in intUdpConnect. Other values
 		// are ignored.
 		switch (msg.what) {
-			case 8300:{
+			case GVS_Protocol.COMMON_PORT:{
 				// Layout: 0-9 header, 10-15 destination, 16-21 source, 22-29 random code, 30-37
 				// encryption code, 38 function, 39 operation, 40-41 length. That makes 42 bytes
 				// the minimum.
@@ -132,14 +132,14 @@ public class UDPDataAnalyzer extends Thread {
 				int funcCode = baseCommonData.getFunctionCode();
 				// Function codes other than 0x08 and 0x20 are ignored.
 				switch (funcCode) {
-				case 0x08:{
+				case GVS_Protocol.LIFTLINK_FUNCTION:{
 					Handler handler = LiftBusiness.getInstance().getHandler();
 					Message message = handler.obtainMessage();
 					message.what = 0;
 					message.obj = baseCommonData;
 					handler.sendMessage(message);
 					break;}
-				case 0x20:{
+				case GVS_Protocol.NETWORKUPDATE_FUNCTION:{
 					Handler handler = NetWorkUpdateBusiness.getInstance().getHandler();
 					Message message = handler.obtainMessage();
 					message.what = 0;
@@ -148,7 +148,7 @@ public class UDPDataAnalyzer extends Thread {
 					break;}
 				}
 				break;}
-			case 8304:{
+			case GVS_Protocol.FILE_PORT:{
 				Handler handler = UploadFileBusiness.getInstance().getHandler();
 				Message message = handler.obtainMessage();
 				message.what = 0;
@@ -199,8 +199,8 @@ public class UDPDataAnalyzer extends Thread {
 					// With no IP, no ports are registered but udpInitFlag is still set, so only
 					// reConnect will try again.
 					if(ip!=null) {
-						comPort = new UDPRegisterBean(MODULE_NAME, ip, 8300, 5, mUDPDataHandler);
-						filePort = new UDPRegisterBean(MODULE_NAME, ip, 8304, 10, mUDPDataHandler);
+						comPort = new UDPRegisterBean(MODULE_NAME, ip, GVS_Protocol.COMMON_PORT, 5, mUDPDataHandler);
+						filePort = new UDPRegisterBean(MODULE_NAME, ip, GVS_Protocol.FILE_PORT, 10, mUDPDataHandler);
 						UDPService.getInstance().register(comPort);
 						UDPService.getInstance().register(filePort);
 					}
