@@ -20,7 +20,7 @@ import java.util.List;
  * GSYVideoManager, so it affects every player the manager drives.
  */
 public class RTSPVideoBusiness {
-    private static RTSPVideoBusiness audioBusiness = null;
+    private static RTSPVideoBusiness rtspVideoBusiness = null;
     private static final String TAG = "RTSPVideoBusiness";
 
     public StandardGSYVideoPlayer videoPlayer;
@@ -28,12 +28,12 @@ public class RTSPVideoBusiness {
 
     public static RTSPVideoBusiness getInstance() {
         synchronized (RTSPVideoBusiness.class) {
-            if (audioBusiness == null) {
-                audioBusiness = new RTSPVideoBusiness();
+            if (rtspVideoBusiness == null) {
+                rtspVideoBusiness = new RTSPVideoBusiness();
             }
         }
 
-        return audioBusiness;
+        return rtspVideoBusiness;
     }
 
     /**
