@@ -196,8 +196,8 @@ public class AudioBusiness {
         if(mode == 1){
             short[] frame = new short[320];
             AudioUtils.pcm16leBytesToShorts(bytes, len, frame, 0, 320);
-            final double avgDbfs = AudioUtils.getPeakDbfs(frame, 0, 320);
-            if (avgDbfs < -24.0) {
+            final double peakDbfs = AudioUtils.getPeakDbfs(frame, 0, 320);
+            if (peakDbfs < -24.0) {
                 System.arraycopy(mutePack,0,bytes,len,mutePack.length);
                 dumpAecData(bytes);
                 return mutePack.length;
