@@ -425,9 +425,9 @@ public class IPCBusiness {
          *
          * @param deviceNumber 监视地址
          * @param errorCode 错误码
-         * @param momToken  用户ID
+         * @param userId  用户ID
          */
-        public void onEvent(String deviceNumber, String errorCode, String momToken);
+        public void onEvent(String deviceNumber, String errorCode, String userId);
     }
 
     /**

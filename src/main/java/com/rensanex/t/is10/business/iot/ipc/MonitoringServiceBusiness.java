@@ -48,24 +48,24 @@ public class MonitoringServiceBusiness {
 
         // Invoked for every server request. The uuid map is written before dispatch, so a stop
         // event reported later can find the uuid for this user.
-        ServiceManage.getInstance().setMonitoringService((iotContext, monitoringActionType, mDeviceId, momToken, resolutionLevelType, uuid) -> {
+        ServiceManage.getInstance().setMonitoringService((iotContext, monitoringActionType, mDeviceId, userId, resolutionLevelType, uuid) -> {
             // The request carries a list ID. The device number resolved here is what pushing and
             // stop reports use.
             String deviceNumber = DeviceListBusiness.getInstance().findDeviceNumberStringFormListId(mDeviceId);
             LogUtil.d(TAG, "action: " + monitoringActionType + " listId: " + mDeviceId
                     + " realDeviceNumber: " + deviceNumber
-                    + " userId: " + momToken + " resolutionLevel: " + resolutionLevelType + " uuid: " + uuid);
+                    + " userId: " + userId + " resolutionLevel: " + resolutionLevelType + " uuid: " + uuid);
 
             MonitorResultBean monitorResultBean = new MonitorResultBean();
             monitorResultBean.setAction(monitoringActionType);
-            monitorResultBean.setUserId(momToken);
+            monitorResultBean.setUserId(userId);
             monitorResultBean.setDeviceNumber(deviceNumber);
             // The latest request for a user overwrites its uuid, stop requests included.
-            userIdToUuidMap.put(momToken, uuid);
+            userIdToUuidMap.put(userId, uuid);
             if (monitoringActionType == MonitoringActionType.MONITORING_START.getAction()) {
-                monitoringServiceExecutor.execute(() -> processStartPush(new IPCMonitoringRequest(iotContext, deviceNumber, momToken, uuid, monitorResultBean, MonitoringActionType.MONITORING_START)));
+                monitoringServiceExecutor.execute(() -> processStartPush(new IPCMonitoringRequest(iotContext, deviceNumber, userId, uuid, monitorResultBean, MonitoringActionType.MONITORING_START)));
             } else if (monitoringActionType == MonitoringActionType.MONITORING_STOP.getAction()) {
-                monitoringServiceExecutor.execute(() -> processStopPush(new IPCMonitoringRequest(iotContext, deviceNumber, momToken, uuid, monitorResultBean, MonitoringActionType.MONITORING_STOP)));
+                monitoringServiceExecutor.execute(() -> processStopPush(new IPCMonitoringRequest(iotContext, deviceNumber, userId, uuid, monitorResultBean, MonitoringActionType.MONITORING_STOP)));
             } else {
                 LogUtil.e(TAG, "Unknown action type: " + monitoringActionType);
                 // Unknown actions are answered at once with the error code instead of being
@@ -76,13 +76,13 @@ public class MonitoringServiceBusiness {
 
         // Turns library stop events back into a device number and uuid before reporting them to
         // the server. Events with an unknown URL or user are only logged.
-        IPCBusiness.setOnReportMonitoringStopEventListener((pullSrcUrl, errorCode, momToken) -> {
+        IPCBusiness.setOnReportMonitoringStopEventListener((pullSrcUrl, errorCode, userId) -> {
             monitoringServiceExecutor.execute(() -> {
                 String deviceNumber = getDeviceNumber(pullSrcUrl);
                 if (deviceNumber != null) {
-                    Long uuid = userIdToUuidMap.get(momToken);
+                    Long uuid = userIdToUuidMap.get(userId);
                     if (uuid != null) {
-                        EventManage.reportMonitoringStopEvent(deviceNumber, errorCode, Long.parseLong(momToken), uuid);
+                        EventManage.reportMonitoringStopEvent(deviceNumber, errorCode, Long.parseLong(userId), uuid);
                     } else {
                         LogUtil.e(TAG, "The uuid is null!!! rtspUrl:" + pullSrcUrl);
                     }
