@@ -266,7 +266,7 @@ public class H264EncodeBusiness extends GVSBaseBusiness implements AvcEncoder.En
             final float heightRatio = (float) height / (float) reqHeight;
             final float widthRatio = (float) width / (float) reqWidth;
 
-            inSampleSize = (int) Math.max(Math.round(heightRatio), Math.round(widthRatio));
+            inSampleSize = Math.max(Math.round(heightRatio), Math.round(widthRatio));
         }
         return inSampleSize;
     }

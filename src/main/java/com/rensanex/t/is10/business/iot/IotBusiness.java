@@ -632,7 +632,7 @@ public class IotBusiness {
      * True when no bind info is stored or its account list is empty.
      */
     public boolean isAppUnbind() {
-        final SetBindInfoParam bindInfo = ((SetBindInfoParam) Hawk.get("SipList"));
+        final SetBindInfoParam bindInfo = Hawk.get("SipList");
         if (bindInfo != null) {
             List<BindMessageBean> bind = bindInfo.getBindAccounts();
             if (bind != null) {

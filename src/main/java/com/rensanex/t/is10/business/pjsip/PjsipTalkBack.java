@@ -168,7 +168,7 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
                     String callTime = simple_time.format(new Date());
                     destAddr = eventObj.getString("DEST");
                     String source = eventObj.getString("outDoorNum");
-                    String sipserver = (String) Hawk.get("SIP_SERVER");
+                    String sipserver = Hawk.get("SIP_SERVER");
                     // Builds a SIP URI of the form "sip:<DEST>@<SIP_SERVER>". The server comes
                     // from Hawk, so an unset key produces the text "null" in the host part.
                     String roomNumber = "sip:" + destAddr + "@" + sipserver;
