@@ -479,11 +479,9 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
                         && ((OnIncomingCallParam) obj[0]).getRdata() != null
                         && ((OnIncomingCallParam) obj[0]).getRdata().getWholeMsg() != null) {
                     String str = ((OnIncomingCallParam) obj[0]).getRdata().getWholeMsg();
-                    Object[] objects = new Object[]{str};
-                    String test = (String) objects[0];
-                    Log.d(TAG, "callInDeal: sdp " + test);
-                    if (!TextUtils.isEmpty(test)) {
-                        targetId = SipHeaderUtils.getCustomHeader(test, "targetId");
+                    Log.d(TAG, "callInDeal: sdp " + str);
+                    if (!TextUtils.isEmpty(str)) {
+                        targetId = SipHeaderUtils.getCustomHeader(str, "targetId");
                         monitorNum = DeviceListBusiness.getInstance().findDeviceNumberFormListId(targetId);
                         type = DeviceListBusiness.getInstance().getDeviceTypeNumber(targetId);
                     }
