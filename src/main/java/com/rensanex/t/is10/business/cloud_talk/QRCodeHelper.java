@@ -32,8 +32,7 @@ public class QRCodeHelper {
         String data = getData();
 
         // 600 is the bitmap size in pixels; null means no logo is drawn in the centre.
-        Bitmap bitmap = CodeUtils.createQRCode(data, 600, null);
-        return bitmap;
+        return CodeUtils.createQRCode(data, 600, null);
     }
 
     private String getData() {

@@ -495,8 +495,7 @@ public class CallRecordBusiness {
 
     //查询指定的通话记录的具体信息
     public List<CallRecordBean> getByTalkId(String talkId){
-        List<CallRecordBean> callRecordBeanList = CallRecordManager.getInstance().selectTalkId(talkId);
-        return callRecordBeanList;
+        return CallRecordManager.getInstance().selectTalkId(talkId);
     }
 
 }
