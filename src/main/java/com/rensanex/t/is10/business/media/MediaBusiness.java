@@ -295,11 +295,11 @@ public class MediaBusiness {
         int playVolume = getTalkSoundVolume();
         // Rounds playVolume * 15 / 4 to the nearest level. For example, 1 gives 17 / 4 = 4, 2
         // gives 32 / 4 = 8 and 4 gives 62 / 4 = 15.
-        int malumeVolume = (playVolume * streamMaxVolume + 2) / 4;
-        LogUtil.d(TAG, "setTalkSound:" + playVolume + " volume:" + malumeVolume);
+        int talkVolume = (playVolume * streamMaxVolume + 2) / 4;
+        LogUtil.d(TAG, "setTalkSound:" + playVolume + " volume:" + talkVolume);
         VolumeControl.getInstance().requestVolume
                 (new VolumeControl.VolumeBean("TalkVolume",
-                        malumeVolume, 3));
+                        talkVolume, 3));
     }
 
     /**
