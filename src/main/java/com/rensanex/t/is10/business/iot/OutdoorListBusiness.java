@@ -109,24 +109,24 @@ public class OutdoorListBusiness implements IAttributeControl {
   private void handleExistingOutdoorRelayData(String data) {
     LogUtil.d(TAG, "Handling existing outdoor relay data...");
     try {
-      List<OutdoorRelayBean> listier = new Gson().fromJson(
+      List<OutdoorRelayBean> storedList = new Gson().fromJson(
               data, new TypeToken<List<OutdoorRelayBean>>() {
               }.getType()
       );
       // A stored value that parses to null, such as the JSON literal null, is replaced with
       // defaults.
-      if (listier == null) {
+      if (storedList == null) {
         LogUtil.d(TAG, "Parsed data is null, creating default outdoor relay data...");
         createDefaultOutdoorRelayData();
         return;
       }
-      int existingSize = listier.size();
+      int existingSize = storedList.size();
       LogUtil.d(TAG, "Existing data size: " + existingSize + ", expected size: " + 9);
       // Only the entry count is checked. Entry contents and numbering are kept as stored when the
       // count is already 9.
       if (existingSize != 9) {
         LogUtil.d(TAG, "Data size mismatch, adjusting outdoor relay data...");
-        List<OutdoorRelayBean> adjustedList = adjustOutdoorRelayData(listier, existingSize);
+        List<OutdoorRelayBean> adjustedList = adjustOutdoorRelayData(storedList, existingSize);
         String newData = new Gson().toJson(adjustedList);
         SettingBusiness.getInstance().setSettingItem(Constants.OUTDOOR_RELAY_DATA, newData);
         LogUtil.d(TAG, "Outdoor relay data adjusted and saved successfully.");
