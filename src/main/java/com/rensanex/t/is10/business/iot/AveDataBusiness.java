@@ -735,8 +735,8 @@ public class AveDataBusiness {
                             }
                             if (!file.exists()) {
                                 file.getParentFile().mkdirs();
-                                boolean fileIfExistsOrCreationFailed = file.createNewFile();
-                                if (!fileIfExistsOrCreationFailed) {
+                                boolean fileCreated = file.createNewFile();
+                                if (!fileCreated) {
                                     Log.w(TAG, "File already exists or creation failed: " + file.getAbsolutePath());
                                 }
                             }
