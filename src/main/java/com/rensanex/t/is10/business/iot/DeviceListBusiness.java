@@ -111,7 +111,7 @@ public class DeviceListBusiness implements IAttributeControl {
         List<DeviceAttrParam> paramCameraList = getIpCameraList();
 
         // 获取所有继电器列表
-        List<DeviceAttrParam> paramRelyList = getRelayList();
+        List<DeviceAttrParam> paramRelayList = getRelayList();
 
         // 合并所有列表
         params.clear();
@@ -119,7 +119,7 @@ public class DeviceListBusiness implements IAttributeControl {
         // This order (outdoor, relay, camera, management) fixes each device's position, and so its
         // key in the map. Reordering changes the key every device is reported under.
         params.addAll(paramOutDoorList);
-        params.addAll(paramRelyList);
+        params.addAll(paramRelayList);
         params.addAll(paramCameraList);
         params.addAll(paramGunitList);
     }
