@@ -95,7 +95,7 @@ public class UDPDataAnalyzer extends Thread {
 			LogUtil.e(TAG, "nomatch public head!");
 			return;
 		}
-		// The cases are 8300 and 8304, the same ports registered in intUdpConnect. Other values
+		// The cases are 8300 and 8304, the same ports registered in initUdpConnect. Other values
 		// are ignored.
 		switch (msg.what) {
 			case GVS_Protocol.COMMON_PORT:{
@@ -177,7 +177,7 @@ public class UDPDataAnalyzer extends Thread {
 		NetWorkUpdateBusiness.getInstance();
 		UploadFileBusiness.getInstance();
 		//注册UDP通信端口
-		intUdpConnect();
+		initUdpConnect();
 	}
 
 	private Object lock = new Object();
@@ -186,7 +186,7 @@ public class UDPDataAnalyzer extends Thread {
 	//端口
 	private UDPRegisterBean comPort,comPort_multi,filePort,filePort_multi ,audioPort  ,videoPort  ;
 					
-	private void intUdpConnect(){
+	private void initUdpConnect(){
 		// Skips if registration has finished or an init thread is still running.
 		if(udpInitFlag || initThread!=null) return;//已初始化
 		initThread=new Thread(new Runnable() {
@@ -225,7 +225,7 @@ public class UDPDataAnalyzer extends Thread {
 			udpInitFlag=false;
 			if(comPort!=null) UDPService.getInstance().unregister(comPort);
 			if(filePort!=null) UDPService.getInstance().unregister(filePort);
-			intUdpConnect();
+			initUdpConnect();
 		}
 	}
 	
