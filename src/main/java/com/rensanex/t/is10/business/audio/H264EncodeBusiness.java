@@ -301,12 +301,12 @@ public class H264EncodeBusiness extends GVSBaseBusiness implements AvcEncoder.En
         }
     }
     @Override
-    public void onFrame(byte[] buf, int lenth, MediaCodec.BufferInfo bi, int flag) {
+    public void onFrame(byte[] buf, int length, MediaCodec.BufferInfo bi, int flag) {
         // Frames go out only while started with a callback set; empty buffers are skipped.
         if (startFlag) {
             if (encodeCallBack != null) {
                 if(buf.length > 0 ) {
-                    encodeCallBack.onFrame(buf, lenth, bi, flag);
+                    encodeCallBack.onFrame(buf, length, bi, flag);
                 }
             }
         }
