@@ -66,12 +66,12 @@ public class DeviceInfoManage {
     /**
      * An empty property value is treated as unset, and the caller's default is returned instead.
      */
-    public String readDeviceInfo(String key, String defalt) {
+    public String readDeviceInfo(String key, String defaultValue) {
         String value = SuperServer.getSystemProperty(key);
         if (!value.equals("")) {
             return value;
         }
-        return defalt;
+        return defaultValue;
     }
 
     /**
