@@ -232,7 +232,7 @@ public class AveDataBusiness {
             upLoadIotConfigCount.set(0);
             iotThread = new Thread(() -> {
                 for (; ; ) {
-                    if (chechkIotNormalUpload(upLoadIotConfigCount)) continue;
+                    if (checkIotNormalUpload(upLoadIotConfigCount)) continue;
                     upLoadIotConfigCount.set(0);
                     Log.d(TAG, "进入休眠: iotDownloadTime " + iotDownloadTime);
                     //1.进入休眠状态
@@ -337,7 +337,7 @@ public class AveDataBusiness {
         }
     }
 
-    private boolean chechkIotNormalUpload(AtomicInteger upLoadIotConfigCount) {
+    private boolean checkIotNormalUpload(AtomicInteger upLoadIotConfigCount) {
         //判断是否是在通话或者振铃状态，则不进行升级
         if (!TalkBackBusiness.getInstance().isRelease()) {
             LogUtil.i(TAG, "fixedCycleiotToAve onPause , ringing or talking now...");
