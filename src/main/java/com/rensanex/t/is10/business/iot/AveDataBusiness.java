@@ -411,8 +411,8 @@ public class AveDataBusiness {
         });
     }
 
-    private void setSleepTime(int iotDownloadTime1) {
-        this.iotDownloadTime = iotDownloadTime1;
+    private void setSleepTime(int iotDownloadTime) {
+        this.iotDownloadTime = iotDownloadTime;
     }
 
     public interface UpLoadCallBack {
