@@ -652,8 +652,8 @@ public class AveWeatherBusiness {
 
     }
 
-    public void setCacheAveWeatherCityBeans(List<Places> long_location_data_continents_array) {
-        placesList = long_location_data_continents_array;
+    public void setCacheAveWeatherCityBeans(List<Places> cachedPlaces) {
+        placesList = cachedPlaces;
     }
 
     //使用缓存城市数据
