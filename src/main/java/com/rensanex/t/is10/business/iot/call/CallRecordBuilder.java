@@ -113,8 +113,8 @@ public class CallRecordBuilder extends Builder {
         return this;
     }
 
-    public CallRecordBuilder setDestDeviceType( int sourceDeviceType) {
-        recordBean.setDestDeviceType(sourceDeviceType);
+    public CallRecordBuilder setDestDeviceType( int destDeviceType) {
+        recordBean.setDestDeviceType(destDeviceType);
         return this;
     }
 
