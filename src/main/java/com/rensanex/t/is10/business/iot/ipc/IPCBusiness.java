@@ -265,17 +265,17 @@ public class IPCBusiness {
     /**
      * 异步通知停止推流事件。
      *
-     * @param deviceNumber 推流源地址
+     * @param pullSrcUrl 推流源地址
      * @param userId         会话ID
      * @param errorCode 错误码
      */
-    private static void stopPushWithError(String deviceNumber, String userId, String errorCode) {
+    private static void stopPushWithError(String pullSrcUrl, String userId, String errorCode) {
         // The listener runs on the executor, not inside the library callback. With no listener
-        // set, the event is dropped. The listener receives (deviceNumber, errorCode, userId) in
+        // set, the event is dropped. The listener receives (pullSrcUrl, errorCode, userId) in
         // that order.
         executor.execute(() -> {
             if (onReportMonitoringStopEventListener != null) {
-                onReportMonitoringStopEventListener.onEvent(deviceNumber, errorCode, userId);
+                onReportMonitoringStopEventListener.onEvent(pullSrcUrl, errorCode, userId);
             }
         });
     }
@@ -299,20 +299,20 @@ public class IPCBusiness {
     /**
      * 更新倒计时列表。
      *
-     * @param deviceNumber      会话ID（用户id），用于辨别条目
+     * @param userId      会话ID（用户id），用于辨别条目
      * @param pullSrcUrl    推流源地址
      * @param remainingTime 剩余时间
      */
-    private static void updateCountDownList(String deviceNumber, String pullSrcUrl, long remainingTime) {
-        LogUtil.d(TAG, "updateCountDownList 用户id:" + deviceNumber + " 监视地址:" + pullSrcUrl + " 倒计时更新:" + remainingTime);
+    private static void updateCountDownList(String userId, String pullSrcUrl, long remainingTime) {
+        LogUtil.d(TAG, "updateCountDownList 用户id:" + userId + " 监视地址:" + pullSrcUrl + " 倒计时更新:" + remainingTime);
         IPCCountDownBean targetBean = null;
 
         // 遍历查找是否存在对应的 userId
         synchronized (ipcCountDownList) {
             // Matches on IPCCountDownBean.userId, which holds the session ID passed in as
-            // deviceNumber.
+            // userId.
             for (IPCCountDownBean bean : ipcCountDownList) {
-                if (bean.getUserId().equals(deviceNumber)) {
+                if (bean.getUserId().equals(userId)) {
                     targetBean = bean;
                     break;
                 }
@@ -331,7 +331,7 @@ public class IPCBusiness {
                 }
             } else if (remainingTime > 0){
                 // 添加新的条目
-                ipcCountDownList.add(new IPCCountDownBean(deviceNumber, pullSrcUrl, (int) remainingTime));
+                ipcCountDownList.add(new IPCCountDownBean(userId, pullSrcUrl, (int) remainingTime));
             }
         }
 
@@ -423,11 +423,11 @@ public class IPCBusiness {
         /**
          * 执行通知方法
          *
-         * @param deviceNumber 监视地址
+         * @param pullSrcUrl 监视地址
          * @param errorCode 错误码
          * @param userId  用户ID
          */
-        public void onEvent(String deviceNumber, String errorCode, String userId);
+        public void onEvent(String pullSrcUrl, String errorCode, String userId);
     }
 
     /**
