@@ -41,19 +41,19 @@ public class CloudVideoManage
                 H264EncodeBean data = new H264EncodeBean();
                 // 320 * 240 * 3 / 2 = 115200 bytes, one YUV420SP frame: a full-size Y plane plus
                 // an interleaved UV plane of half that size.
-                byte[] rotated_data = new byte[VIDEO_WIDTH * VIDEO_HEIGHT * 3 / 2];
+                byte[] scaledData = new byte[VIDEO_WIDTH * VIDEO_HEIGHT * 3 / 2];
                 // Frames already at encoder size pass through unscaled, and the preallocated
                 // buffer is dropped. Any other size is scaled into it.
                 if (dataBuffer.getWidth() == VIDEO_WIDTH && dataBuffer.getHeight() == VIDEO_HEIGHT) {
-                    rotated_data = dataBuffer.getBuff();
+                    scaledData = dataBuffer.getBuff();
                 } else {
                     // 缩放到编码尺寸
                     YuvUtils.scaleNv21(dataBuffer.getBuff(), dataBuffer.getWidth(),
-                            dataBuffer.getHeight(), rotated_data, VIDEO_WIDTH,
+                            dataBuffer.getHeight(), scaledData, VIDEO_WIDTH,
                             VIDEO_HEIGHT, 3);
                 }
-                data.setData(rotated_data);
-                data.setLen(rotated_data.length);
+                data.setData(scaledData);
+                data.setLen(scaledData.length);
                 data.setWidth(VIDEO_WIDTH);
                 data.setHeight(VIDEO_HEIGHT);
                 data.setFormat(2);
