@@ -56,7 +56,7 @@ public class CloudVideoManage
                 data.setLen(scaledData.length);
                 data.setWidth(VIDEO_WIDTH);
                 data.setHeight(VIDEO_HEIGHT);
-                data.setFormat(2);
+                data.setFormat(H264EncodeBusiness.H264_SOUECE_NV21);
                 H264EncodeBusiness.getInstance().inputData(data);
             }
         };
