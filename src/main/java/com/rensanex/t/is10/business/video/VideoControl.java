@@ -62,10 +62,10 @@ public class VideoControl implements IVideoControl {
     }
 
     @Override
-    public void flashLightControl(boolean paramBoolean) {
-        if (flashLightOn != paramBoolean) {
-            flashLightOn = paramBoolean;
-            LogUtil.d(TAG, "fill light " + (paramBoolean ? "on" : "off"));
+    public void flashLightControl(boolean lightOn) {
+        if (flashLightOn != lightOn) {
+            flashLightOn = lightOn;
+            LogUtil.d(TAG, "fill light " + (lightOn ? "on" : "off"));
         }
     }
 }
