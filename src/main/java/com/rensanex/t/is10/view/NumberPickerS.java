@@ -21,7 +21,7 @@ import java.util.Locale;
  * and its labels use ASCII digits.
  */
 public class NumberPickerS extends NumberPicker {
-    private boolean noTouch = false;
+    private boolean rollEnabled = false;
     private Context context;
 
     public NumberPickerS(Context context) {
@@ -48,12 +48,12 @@ public class NumberPickerS extends NumberPicker {
     }
 
     /**
-     * When noTouch is true, events pass on. When it is false, every event is consumed, so the
+     * When rollEnabled is true, events pass on. When it is false, every event is consumed, so the
      * wheel cannot be scrolled or tapped.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (noTouch) {
+        if (rollEnabled) {
             return super.dispatchTouchEvent(ev);
         } else {
             return true;
@@ -61,7 +61,7 @@ public class NumberPickerS extends NumberPicker {
     }
 
     public void setEnableRoll(boolean on) {
-        noTouch = on;
+        rollEnabled = on;
     }
 
     /**
