@@ -115,7 +115,7 @@ public class NormalDialogFragment extends BaseDialogFragment {
             // already known to be nonzero.
             if (bundle.getInt("countDown", 0) != 0) {
                 countDown = bundle.getInt("countDown", 1);
-                startCountdowm(countDown);
+                startCountdown(countDown);
             }
         }
     }
@@ -126,7 +126,7 @@ public class NormalDialogFragment extends BaseDialogFragment {
      * callback is posted to the current activity's UI thread because dismissing touches the
      * dialog.
      */
-    private void startCountdowm(final int countDown) {
+    private void startCountdown(final int countDown) {
         ExTimerManage.registerExTimer("dialog_show", countDown + 1, 0, 1000, new ExTimerManage.TimerRun() {
             @Override
             public void run(String timer_name, int currentCount) {
