@@ -46,7 +46,7 @@ public class OutdoorListDialog extends BaseDialogFragment {
     /**
      * Holds one listener. A later call replaces it, and null clears it.
      */
-    public void setDisListene(DialogInterface.OnDismissListener dismissListener) {
+    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

@@ -43,7 +43,7 @@ public class TimeZoneDialog extends BaseDialogFragment {
     /**
      * Holds one listener. A later call replaces it, and null clears it.
      */
-    public void setDisListene(DialogInterface.OnDismissListener dismissListener) {
+    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

@@ -49,7 +49,7 @@ public class AccessFragment extends BaseNoModelFragment<FragmentAccessBinding> {
         dataBinding.decreaseRingTime.setOnClickListener(v -> stepTime(AccessTimeConfig.RING_TIME, "RING_TIME_INDEX", false));
         dataBinding.increaseRingTime.setOnClickListener(v -> stepTime(AccessTimeConfig.RING_TIME, "RING_TIME_INDEX", true));
         OutdoorListDialog outdoorListDialog = new OutdoorListDialog();
-        outdoorListDialog.setDisListene(new DialogInterface.OnDismissListener() {
+        outdoorListDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dataBinding.tvOutdoor.setText(SettingBusiness.getInstance().readSettingItem("SELECT_OUT_DOOR_LIST"));

@@ -67,7 +67,7 @@ public class SettingOtherFragment extends BaseNoModelFragment<LayoutSettingOther
         OutdoorListDialog outdoorListDialog = new OutdoorListDialog();
         // On every close, the label is reread from storage and OUT_DOOR_LIST is announced with no
         // payload, whether or not the selection changed.
-        outdoorListDialog.setDisListene(new DialogInterface.OnDismissListener() {
+        outdoorListDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 

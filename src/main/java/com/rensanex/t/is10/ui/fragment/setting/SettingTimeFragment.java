@@ -208,7 +208,7 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
         TimeZoneDialog timeZoneDialog = new TimeZoneDialog();
         // The dismiss listener lives for the whole view, so every close of the dialog triggers a
         // fresh network time request.
-        timeZoneDialog.setDisListene(new DialogInterface.OnDismissListener() {
+        timeZoneDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //弹窗关闭后重新同步时间并刷新时区显示

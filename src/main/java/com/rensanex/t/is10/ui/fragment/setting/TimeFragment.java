@@ -214,7 +214,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
             }
         });
         TimeZoneDialog dialog = new TimeZoneDialog();
-        dialog.setDisListene(new DialogInterface.OnDismissListener() {
+        dialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Requests a fresh time after a zone is picked, and refreshes the zone label.
