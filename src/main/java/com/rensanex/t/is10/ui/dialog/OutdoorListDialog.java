@@ -65,11 +65,11 @@ public class OutdoorListDialog extends BaseDialogFragment {
         // The saved value is the display string itself. If an array entry is renamed, an earlier
         // saved choice no longer matches and nothing is checked.
         String selItem = SettingBusiness.getInstance().readSettingItem("SELECT_OUT_DOOR_LIST");
-        String[] trampleOutdoorList = getResources().getStringArray(R.array.OutdoorList);
-        for (int i = 0; i < trampleOutdoorList.length; i++) {
+        String[] outdoorNames = getResources().getStringArray(R.array.OutdoorList);
+        for (int i = 0; i < outdoorNames.length; i++) {
             // Only the name is used here; the second field stays empty.
-            TimeZoneBean timeZoneBean = new TimeZoneBean(trampleOutdoorList[i], "");
-            if (selItem.equals(trampleOutdoorList[i])) {
+            TimeZoneBean timeZoneBean = new TimeZoneBean(outdoorNames[i], "");
+            if (selItem.equals(outdoorNames[i])) {
                 timeZoneBean.setChecked(true);
                 index = i;
             }

@@ -60,15 +60,15 @@ public class TimeZoneDialog extends BaseDialogFragment {
         // Stays 0 when nothing matches, so the list then opens at the top.
         int index = 0;
         String selItem = SettingBusiness.getInstance().readSettingItem("SELECT_TIME_ZONE");
-        String[] trampleTimeZoneName = getResources().getStringArray(R.array.TimeZoneName);
-        String[] trampleTimeZoneGMTHour = getResources().getStringArray(R.array.TimeZoneGMTHour);
+        String[] timeZoneNames = getResources().getStringArray(R.array.TimeZoneName);
+        String[] timeZoneGMTHours = getResources().getStringArray(R.array.TimeZoneGMTHour);
         // The loop length follows TimeZoneGMTHour. TimeZoneName must have at least as many
         // entries, in the same order, or indexing fails.
-        for (int i = 0; i < trampleTimeZoneGMTHour.length; i++) {
-            TimeZoneBean timeZoneBean = new TimeZoneBean(trampleTimeZoneName[i], trampleTimeZoneGMTHour[i]);
+        for (int i = 0; i < timeZoneGMTHours.length; i++) {
+            TimeZoneBean timeZoneBean = new TimeZoneBean(timeZoneNames[i], timeZoneGMTHours[i]);
             // The saved form is hour, one space, name. For example, hour "X" and name "Y" are
             // stored as "X Y". A change to either array entry breaks the match.
-            if (selItem.equals(trampleTimeZoneGMTHour[i] + " " + trampleTimeZoneName[i])) {
+            if (selItem.equals(timeZoneGMTHours[i] + " " + timeZoneNames[i])) {
                 timeZoneBean.setChecked(true);
                 index = i;
             }
