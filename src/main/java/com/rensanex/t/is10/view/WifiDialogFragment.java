@@ -147,11 +147,11 @@ public class WifiDialogFragment extends BaseDialogFragment {
         // connected.
         if (WifiUtil.isCurrentConnect(this.ssid)) {
             ll_connect_info.setVisibility(View.VISIBLE);
-            tv_address.setText(WifiUtil.getWifiAddressInfo(100));
-            tv_mask.setText(WifiUtil.getWifiAddressInfo(101));
-            tv_gateway.setText(WifiUtil.getWifiAddressInfo(102));
-            tv_dns1.setText(WifiUtil.getWifiAddressInfo(103));
-            tv_dns2.setText(WifiUtil.getWifiAddressInfo(104));
+            tv_address.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_IP));
+            tv_mask.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_MASK));
+            tv_gateway.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_GATEWAY));
+            tv_dns1.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS1));
+            tv_dns2.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS2));
         } else {
             ll_connect_info.setVisibility(View.GONE);
         }

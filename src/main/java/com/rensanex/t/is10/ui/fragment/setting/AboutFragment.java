@@ -100,11 +100,11 @@ public class AboutFragment extends BaseNoModelFragment<FragmentAboutBinding> {
         int roomNum = RoomNumControl.getInstance().getRoomNum();
         dataBinding.tvNum.setText(String.valueOf(roomNum));
         dataBinding.tvDeviceMac.setText(WifiUtil.getMac());
-        dataBinding.tvWifiIp.setText(WifiUtil.getWifiAddressInfo(100));
-        dataBinding.tvWifiGateway.setText(WifiUtil.getWifiAddressInfo(102));
-        dataBinding.tvWifiSubnetmask.setText(WifiUtil.getWifiAddressInfo(101));
-        dataBinding.tvWifiDns1.setText(WifiUtil.getWifiAddressInfo(103));
-        dataBinding.tvWifiDns2.setText(WifiUtil.getWifiAddressInfo(104));
+        dataBinding.tvWifiIp.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_IP));
+        dataBinding.tvWifiGateway.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_GATEWAY));
+        dataBinding.tvWifiSubnetmask.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_MASK));
+        dataBinding.tvWifiDns1.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS1));
+        dataBinding.tvWifiDns2.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS2));
 
         String wifiAddressInfo = WifiMacUtils.getMac(getActivity()).toUpperCase();
         LogUtil.e(TAG, "wifi mac:" + "====wifiAddressInfo: " + wifiAddressInfo);

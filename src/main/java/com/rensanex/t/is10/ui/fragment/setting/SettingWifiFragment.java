@@ -302,10 +302,10 @@ public class SettingWifiFragment extends BaseNoModelFragment<LayoutSettingNetwor
         // Rescans so the list reflects the new connection.
         wifiControl.startScan();
         notifyAdapterData();
-        String gatewayInfo = WifiUtil.getWifiAddressInfo(102);
-        String dnsInfo = WifiUtil.getWifiAddressInfo(103);
-        String ipInfo = WifiUtil.getWifiAddressInfo(100);
-        String marksInfo = WifiUtil.getWifiAddressInfo(101);
+        String gatewayInfo = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_GATEWAY);
+        String dnsInfo = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS1);
+        String ipInfo = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_IP);
+        String marksInfo = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_MASK);
         // The four values are stored only when all are present. Otherwise the previously stored
         // values remain.
         if (gatewayInfo != null && dnsInfo != null && ipInfo != null && marksInfo != null) { // 保存wifi信息

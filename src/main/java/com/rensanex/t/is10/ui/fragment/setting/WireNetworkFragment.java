@@ -334,10 +334,10 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
         initConnectedWifiMsg();
         wifiControl.startScan();
         notifyAdapterData();
-        String gateWay = WifiUtil.getWifiAddressInfo(102);
-        String dns = WifiUtil.getWifiAddressInfo(103);
-        String ip = WifiUtil.getWifiAddressInfo(100);
-        String marks = WifiUtil.getWifiAddressInfo(101);
+        String gateWay = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_GATEWAY);
+        String dns = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS1);
+        String ip = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_IP);
+        String marks = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_MASK);
         // The four values are stored only when all are present, so settings never hold a partial
         // set.
         if (gateWay != null && dns != null && ip != null && marks != null) {
