@@ -44,10 +44,9 @@ public class SettingEngineeringFragment extends BaseNoModelFragment<FragmentSett
     ShowDialogNoTimeFragment showDialogNoTimeFragment;
     private StringBuffer userPswStr = new StringBuffer();
     /**
-     * True while the password field is masked. Inside onCheckedChanged, the parameter of the same
-     * name hides this field.
+     * True while the password field is masked.
      */
-    private boolean isChecked = true;//是否隐藏密码
+    private boolean isPasswordHidden = true;//是否隐藏密码
 
     private static final String RESET_TIME = "REST_TIME";//恢复出厂定时器
     private static final int TIME_MAX = 5;
@@ -261,14 +260,14 @@ public class SettingEngineeringFragment extends BaseNoModelFragment<FragmentSett
                 break;
             case R.id.pwd_hide://隐藏密码
                 //切换密码显示与隐藏
-                if (isChecked) {
+                if (isPasswordHidden) {
                     dataBinding.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     dataBinding.pwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwddisplay));
-                    isChecked = false;
+                    isPasswordHidden = false;
                 } else {
                     dataBinding.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     dataBinding.pwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwddisplay));
-                    isChecked = true;
+                    isPasswordHidden = true;
                 }
                 break;
         }

@@ -20,7 +20,7 @@ import com.hjq.toast.ToastUtils;
 public class SettingPasswordFragment extends BaseNoModelFragment<LayoutSettingPasswordBinding> {
 
     // 密码是否显示
-    private boolean isChecked = true;
+    private boolean isPasswordHidden = true;
 
     //输入页面类型 0 默认6位工程密码 1 默认6位机主密码
 
@@ -64,7 +64,7 @@ public class SettingPasswordFragment extends BaseNoModelFragment<LayoutSettingPa
     }
 
     /**
-     * isChecked true means etPassword is masked, so the first click shows it. Only etPassword is
+     * isPasswordHidden true means etPassword is masked, so the first click shows it. Only etPassword is
      * toggled; the page 1 fields keep their own transformation.
      */
     @Override
@@ -72,14 +72,14 @@ public class SettingPasswordFragment extends BaseNoModelFragment<LayoutSettingPa
         super.onClick(view);
         switch (view.getId()) {
             case R.id.pwd_hide: // 密码切换隐藏
-                if (isChecked) {
+                if (isPasswordHidden) {
                     dataBinding.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     dataBinding.pwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwddisplay));
-                    isChecked = false;
+                    isPasswordHidden = false;
                 } else {
                     dataBinding.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     dataBinding.pwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwdhide));
-                    isChecked = true;
+                    isPasswordHidden = true;
                 }
                 break;
         }

@@ -62,23 +62,23 @@ public class SettingRoomNumFragment extends BaseNoModelFragment<LayoutSettingRoo
  /**
   * true means the password is masked now, so the next tap shows it.
   */
- private  boolean isChecked=true;
+ private  boolean isPasswordHidden=true;
     @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.pwd_hide:
-                if (isChecked) {
+                if (isPasswordHidden) {
                     //显示密码
                     dataBinding.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     dataBinding.pwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwddisplay));// set drawable image here
-                    isChecked=false;
+                    isPasswordHidden=false;
                 } else {
                     //隐藏密码
                     dataBinding.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     dataBinding.pwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwdhide));// set drawable image here
 
-                    isChecked=true;
+                    isPasswordHidden=true;
 
                 }
                 break;

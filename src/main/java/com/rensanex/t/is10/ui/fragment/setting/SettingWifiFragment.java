@@ -43,7 +43,7 @@ public class SettingWifiFragment extends BaseNoModelFragment<LayoutSettingNetwor
      * True while the password field is masked. Each tap on the eye icon flips it along with the
      * transformation and the icon.
      */
-    private boolean isChecked = true;
+    private boolean isPasswordHidden = true;
 
     @Override
     protected void initView() {
@@ -78,14 +78,14 @@ public class SettingWifiFragment extends BaseNoModelFragment<LayoutSettingNetwor
                 }
                 break;
             case R.id.iv_network_set_pwd_hide: // 输入密码可见不可见
-                if (isChecked) {
+                if (isPasswordHidden) {
                     dataBinding.etNetworkSetInputPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     dataBinding.ivNetworkSetPwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwddisplay));
-                    isChecked = false;
+                    isPasswordHidden = false;
                 } else {
                     dataBinding.etNetworkSetInputPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     dataBinding.ivNetworkSetPwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwdhide));
-                    isChecked = true;
+                    isPasswordHidden = true;
                 }
                 break;
             case R.id.iv_connected_network_info: //点击已连接wifi详细信息显示

@@ -46,7 +46,7 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
      * True while the password field is masked. Each tap on the eye icon flips this, the
      * transformation method and the icon together.
      */
-    private boolean isChecked = true;
+    private boolean isPasswordHidden = true;
     private WifiControl wifiControl;
     private WireNetworkAdapter wireNetworkAdapter;
 
@@ -79,14 +79,14 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_network_set_pwd_hide: {//密码显示
-                if (isChecked) {
+                if (isPasswordHidden) {
                     dataBinding.etNetworkSetInputPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     dataBinding.ivNetworkSetPwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwddisplay));
-                    isChecked = false;
+                    isPasswordHidden = false;
                 } else {
                     dataBinding.etNetworkSetInputPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     dataBinding.ivNetworkSetPwdHide.setImageDrawable(getResources().getDrawable(R.drawable.pwdhide));
-                    isChecked = true;
+                    isPasswordHidden = true;
                 }
                 break;
             }
