@@ -133,8 +133,8 @@ public class ScenarioIconDialogFragment extends BaseDialogFragment {
         IconPickAdapter adapter = new IconPickAdapter(iconIds, getContext());
         // The lambda reads callback when the tap happens, not when the adapter is built. A setter
         // call made after the dialog is created is still used.
-        adapter.setOnItemClick((position, iconId) -> {
-            if (callback != null) callback.iconClick(position, iconId);
+        adapter.setOnItemClick((iconId, position) -> {
+            if (callback != null) callback.iconClick(iconId, position);
         });
         recyclerView.setAdapter(adapter);
 
@@ -158,6 +158,6 @@ public class ScenarioIconDialogFragment extends BaseDialogFragment {
 
     @FunctionalInterface
     public interface OnIconClick {
-        void iconClick(int position, int iconId);
+        void iconClick(int iconId, int position);
     }
 }

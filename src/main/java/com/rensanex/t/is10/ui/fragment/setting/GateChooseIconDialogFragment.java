@@ -42,7 +42,7 @@ public class GateChooseIconDialogFragment extends BaseDialogFragment {
             R.drawable.gate_lock};
 
     public interface OnIconClick {
-        void iconClick(int position, int iconId);
+        void iconClick(int iconId, int position);
     }
 
     private OnIconClick callback = null;
@@ -55,10 +55,10 @@ public class GateChooseIconDialogFragment extends BaseDialogFragment {
         listview.setLayoutManager(gridLayoutManager);
         GatePickAdapter pictureListAdapter = new GatePickAdapter(iconIds, getContext());
 
-        pictureListAdapter.setOnItemClick((position, drawableId) -> {
+        pictureListAdapter.setOnItemClick((drawableId, position) -> {
             // setOnIconClick must be called before the dialog is shown, since every click is
             // forwarded straight to callback.
-            callback.iconClick(position, drawableId);
+            callback.iconClick(drawableId, position);
         });
         listview.setAdapter(pictureListAdapter);
 

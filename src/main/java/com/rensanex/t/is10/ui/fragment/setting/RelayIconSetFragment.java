@@ -455,7 +455,7 @@ public class RelayIconSetFragment extends BaseNoModelFragment<FragmentRelayIconS
             fragment = new GateChooseIconDialogFragment();
         }
         if(onIconClick == null) {
-            onIconClick = (lockIndex, iconIndex) -> {
+            onIconClick = (iconId, iconIndex) -> {
                 MyActivityManager.restoreNoTounchTime();
                 MediaBusiness.playTouchSound();
                 switch (choosingIconIndex) {
