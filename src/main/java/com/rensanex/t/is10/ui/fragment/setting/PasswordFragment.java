@@ -224,8 +224,8 @@ public class PasswordFragment extends BaseNoModelFragment<FragmentPasswordBindin
      * from the installer password.
      */
     private boolean checkPswConfigAve() {
-        if (isPasswordFormatValid(newPassword)) return false;
-        if (isPasswordFormatValid(confirmPassword)) return false;
+        if (isPasswordFormatInvalid(newPassword)) return false;
+        if (isPasswordFormatInvalid(confirmPassword)) return false;
         String newStr = Objects.requireNonNull(newPassword.getText()).toString().trim();
         String confirmStr = Objects.requireNonNull(confirmPassword.getText()).toString().trim();
         if (!newStr.equals(confirmStr)) {
@@ -245,7 +245,7 @@ public class PasswordFragment extends BaseNoModelFragment<FragmentPasswordBindin
      * Returns true when the field fails its format check (non-zero code), after showing that
      * code's message. Callers treat true as a reject.
      */
-    private boolean isPasswordFormatValid(PasswordEditTextView editText) {
+    private boolean isPasswordFormatInvalid(PasswordEditTextView editText) {
         int newCode = editText.checkPassword();
         if (newCode != 0) {
             showDialogAutoDismiss(editText.code2msg(newCode));
