@@ -737,10 +737,10 @@ public class MainManageFragment extends BaseNoModelFragment<FragmentMainManageBi
         super.onDestroy();
         // These flags are true when the feature is off. Only an exact "0" counts as off, so any
         // other stored value keeps the security flag set.
-        boolean isProSwitchEnable = SettingBusiness.getInstance().readSettingItem("SETTING_DOMINA_PRO_SECURITY").equals("0");
-        boolean isSecuritySwitchEnable = SettingBusiness.getInstance().readSettingItem("SETTING_SECURITY_SECURITY").equals("0");
+        boolean isProSwitchDisabled = SettingBusiness.getInstance().readSettingItem("SETTING_DOMINA_PRO_SECURITY").equals("0");
+        boolean isSecuritySwitchDisabled = SettingBusiness.getInstance().readSettingItem("SETTING_SECURITY_SECURITY").equals("0");
         // sendClose runs only when both are off; otherwise the security flag is set to true.
-        if (isProSwitchEnable && isSecuritySwitchEnable){
+        if (isProSwitchDisabled && isSecuritySwitchDisabled){
             AvePollingBusiness.getInstance().setAveSecurityFlag(false);
             AvePollingBusiness.getInstance().sendClose();
         }else {
