@@ -355,19 +355,19 @@ public class MainManageFragment extends BaseNoModelFragment<FragmentMainManageBi
         }
     }
 
-    private void showSelectedIconView(ScenarioBean bean1, View v) {
+    private void showSelectedIconView(ScenarioBean bean, View v) {
         ScenarioIconDialogFragment dialogFragment = ScenarioIconDialogFragment.newInstance();
         // setting onclick listeners
         dialogFragment.setOnIconClick((iconId, position) -> {
             // position indexes iconIds for the button image, so it must lie within that array.
-            bean1.iconId = iconId;
-            bean1.position = position;
+            bean.iconId = iconId;
+            bean.position = position;
             ((ImageButton) v).setImageResource(ScenarioIconDialogFragment.iconIds[position]);
             dialogFragment.dismiss();
         });
 
         // The bean's name is used as the dialog fragment tag.
-        dialogFragment.show(getParentFragmentManager(), bean1.name);
+        dialogFragment.show(getParentFragmentManager(), bean.name);
     }
 
     private void switchScenario(ScenarioBean bean, View v) {
@@ -702,10 +702,10 @@ public class MainManageFragment extends BaseNoModelFragment<FragmentMainManageBi
         imageButton.setOnClickListener(v -> {
             ScenarioIconDialogFragment dialogFragment = ScenarioIconDialogFragment.newInstance();
             // setting onclick listeners
-            dialogFragment.setOnIconClick((iconId, position1) -> {
+            dialogFragment.setOnIconClick((iconId, position) -> {
                 // The choice is kept in the bean and written out in onPause.
                 scenarioBean.iconId = iconId;
-                scenarioBean.position = position1;
+                scenarioBean.position = position;
             });
             dialogFragment.show(getParentFragmentManager(), scenarioBean.name);
         });
