@@ -36,7 +36,7 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
         implements NumberPicker.OnValueChangeListener, ITimeSyncCallBack {
     private static final String TAG = "SettingTimeFragment";
 
-    private static final int MIX_YEAR = 2010, MAX_YEAR = 2037;
+    private static final int MIN_YEAR = 2010, MAX_YEAR = 2037;
     private static final int MIN_MOON = 1,    MAX_MOON = 12;
     private static final int MIN_DAY = 1;
     private static final int MIN_HOUR = 0;
@@ -284,7 +284,7 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
         // Year and month are set before the day range, because the day maximum is computed from
         // these two picker values.
         dataBinding.npYear.setMaxValue(MAX_YEAR);
-        dataBinding.npYear.setMinValue(MIX_YEAR);
+        dataBinding.npYear.setMinValue(MIN_YEAR);
         // NumberPicker clamps a value outside 2010-2037 to the nearest bound.
         dataBinding.npYear.setValue(calendar.get(Calendar.YEAR));
 

@@ -32,7 +32,7 @@ import java.util.TimeZone;
 
 public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> implements NumberPicker.OnValueChangeListener, ITimeSyncCallBack {
     
-    private final static int MIX_YEAR = 2010;
+    private final static int MIN_YEAR = 2010;
     private final static int MAX_YEAR = 2037;
     private static final int MIN_HOUR = 0;
     private final static int MAX_MOON = 12;//最大月
@@ -297,7 +297,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
     @Override
     protected void initData() {
         dataBinding.npYear.setMaxValue(MAX_YEAR);//设置最大值
-        dataBinding.npYear.setMinValue(MIX_YEAR);//设置最小值
+        dataBinding.npYear.setMinValue(MIN_YEAR);//设置最小值
         dataBinding.npYear.setValue(calendar.get(Calendar.YEAR));
 
         dataBinding.npMoon.setMaxValue(MAX_MOON);
