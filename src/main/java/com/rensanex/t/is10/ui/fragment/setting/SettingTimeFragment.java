@@ -37,7 +37,7 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
     private static final String TAG = "SettingTimeFragment";
 
     private static final int MIN_YEAR = 2010, MAX_YEAR = 2037;
-    private static final int MIN_MOON = 1,    MAX_MOON = 12;
+    private static final int MIN_MONTH = 1,    MAX_MONTH = 12;
     private static final int MIN_DAY = 1;
     private static final int MIN_HOUR = 0;
     private static int max_hour = 23;
@@ -288,10 +288,10 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
         // NumberPicker clamps a value outside 2010-2037 to the nearest bound.
         dataBinding.npYear.setValue(calendar.get(Calendar.YEAR));
 
-        dataBinding.npMoon.setMaxValue(MAX_MOON);
-        dataBinding.npMoon.setMinValue(MIN_MOON);
+        dataBinding.npMoon.setMaxValue(MAX_MONTH);
+        dataBinding.npMoon.setMinValue(MIN_MONTH);
         // Calendar counts January as 0, so March (2) shows as 3.
-        dataBinding.npMoon.setValue(calendar.get(Calendar.MONTH)+MIN_MOON);
+        dataBinding.npMoon.setValue(calendar.get(Calendar.MONTH)+MIN_MONTH);
 
         dataBinding.npDay.setMaxValue(DateUtils.getActualMaxDay(dataBinding.npYear.getValue(), dataBinding.npMoon.getValue()));
         dataBinding.npDay.setMinValue(MIN_DAY);

@@ -35,8 +35,8 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
     private final static int MIN_YEAR = 2010;
     private final static int MAX_YEAR = 2037;
     private static final int MIN_HOUR = 0;
-    private final static int MAX_MOON = 12;//最大月
-    private final static int MIN_MOON = 1;//最小月
+    private final static int MAX_MONTH = 12;//最大月
+    private final static int MIN_MONTH = 1;//最小月
     private final static int MIN_DAY = 1;//最小日
     private final static int MIN_MINUTE = 0;//最小分
     private final static int MAX_MINUTE = 59;//最大分
@@ -300,8 +300,8 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
         dataBinding.npYear.setMinValue(MIN_YEAR);//设置最小值
         dataBinding.npYear.setValue(calendar.get(Calendar.YEAR));
 
-        dataBinding.npMoon.setMaxValue(MAX_MOON);
-        dataBinding.npMoon.setMinValue(MIN_MOON);
+        dataBinding.npMoon.setMaxValue(MAX_MONTH);
+        dataBinding.npMoon.setMinValue(MIN_MONTH);
         // Calendar.MONTH counts from 0, so one is added to get 1..12.
         dataBinding.npMoon.setValue(calendar.get(Calendar.MONTH) + 1);
 
