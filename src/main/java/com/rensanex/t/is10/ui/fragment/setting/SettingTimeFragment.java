@@ -124,9 +124,9 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
         // Only "1" counts as automatic. Any other stored value leaves manual scrolling enabled.
         String time_Sync = SettingBusiness.getInstance().readSettingItem(Constants.TIME_AUTO);
         if(time_Sync.equals("1")) { // 自动同步时间，禁止手动滚动
-            enableScor(false);
+            enableScroll(false);
         }else{ // 手动设置时间
-            enableScor(true);
+            enableScroll(true);
         }
         dataBinding.swSwitchAutoTime.setChecked(time_Sync.equals("1"));
 
@@ -163,12 +163,12 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
             if(b1) {
                 TimeSync.getInstance().start();
                 TimeSync.getInstance().requestNetTime();
-                enableScor(false);
+                enableScroll(false);
                 // 自动同步
                 SettingBusiness.getInstance().setSettingItem("TIME_DST_IS_SYNC","0");
             }else{
                 TimeSync.getInstance().stop();
-                enableScor(true);
+                enableScroll(true);
             }
         });
 
@@ -250,7 +250,7 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
     /**
      * 设置时间的滚动
      */
-    private void enableScor(boolean  isroll) {
+    private void enableScroll(boolean  isroll) {
         dataBinding.npYear.setEnableRoll(isroll);
         dataBinding.npDay.setEnableRoll(isroll);
         dataBinding.npSecond.setEnableRoll(isroll);

@@ -125,11 +125,11 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
         // Only "1" means automatic. Any other stored value leaves the wheels scrollable.
         if (isTime.equals("1")) {
             //自动
-            enableScor(false);
+            enableScroll(false);
 
         } else {
             //手动
-            enableScor(true);
+            enableScroll(true);
 
         }
         // The switch state is restored before its listener is attached further down, so opening
@@ -168,13 +168,13 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
                 // the next sync.
                 TimeSync.getInstance().requestNetTime();
                 //禁用滚轮
-                enableScor(false);
+                enableScroll(false);
                 // Resets the flag that the DST listener checks before shifting the clock in
                 // European zones.
                 SettingBusiness.getInstance().setSettingItem("TIME_DST_IS_SYNC", "0");
             } else {
                 TimeSync.getInstance().stop();
-                enableScor(true);
+                enableScroll(true);
             }
         });
         
@@ -273,7 +273,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
         initData();
     }
     
-    private void enableScor(boolean f) {
+    private void enableScroll(boolean f) {
         dataBinding.npYear.setEnableRoll(f);
         dataBinding.npDay.setEnableRoll(f);
         dataBinding.npSecond.setEnableRoll(f);
