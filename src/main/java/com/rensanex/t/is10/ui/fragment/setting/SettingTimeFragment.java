@@ -242,8 +242,7 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
         }
         calendar.setTime(date);
         // No zone is set on the formatter, so the string is in the device's default time zone.
-        String systemTime = dateFormat.format(date);
-        SystemConfigHelper.getInstance().setSettingItem("systemTime", systemTime);
+        SystemConfigHelper.getInstance().setSettingItem("systemTime", dateFormat.format(date));
         initData();
     }
 
@@ -268,8 +267,7 @@ public class SettingTimeFragment extends BaseNoModelFragment<LayoutSettingTimeSe
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         sdf.setTimeZone(tz);
         calendar.setTime(nowTime);
-        String systemTime = sdf.format(nowTime);
-        SystemConfigHelper.getInstance().setSettingItem("systemTime", systemTime);
+        SystemConfigHelper.getInstance().setSettingItem("systemTime", sdf.format(nowTime));
 
     }
 

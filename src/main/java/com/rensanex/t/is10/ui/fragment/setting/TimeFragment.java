@@ -268,8 +268,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
             
         }
         calendar.setTime(date);
-        String date1 = format.format(date);
-        SystemConfigHelper.getInstance().setSettingItem("systemTime", date1);
+        SystemConfigHelper.getInstance().setSettingItem("systemTime", format.format(date));
         initData();
     }
     
@@ -290,8 +289,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(tz);
         calendar.setTime(date);
-        String date1 = format.format(date);
-        SystemConfigHelper.getInstance().setSettingItem("systemTime", date1);
+        SystemConfigHelper.getInstance().setSettingItem("systemTime", format.format(date));
     }
     
     @Override
