@@ -29,14 +29,14 @@ public class CloudIntercomSetFragment extends BaseNoModelFragment<FragmentCloudI
 
     private static final String TAG = "CloudIntercomSetFragmen";
 
-    private Switch aveSetSycn;
+    private Switch cloudIntercomSwitch;
 
     @Override
     protected void initView() {
         dataBinding.setLifecycleOwner(this);
         dataBinding.setModel(this);
 
-        aveSetSycn = dataBinding.cloudIntercomSwitch;
+        cloudIntercomSwitch = dataBinding.cloudIntercomSwitch;
 
         String address = SettingBusiness.getInstance().readSettingItem("cloud_service_address");
         dataBinding.etAddress.setText(address);
@@ -102,8 +102,8 @@ public class CloudIntercomSetFragment extends BaseNoModelFragment<FragmentCloudI
         // Any stored value other than "0" counts as enabled, including a missing value. The
         // listener is attached after setChecked so that restoring the state does not fire
         // onCheckedChanged and open the confirmation dialog.
-        aveSetSycn.setChecked(!"0".equals(SettingBusiness.getInstance().readSettingItem("clouds_ave_cloud_enable")));
-        aveSetSycn.setOnCheckedChangeListener(this);
+        cloudIntercomSwitch.setChecked(!"0".equals(SettingBusiness.getInstance().readSettingItem("clouds_ave_cloud_enable")));
+        cloudIntercomSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class CloudIntercomSetFragment extends BaseNoModelFragment<FragmentCloudI
                     SettingBusiness.getInstance().setSettingItem("clouds_ave_cloud_enable","1");
                     IotBusiness.getInstance().init();
                 } else {
-                    aveSetSycn.setChecked(false);
+                    cloudIntercomSwitch.setChecked(false);
                 }
             });
             fragment.showDialog(getChildFragmentManager());
