@@ -47,8 +47,8 @@ public class OsListSetFragment extends BaseNoModelFragment<FragmentOsSetBinding>
         // they are unstarred individually.
         getStartPosition();
 
-        OSListAdapter oslIstAdapter = new OSListAdapter(context, outdoorRelayBeanList);
-        oslIstAdapter.setOnSelectCallback(new OSListAdapter.OnSelectCallback() {
+        OSListAdapter osListAdapter = new OSListAdapter(context, outdoorRelayBeanList);
+        osListAdapter.setOnSelectCallback(new OSListAdapter.OnSelectCallback() {
             @Override
             public void onSelect(boolean isOpen, int outdoorNum, int position) {
                 // Only switch changes set the upload flag. Star changes are still saved on stop
@@ -64,23 +64,23 @@ public class OsListSetFragment extends BaseNoModelFragment<FragmentOsSetBinding>
                 if (starPosition == -1) {
                     outdoorRelayBeanList.get(position).setKeyEnable(true);
                     starPosition = position;
-                    oslIstAdapter.notifyItemChanged(position);
+                    osListAdapter.notifyItemChanged(position);
                 } else if (starPosition == position) {
                     outdoorRelayBeanList.get(position).setKeyEnable(false);
                     starPosition = -1;
-                    oslIstAdapter.notifyItemChanged(position);
+                    osListAdapter.notifyItemChanged(position);
                 } else {
                     outdoorRelayBeanList.get(starPosition).setKeyEnable(false);
                     outdoorRelayBeanList.get(position).setKeyEnable(true);
-                    oslIstAdapter.notifyItemChanged(starPosition);
-                    oslIstAdapter.notifyItemChanged(position);
+                    osListAdapter.notifyItemChanged(starPosition);
+                    osListAdapter.notifyItemChanged(position);
                     starPosition = position;
                 }
             }
         });
         // A span count of 1 gives a single-column vertical list.
         dataBinding.rvOsList.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false));
-        dataBinding.rvOsList.setAdapter(oslIstAdapter);
+        dataBinding.rvOsList.setAdapter(osListAdapter);
     }
 
     /**
