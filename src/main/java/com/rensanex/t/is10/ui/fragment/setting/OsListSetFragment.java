@@ -45,7 +45,7 @@ public class OsListSetFragment extends BaseNoModelFragment<FragmentOsSetBinding>
         }.getType());
         // Only the first stored entry with keyEnable is tracked. Any later ones stay enabled until
         // they are unstarred individually.
-        getStartPosition();
+        findStarPosition();
 
         OSListAdapter osListAdapter = new OSListAdapter(context, outdoorRelayBeanList);
         osListAdapter.setOnSelectCallback(new OSListAdapter.OnSelectCallback() {
@@ -95,7 +95,7 @@ public class OsListSetFragment extends BaseNoModelFragment<FragmentOsSetBinding>
         }
     }
 
-    private void getStartPosition() {
+    private void findStarPosition() {
         for (int i = 0; i < outdoorRelayBeanList.size(); i++) {
             if (outdoorRelayBeanList.get(i).isKeyEnable()) {
                 starPosition = i;
