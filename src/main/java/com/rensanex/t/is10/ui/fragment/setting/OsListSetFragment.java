@@ -113,8 +113,7 @@ public class OsListSetFragment extends BaseNoModelFragment<FragmentOsSetBinding>
     public void onStop() {
         super.onStop();
         // Saved on every stop, whether or not anything changed.
-        String newDatas = gson.toJson(outdoorRelayBeanList);
-        SettingBusiness.getInstance().setSettingItem(Constants.OUTDOOR_RELAY_DATA, newDatas);
+        SettingBusiness.getInstance().setSettingItem(Constants.OUTDOOR_RELAY_DATA, gson.toJson(outdoorRelayBeanList));
     }
 
     @Override

@@ -500,8 +500,7 @@ public class RelayIconSetFragment extends BaseNoModelFragment<FragmentRelayIconS
     @Override
     public void onStop() {
         super.onStop();
-        String json = gson.toJson(outdoorRelayBeanList);
-        SettingBusiness.getInstance().setSettingItem(Constants.OUTDOOR_RELAY_DATA, json);
+        SettingBusiness.getInstance().setSettingItem(Constants.OUTDOOR_RELAY_DATA, gson.toJson(outdoorRelayBeanList));
     }
 
     /**
