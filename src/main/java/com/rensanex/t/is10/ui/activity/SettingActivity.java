@@ -352,7 +352,7 @@ public class SettingActivity extends BaseNoModelActivity<ActivitySettingBinding>
             case 36:
                 //自动开锁规则列表
                 fragment = new AutoUnlockListFragment();
-                ((AutoUnlockListFragment) fragment).getData((page, title, timerManageBean) -> {
+                ((AutoUnlockListFragment) fragment).setCallBack((page, title, timerManageBean) -> {
                     dataBinding.tvSettingOptionsContent.setText(title);
                     changeFragment(page, timerManageBean);
                 });
@@ -431,7 +431,7 @@ public class SettingActivity extends BaseNoModelActivity<ActivitySettingBinding>
             // method.
             case 35:
                 fragment = new AutoUnlockSetFragment(timerManageBean);
-                ((AutoUnlockSetFragment) fragment).getData((page, title, timerManageBean1) -> changeFragment(page));
+                ((AutoUnlockSetFragment) fragment).setCallBack((page, title, timerManageBean1) -> changeFragment(page));
                 setPreviousStep(true, 36);
                 dataBinding.ivAdd.setVisibility(View.GONE);
                 dataBinding.tvComplete.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class AutoUnlockListFragment extends BaseNoModelFragment<FragmentAutoUnlo
      * Sets the host callback. Until this is called, item clicks only play the touch sound and
      * tv_rule does nothing.
      */
-    public void getData(CallBack callBack) {
+    public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
     }
 

@@ -481,7 +481,7 @@ public class AutoUnlockSetFragment extends BaseNoModelFragment<FragmentAutoUnloc
     /**
      * Only stores the callback. If it is never set, a save completes without notifying anyone.
      */
-    public void getData(CallBack callback) {
+    public void setCallBack(CallBack callback) {
         this.callBack = callback;
     }
 
