@@ -191,9 +191,9 @@ public class SettingAboutFragment extends BaseNoModelFragment<LayoutSettingAbout
                 break;
             case R.id.rl_sip:
                 // Manual login uses the credentials stored in Hawk under these three keys.
-                String sip_server = (String) Hawk.get("SIP_SERVER");
-                String sip_password = (String) Hawk.get("SIP_PASSWORD");
-                String sip_username = (String) Hawk.get("SIP_USERNAME");
+                String sip_server = Hawk.get("SIP_SERVER");
+                String sip_password = Hawk.get("SIP_PASSWORD");
+                String sip_username = Hawk.get("SIP_USERNAME");
 
                 try {
                     // A username that holds "@" goes through StringUtil.split with ":" and "@".

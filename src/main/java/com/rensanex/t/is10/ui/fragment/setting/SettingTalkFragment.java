@@ -70,7 +70,7 @@ public class SettingTalkFragment extends BaseNoModelFragment<LayoutSettingTalkBi
         IotBusiness.getInstance().syncAppBind();
         // The list is shown from the cached "SipList" and starts empty if there is none.
         // EVENT_BIND reloads it from the same cache.
-        SetBindInfoParam sipList = (SetBindInfoParam) Hawk.get("SipList");
+        SetBindInfoParam sipList = Hawk.get("SipList");
         if (sipList != null) {
             accountList = sipList.getBindAccounts();
         }
@@ -224,7 +224,7 @@ public class SettingTalkFragment extends BaseNoModelFragment<LayoutSettingTalkBi
 
         switch (eventName) {
             case "EVENT_BIND":
-                SetBindInfoParam sipList = (SetBindInfoParam) Hawk.get("SipList");
+                SetBindInfoParam sipList = Hawk.get("SipList");
                 if (sipList != null) {
                     accountList = sipList.getBindAccounts();
                 }
