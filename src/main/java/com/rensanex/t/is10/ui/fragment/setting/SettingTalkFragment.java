@@ -60,8 +60,7 @@ public class SettingTalkFragment extends BaseNoModelFragment<LayoutSettingTalkBi
 
         // The address is saved back in onDestroy, so edits persist only when the fragment is
         // destroyed.
-        String readSettingItem = SettingBusiness.getInstance().readSettingItem("cloud_service_address");
-        dataBinding.etCloudServiceAddress.setText(readSettingItem);
+        dataBinding.etCloudServiceAddress.setText(SettingBusiness.getInstance().readSettingItem("cloud_service_address"));
     }
 
 
@@ -82,8 +81,7 @@ public class SettingTalkFragment extends BaseNoModelFragment<LayoutSettingTalkBi
         recyclerView.setAdapter(talkPhoneAdapter);
         recyclerView.setItemAnimator(null);
 
-        String readSettingItem = SettingBusiness.getInstance().readSettingItem("clouds_ave_cloud_enable");
-        dataBinding.swSwitchTalkback.setChecked("1".equals(readSettingItem) ? true : false);
+        dataBinding.swSwitchTalkback.setChecked("1".equals(SettingBusiness.getInstance().readSettingItem("clouds_ave_cloud_enable")) ? true : false);
 
 
         // Switching on only opens the consent dialog. The setting is stored and IotBusiness
@@ -251,8 +249,7 @@ public class SettingTalkFragment extends BaseNoModelFragment<LayoutSettingTalkBi
     public void onDestroy() {
         super.onDestroy();
         // Saved on every destroy, whether or not the address was edited.
-        String toString = dataBinding.etCloudServiceAddress.getText().toString();
-        SettingBusiness.getInstance().setSettingItem("cloud_service_address", toString);
+        SettingBusiness.getInstance().setSettingItem("cloud_service_address", dataBinding.etCloudServiceAddress.getText().toString());
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
