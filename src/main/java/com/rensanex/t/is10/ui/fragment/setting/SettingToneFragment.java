@@ -20,8 +20,8 @@ import java.util.List;
  * Page for the key tone, the outdoor ringtone and the two volume sliders.
  */
 public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBinding> {
-    private List<String> optionsItems1;
-    private List<String> optionsItems2;
+    private List<String> keyToneItems;
+    private List<String> ringItems;
     private String[] ringtoneNames;
     private String outdoor = "0";
     /**
@@ -96,7 +96,7 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The key tone choice is only displayed, never stored.
-                        String str1 = optionsItems1.get(options1);
+                        String str1 = keyToneItems.get(options1);
 
                         dataBinding.tvKeytone.setText(str1);
                     }
@@ -105,7 +105,7 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
                         .setSubmitText(getString(R.string.confirm_only))
                         .setCancelText(getString(R.string.cancle_only))
                         .build();
-                optionsPickerView1.setPicker(optionsItems1);
+                optionsPickerView1.setPicker(keyToneItems);
                 optionsPickerView1.show();
                 break;
 
@@ -115,7 +115,7 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The previous test ring is stopped before the new one plays, so two test
                         // rings do not overlap.
-                        String name = optionsItems2.get(options1);
+                        String name = ringItems.get(options1);
                         dataBinding.tvRing.setText(name);
                         //关闭测试声音
                         MediaBusiness.stopPlayTestRing(MediaBusiness.getRingId(ring));
@@ -137,7 +137,7 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
                 }).setSubmitText(getString(R.string.confirm_only))
                         .setCancelText(getString(R.string.cancle_only))
                         .build();
-                optionsPickerView2.setPicker(optionsItems2);
+                optionsPickerView2.setPicker(ringItems);
                 optionsPickerView2.show();
                 break;
 
@@ -158,21 +158,21 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
         return readOutdoor;
     }
     private void initItem() {
-        optionsItems1 = new ArrayList<>();
-        optionsItems2 = new ArrayList<>();
+        keyToneItems = new ArrayList<>();
+        ringItems = new ArrayList<>();
 
-        optionsItems1.add(getString(R.string.SoundSymbol));
+        keyToneItems.add(getString(R.string.SoundSymbol));
 
-        optionsItems2.add(getString(R.string.ring1));
-        optionsItems2.add(getString(R.string.ring2));
-        optionsItems2.add(getString(R.string.ring3));
-        optionsItems2.add(getString(R.string.ring4));
-        optionsItems2.add(getString(R.string.ring5));
-        optionsItems2.add(getString(R.string.ring6));
-        optionsItems2.add(getString(R.string.ring7));
-        optionsItems2.add(getString(R.string.ring8));
-        optionsItems2.add(getString(R.string.ring9));
-        optionsItems2.add(getString(R.string.ring10));
+        ringItems.add(getString(R.string.ring1));
+        ringItems.add(getString(R.string.ring2));
+        ringItems.add(getString(R.string.ring3));
+        ringItems.add(getString(R.string.ring4));
+        ringItems.add(getString(R.string.ring5));
+        ringItems.add(getString(R.string.ring6));
+        ringItems.add(getString(R.string.ring7));
+        ringItems.add(getString(R.string.ring8));
+        ringItems.add(getString(R.string.ring9));
+        ringItems.add(getString(R.string.ring10));
     }
 
     /**
