@@ -96,9 +96,8 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The key tone choice is only displayed, never stored.
-                        String str1 = keyToneItems.get(options1);
 
-                        dataBinding.tvKeytone.setText(str1);
+                        dataBinding.tvKeytone.setText(keyToneItems.get(options1));
                     }
 
                 })
