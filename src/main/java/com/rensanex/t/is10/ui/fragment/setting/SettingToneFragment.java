@@ -152,8 +152,7 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
         // The stored value must parse as an int within ringtoneNames' bounds. Otherwise this
         // throws NumberFormatException or ArrayIndexOutOfBoundsException.
         String readOutdoor = SettingBusiness.getInstance().readSettingItem(s);
-        int positionindoor = Integer.parseInt(readOutdoor);
-        view.setText(ringtoneNames[positionindoor]);
+        view.setText(ringtoneNames[Integer.parseInt(readOutdoor)]);
         return readOutdoor;
     }
     private void initItem() {
