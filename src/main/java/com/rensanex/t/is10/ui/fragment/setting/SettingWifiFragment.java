@@ -103,7 +103,7 @@ public class SettingWifiFragment extends BaseNoModelFragment<LayoutSettingNetwor
                         String.valueOf(connectWifiInfo.getLinkSpeed()), sSidWifi == null || sSidWifi.getEncrypt() == null ? "" : sSidWifi.getEncrypt(),
                         String.valueOf(connectWifiLevel), wifiControl.getIsSaveList()).setOnTaskRun(new WifiDialogFragment.OnTaskRun() {
                     @Override
-                    public void onTask(WifiDialogFragment dialogFragment, String connectWifiName, String ssid) {
+                    public void onTask(WifiDialogFragment dialogFragment, String connectWifiName, String bssid) {
                         // Order matters: the network is removed from the system, then its saved
                         // record is deleted, then the list is refreshed so its saved mark
                         // disappears.

@@ -113,7 +113,7 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
                 // encryption field.
                 WifiDialogFragment.newInstance(wifiInfo.getSSID(), wifiInfo.getBSSID(), String.valueOf(wifiInfo.getFrequency()), String.valueOf(wifiInfo.getLinkSpeed()), wifiSavedBean != null && wifiSavedBean.getEncrypt() != null ? wifiSavedBean.getEncrypt() : "", String.valueOf(temp), wifiControl.getIsSaveList()).setOnTaskRun(new WifiDialogFragment.OnTaskRun() {
                     @Override
-                    public void onTask(WifiDialogFragment bottomDialog, String ssid, String password) {
+                    public void onTask(WifiDialogFragment bottomDialog, String ssid, String bssid) {
                         // Forgetting drops both the system network and the local saved record,
                         // then redraws so the saved marker disappears.
                         wifiControl.removeNetwork(ssid);
@@ -212,7 +212,7 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
                 switch (view.getId()) {
                     case R.id.iv_info:
                         // Scan results carry no link speed, so that field is left empty.
-                        WifiDialogFragment.newInstance(data.getSsid(), data.getBssid(), String.valueOf(data.getFrequency()), "", data.getCapabilities(), String.valueOf(temp), wifiControl.getIsSaveList()).setOnTaskRun((bottomDialog, ssid, password) -> {
+                        WifiDialogFragment.newInstance(data.getSsid(), data.getBssid(), String.valueOf(data.getFrequency()), "", data.getCapabilities(), String.valueOf(temp), wifiControl.getIsSaveList()).setOnTaskRun((bottomDialog, ssid, bssid) -> {
                             wifiControl.removeNetwork(ssid);
                             WifiSaveUtil.deleteSaveSSID(ssid);
                             notifyAdapterData();
