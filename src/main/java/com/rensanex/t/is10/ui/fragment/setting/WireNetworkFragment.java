@@ -108,10 +108,10 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
                 // before looking up the saved record, which is keyed by the bare name.
                 WifiSavedBean wifiSavedBean = WifiSaveUtil.getSSidWifi(wifiInfo.getSSID().replace("\"", ""));
                 // Buckets RSSI into 5 levels, giving 0..4.
-                int temp = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
+                int signalLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
                 // With no saved record, or no stored encryption, the dialog gets "" for the
                 // encryption field.
-                WifiDialogFragment.newInstance(wifiInfo.getSSID(), wifiInfo.getBSSID(), String.valueOf(wifiInfo.getFrequency()), String.valueOf(wifiInfo.getLinkSpeed()), wifiSavedBean != null && wifiSavedBean.getEncrypt() != null ? wifiSavedBean.getEncrypt() : "", String.valueOf(temp), wifiControl.getIsSaveList()).setOnTaskRun(new WifiDialogFragment.OnTaskRun() {
+                WifiDialogFragment.newInstance(wifiInfo.getSSID(), wifiInfo.getBSSID(), String.valueOf(wifiInfo.getFrequency()), String.valueOf(wifiInfo.getLinkSpeed()), wifiSavedBean != null && wifiSavedBean.getEncrypt() != null ? wifiSavedBean.getEncrypt() : "", String.valueOf(signalLevel), wifiControl.getIsSaveList()).setOnTaskRun(new WifiDialogFragment.OnTaskRun() {
                     @Override
                     public void onTask(WifiDialogFragment bottomDialog, String ssid, String bssid) {
                         // Forgetting drops both the system network and the local saved record,
@@ -208,11 +208,11 @@ public class WireNetworkFragment extends BaseNoModelFragment<FragmentWirenetwork
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ScanResultBean.beanData data = (ScanResultBean.beanData) adapter.getData().get(position);
-                int temp = WifiManager.calculateSignalLevel(data.getLevel(), 5);
+                int signalLevel = WifiManager.calculateSignalLevel(data.getLevel(), 5);
                 switch (view.getId()) {
                     case R.id.iv_info:
                         // Scan results carry no link speed, so that field is left empty.
-                        WifiDialogFragment.newInstance(data.getSsid(), data.getBssid(), String.valueOf(data.getFrequency()), "", data.getCapabilities(), String.valueOf(temp), wifiControl.getIsSaveList()).setOnTaskRun((bottomDialog, ssid, bssid) -> {
+                        WifiDialogFragment.newInstance(data.getSsid(), data.getBssid(), String.valueOf(data.getFrequency()), "", data.getCapabilities(), String.valueOf(signalLevel), wifiControl.getIsSaveList()).setOnTaskRun((bottomDialog, ssid, bssid) -> {
                             wifiControl.removeNetwork(ssid);
                             WifiSaveUtil.deleteSaveSSID(ssid);
                             notifyAdapterData();
