@@ -142,9 +142,9 @@ public class SettingWifiFragment extends BaseNoModelFragment<LayoutSettingNetwor
                 }
                 // A saved record wins over the scan data: reconnect with the stored password and
                 // encryption without prompting.
-                WifiSavedBean isSave = WifiSaveUtil.getSSidWifi(scanResult.getSsid());
-                if (isSave != null) { // 存在密码
-                    wifiControl.connectWifi(isSave.getSsid(), isSave.getPwd(), isSave.getEncrypt(), isSave.getbSSid());
+                WifiSavedBean savedWifi = WifiSaveUtil.getSSidWifi(scanResult.getSsid());
+                if (savedWifi != null) { // 存在密码
+                    wifiControl.connectWifi(savedWifi.getSsid(), savedWifi.getPwd(), savedWifi.getEncrypt(), savedWifi.getbSSid());
                     notifyAdapterData();
                     return;
                 }
