@@ -32,15 +32,15 @@ public class WifiDialogFragment extends BaseDialogFragment {
     private String linkSpeed;
     private String encrypt;
     private String strength;
-    private HashMap<String, String> isSave = new HashMap<>();
+    private HashMap<String, String> savedSsids = new HashMap<>();
     private OnTaskRun onTaskRun;
 
     /**
-     * isSave goes in as a Serializable. Its keys are matched against the quote-stripped SSID in
+     * savedSsids goes in as a Serializable. Its keys are matched against the quote-stripped SSID in
      * setDialog.
      */
     public static WifiDialogFragment newInstance(String ssid, String bssid, String frequency,
-                                                 String linkSpeed, String encrypt, String strength, HashMap<String, String> isSave) {
+                                                 String linkSpeed, String encrypt, String strength, HashMap<String, String> savedSsids) {
         WifiDialogFragment dialogMessageFragment = new WifiDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ssid", ssid);
@@ -49,7 +49,7 @@ public class WifiDialogFragment extends BaseDialogFragment {
         bundle.putString("linkSpeed", linkSpeed);
         bundle.putString("encrypt", encrypt);
         bundle.putString("strength", strength);
-        bundle.putSerializable("isSave", isSave);
+        bundle.putSerializable("isSave", savedSsids);
         dialogMessageFragment.setArguments(bundle);
         return dialogMessageFragment;
     }
@@ -65,7 +65,7 @@ public class WifiDialogFragment extends BaseDialogFragment {
             this.linkSpeed = getArguments().getString("linkSpeed");
             this.encrypt = getArguments().getString("encrypt");
             this.strength = getArguments().getString("strength");
-            this.isSave = (HashMap<String, String>) getArguments().getSerializable("isSave");
+            this.savedSsids = (HashMap<String, String>) getArguments().getSerializable("isSave");
         }
     }
 
@@ -93,7 +93,7 @@ public class WifiDialogFragment extends BaseDialogFragment {
 
         LinearLayout ll_connect_info = view.findViewById(R.id.ll_connect_info);
 
-        // Quotes are stripped for display, for the isSave lookup and for the callback.
+        // Quotes are stripped for display, for the savedSsids lookup and for the callback.
         // WifiUtil.isCurrentConnect still receives the raw value.
         String ssid = this.ssid.replace("\"", "");
 
@@ -156,10 +156,10 @@ public class WifiDialogFragment extends BaseDialogFragment {
             ll_connect_info.setVisibility(View.GONE);
         }
 
-        // The OK button and its divider are shown only when this SSID is a key in isSave. If
-        // isSave is null, both keep the visibility set by the layout.
-        if (isSave != null) {
-            if (isSave.get(ssid) != null) {
+        // The OK button and its divider are shown only when this SSID is a key in savedSsids. If
+        // savedSsids is null, both keep the visibility set by the layout.
+        if (savedSsids != null) {
+            if (savedSsids.get(ssid) != null) {
                 btn_ok.setVisibility(View.VISIBLE);
                 view1.setVisibility(View.VISIBLE);
             } else {
