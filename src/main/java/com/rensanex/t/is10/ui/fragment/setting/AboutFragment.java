@@ -106,9 +106,9 @@ public class AboutFragment extends BaseNoModelFragment<FragmentAboutBinding> {
         dataBinding.tvWifiDns1.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS1));
         dataBinding.tvWifiDns2.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS2));
 
-        String wifiAddressInfo = WifiMacUtils.getMac(getActivity()).toUpperCase();
-        LogUtil.e(TAG, "wifi mac:" + "====wifiAddressInfo: " + wifiAddressInfo);
-        dataBinding.tvWifiMac.setText(wifiAddressInfo);
+        String wifiMac = WifiMacUtils.getMac(getActivity()).toUpperCase();
+        LogUtil.e(TAG, "wifi mac:" + "====wifiAddressInfo: " + wifiMac);
+        dataBinding.tvWifiMac.setText(wifiMac);
 
         dataBinding.tvCloudIntercom.setText(getString(PjsipTalkBack.getInstance().isLogin() ? R.string.sip_logged : R.string.sip_no_login));
         String param = SuperServer.getSystemProperty("persist.deviceId");
