@@ -132,9 +132,9 @@ public class AboutFragment extends BaseNoModelFragment<FragmentAboutBinding> {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    boolean sucess = SuperServer.getInstance().copyFile("/sdcard/log", sdPathLog);
+                                    boolean success = SuperServer.getInstance().copyFile("/sdcard/log", sdPathLog);
                                     dismissDialog();
-                                    if (sucess){
+                                    if (success){
                                         ToastUtils.show(getString(R.string.copy_log_success_tips));
                                     }else {
                                         ToastUtils.show(getString(R.string.sdcard_state));
