@@ -111,10 +111,10 @@ public class SetRoomFragment extends BaseNoModelFragment<FragmentSetRoomBinding>
         } else {
             RoomNumControl.getInstance().setISetRoom(Integer.parseInt(addressNumber), new ISetRoom() {
                 @Override
-                public void roomSet(int isAddress) {
+                public void roomSet(int result) {
                     // The room is set asynchronously; a result of 1 means success, and anything
                     // else shows the failure toast.
-                    if (isAddress == 1) {
+                    if (result == 1) {
                         ToastUtils.show(getString(R.string.room_set_success) + "");
                     } else {
                         ToastUtils.show(getString(R.string.room_set_fail) + "");
