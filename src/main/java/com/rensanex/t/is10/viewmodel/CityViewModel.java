@@ -50,8 +50,8 @@ public class CityViewModel extends BaseViewModel implements WeatherObserver {
      * The stored value is compared with countriesId in getPlacesOrder. An empty value disables
      * that filter.
      */
-    public void setSelectedCountry(String countryName) {
-        this.selectedCountryId = countryName;
+    public void setSelectedCountry(String countryId) {
+        this.selectedCountryId = countryId;
     }
 
     @Override
