@@ -58,7 +58,7 @@ public class ScreensaverCustomBusiness {
         this.onPictureClick = onPictureClick;
     }
 
-    public String getCurrenScreensaver(){
+    public String getCurrentScreensaver(){
         String currentId=SettingBusiness.getInstance().readSettingItem("SCREEN_BACKGROUND");
         // Setting value 3 maps to list index 0, matching the size plus 2 written by callback().
         int index = Integer.parseInt(currentId) -3;
@@ -160,7 +160,7 @@ public class ScreensaverCustomBusiness {
     private void callback() {
         SettingBusiness.getInstance().setSettingItem("SCREEN_BACKGROUND_PATH_LIST",new Gson().toJson(pictureList));
         // Selects the newest picture: with three entries this stores 5, which
-        // getCurrenScreensaver() maps to index 2.
+        // getCurrentScreensaver() maps to index 2.
         SettingBusiness.getInstance().setSettingItem("SCREEN_BACKGROUND",String.valueOf(pictureList.size()+2));
         if (onPictureClick!=null) onPictureClick.onPictureClick();
     }

@@ -272,7 +272,7 @@ public class ScreenSaverActivity extends BaseNoModelActivity<ActivityScreenSaver
 
     private void setCustomPicture(){
         Glide.with(MyApp.getAppContext())
-                .load(ScreensaverCustomBusiness.getInstance().getCurrenScreensaver())
+                .load(ScreensaverCustomBusiness.getInstance().getCurrentScreensaver())
                 .error(R.drawable.ave_background)
                 .into(dataBinding.ivScreen);
     }
