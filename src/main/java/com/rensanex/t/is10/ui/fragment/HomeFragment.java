@@ -299,9 +299,9 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeListBinding> {
             } else {
                 map.put(0, 0);
             }
-            List<CallRecordBean> bean = CallRecordManager.getInstance().getAllList();
-            if (bean != null) {
-                map.put(1, bean.size());
+            List<CallRecordBean> callRecords = CallRecordManager.getInstance().getAllList();
+            if (callRecords != null) {
+                map.put(1, callRecords.size());
             }
             emitter.onNext(map);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Map<Integer, Integer>>() {
