@@ -143,7 +143,7 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
             // Read before TIME_DST is written. In a zone whose name contains "Europe", the clock
             // moves only while European summer time is in effect and TIME_DST_IS_SYNC is "0".
             // Every other zone moves the clock one hour on every toggle.
-            boolean lastAgo = SettingBusiness.getInstance().readSettingItem("TIME_DST_IS_SYNC").equals("0");
+            boolean isSync = SettingBusiness.getInstance().readSettingItem("TIME_DST_IS_SYNC").equals("0");
             SettingBusiness.getInstance().setSettingItem("TIME_DST", b ? "1" : "0");
             //获取当前时区
             if (!SettingBusiness.getInstance().readSettingItem("SELECT_TIME_ZONE").contains("Europe")) {
@@ -151,10 +151,10 @@ public class TimeFragment extends BaseNoModelFragment<FragmentTimeBinding> imple
                 
             } else {
                 if (EuropeanSummerTimeUtil.isEuropeanSummerTime(null) && b) {
-                    if (lastAgo) {
+                    if (isSync) {
                         addOneTime(true);
                     }
-                } else if (EuropeanSummerTimeUtil.isEuropeanSummerTime(null) && !b && lastAgo) {
+                } else if (EuropeanSummerTimeUtil.isEuropeanSummerTime(null) && !b && isSync) {
                     addOneTime(false);
                 }
                 
