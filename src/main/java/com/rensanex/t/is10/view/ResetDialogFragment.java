@@ -115,9 +115,9 @@ public class ResetDialogFragment extends BaseDialogFragment {
                     dlg.setCancelable(false);
                     dlg.setCanceledOnTouchOutside(false);
                     // 400 x 203 are raw pixels, not dp.
-                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(400, 203);
-                    layoutParams1.gravity = Gravity.CENTER;
-                    tvContent.setLayoutParams(layoutParams1);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(400, 203);
+                    layoutParams.gravity = Gravity.CENTER;
+                    tvContent.setLayoutParams(layoutParams);
                     // With a callback, the dialog stays open and the callback is responsible for
                     // dismissing it through the passed fragment. Without one, OK just closes the
                     // dialog.
