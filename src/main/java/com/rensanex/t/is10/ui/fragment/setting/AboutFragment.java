@@ -97,8 +97,7 @@ public class AboutFragment extends BaseNoModelFragment<FragmentAboutBinding> {
 
         dataBinding.tvSoftware.setText(String.format("%s", "VI2F-PIT7WF_V2.2.6_20260611"));
         dataBinding.tvMcu.setText(String.format("%s", "VI2F-PIT7WF_MCU_" + SettingBusiness.getInstance().readSettingItem("mcuversion")));
-        int roomNum = RoomNumControl.getInstance().getRoomNum();
-        dataBinding.tvNum.setText(String.valueOf(roomNum));
+        dataBinding.tvNum.setText(String.valueOf(RoomNumControl.getInstance().getRoomNum()));
         dataBinding.tvDeviceMac.setText(WifiUtil.getMac());
         dataBinding.tvWifiIp.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_IP));
         dataBinding.tvWifiGateway.setText(WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_GATEWAY));
@@ -122,8 +121,7 @@ public class AboutFragment extends BaseNoModelFragment<FragmentAboutBinding> {
             public void onClick(View v) {
                 if (continuousClick()) {
                     try {
-                        final boolean state = SDCardUtil.checkSdState();
-                        if (state) {
+                        if (SDCardUtil.checkSdState()) {
                             String sdPathLog = QueryImageUtil.getSDPath(true)
                                     + File.separator + "Applog";
 
@@ -193,8 +191,7 @@ public class AboutFragment extends BaseNoModelFragment<FragmentAboutBinding> {
             @Override
             public void onClick(View view) {
                 try {
-                    final boolean state = SDCardUtil.checkSdState();
-                    if (state){
+                    if (SDCardUtil.checkSdState()){
                         // 跳转到TF卡升级界面
                         startActivity(new Intent(getActivity(), TFCardUpdateAPPListActivity.class));
                     }else {

@@ -38,8 +38,7 @@ public class CloudIntercomSetFragment extends BaseNoModelFragment<FragmentCloudI
 
         cloudIntercomSwitch = dataBinding.cloudIntercomSwitch;
 
-        String address = SettingBusiness.getInstance().readSettingItem("cloud_service_address");
-        dataBinding.etAddress.setText(address);
+        dataBinding.etAddress.setText(SettingBusiness.getInstance().readSettingItem("cloud_service_address"));
 
         // The waiting dialog opened in onStart has no timeout, so both outcomes dismiss it before
         // showing their own auto-dismissing result.

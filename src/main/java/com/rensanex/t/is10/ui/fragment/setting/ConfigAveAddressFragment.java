@@ -269,8 +269,7 @@ public class ConfigAveAddressFragment extends BaseNoModelFragment<FragmentConfig
                 return;
             }
 
-            String customVersion = dataBinding.inputCustomAddress.getText().toString();
-            SettingBusiness.getInstance().setSettingItem("AVE_CUSTOM_VERSION", customVersion);
+            SettingBusiness.getInstance().setSettingItem("AVE_CUSTOM_VERSION", dataBinding.inputCustomAddress.getText().toString());
             AveDataBusiness.getInstance().restartFixedCycleIotToAve();
             showDialogAutoDismiss(R.string.set_done);
             checkDownload();

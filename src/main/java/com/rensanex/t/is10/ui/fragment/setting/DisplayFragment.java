@@ -296,8 +296,7 @@ public class DisplayFragment extends BaseNoModelFragment<FragmentDisplayBinding>
     protected void initData() {
         dataBinding.setModel(this);
 
-        String enable = SettingBusiness.getInstance().readSettingItem("FUNCTION_LOCK_SCREEN_STATE");
-        dataBinding.lockScreenSwitch.setChecked(enable.equals("1"));
+        dataBinding.lockScreenSwitch.setChecked(SettingBusiness.getInstance().readSettingItem("FUNCTION_LOCK_SCREEN_STATE").equals("1"));
 
         String timeStart = SettingBusiness.getInstance().readSettingItem(Constants.DISPLAY_SCREEN_START);
         String timeEnd = SettingBusiness.getInstance().readSettingItem(Constants.DISPLAY_SCREEN_FINISH);

@@ -235,8 +235,7 @@ public class SettingAboutFragment extends BaseNoModelFragment<LayoutSettingAbout
         String event = eventBean.getEvent();
         switch (event) {
             case "EVENT_PRODUCT_CONFIG_ROOMNUMBER":
-                int room = eventBean.getArg1();
-                dataBinding.tvRoom.setText("" + room);
+                dataBinding.tvRoom.setText("" + eventBean.getArg1());
                 break;
         }
 

@@ -114,8 +114,7 @@ public class SettingToneFragment extends BaseNoModelFragment<LayoutSettingToneBi
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The previous test ring is stopped before the new one plays, so two test
                         // rings do not overlap.
-                        String name = ringItems.get(options1);
-                        dataBinding.tvRing.setText(name);
+                        dataBinding.tvRing.setText(ringItems.get(options1));
                         //关闭测试声音
                         MediaBusiness.stopPlayTestRing(MediaBusiness.getRingId(ring));
                         //仅处理默认铃声 (0-9)
