@@ -155,7 +155,7 @@ public class AudioServer {
                                                         }
                                                         audioReadLastPlayData(mCurrentPlayFrame);//读取延时后的播放数据
                                                         iEchoCancellation.echoCancellation(mRecordBuff, mCurrentPlayFrame , sampleBuff);//回声消除
-                                                        if(dumpDataFalg){
+                                                        if(dumpDataFlag){
                                                             audioTestFillData(mRecordBuff, mCurrentPlayFrame , ChangNumUtils.Shorts2Bytes(sampleBuff), AUDIO_FRAME_SIZE);
                                                         }
                                                         // byteBuff, mRecordBuff and recordResampleTempBuff
@@ -339,9 +339,9 @@ public class AudioServer {
         return false;
     }
 
-    private boolean dumpDataFalg = false;
+    private boolean dumpDataFlag = false;
     public void dumpAudioDataEnable(boolean enable){
-        dumpDataFalg = enable;
+        dumpDataFlag = enable;
     }
 
     //--------------------------audio play resample---------------------------
@@ -599,7 +599,7 @@ public class AudioServer {
                 // frame.
                 audioWriteOneBuff(mCurrentPlayFrame, AUDIO_FRAME_SIZE);
                 audioWriteLastPlayData(mCurrentPlayFrame);
-                if(dumpDataFalg) audioTestStart();
+                if(dumpDataFlag) audioTestStart();
             }
             if(observers.size() >= 1) {
                 mRecordFlag = true;
@@ -636,7 +636,7 @@ public class AudioServer {
                     if (iEchoCancellation != null) iEchoCancellation.stop();
 
                     if( playResampler != null ) playResampler.stop();
-                    if(dumpDataFalg) audioTestStop();
+                    if(dumpDataFlag) audioTestStop();
                 }
                 // With the last watcher gone, the loop returns to waiting, and the next start
                 // drops frames again.
