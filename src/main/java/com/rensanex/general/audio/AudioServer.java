@@ -71,7 +71,7 @@ public class AudioServer {
         mRecordThread = new Thread( new Runnable() {
             @Override
             public void run() {
-                int ecoDataLen = 0;
+                int readLen = 0;
                 byte[] byteBuff = new byte[AEC_FRAME_SIZE];
                 short[] sampleBuff = new short[AEC_FRAME_SIZE];
 
@@ -84,8 +84,8 @@ public class AudioServer {
                     if(mRecordFlag && mAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                         // Each read asks for the full temp buffer; resamplers are fed the returned
                         // count.
-                        ecoDataLen = mAudioRecord.read(recordResampleTempBuff, 0, recordResampleTempBuff.length);
-                        if(ecoDataLen < 0){
+                        readLen = mAudioRecord.read(recordResampleTempBuff, 0, recordResampleTempBuff.length);
+                        if(readLen < 0){
                             continue;
                         }
 
@@ -119,7 +119,7 @@ public class AudioServer {
                         synchronized (audioServerLock) {
                             for (AudioResampler audioResampler : audioResamplerList) {
                                 if(audioResampler.isStarting()){
-                                    audioResampler.writeData(recordResampleTempBuff, ecoDataLen);
+                                    audioResampler.writeData(recordResampleTempBuff, readLen);
 
                                     if(audioResampler.getDatatLen() > 0){
                                         List<AudioWatcher> audioWatchers = getObservers(audioResampler);
