@@ -60,9 +60,8 @@ public class AudioServer {
     private void audioRecordInit(){
         mRecordFlag = false;
         mRecordBuff = new byte[AUDIO_FRAME_SIZE];
-        // 16 and 2 equal CHANNEL_IN_MONO and ENCODING_PCM_16BIT, so this matches the AudioRecord
-        // buffer size below.
-        recordResampleBuffSize = AudioRecord.getMinBufferSize(44100, 16, 2);
+        // Same channel and encoding as the AudioRecord below, so this matches its buffer size.
+        recordResampleBuffSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         recordResampleTempBuff = new byte[recordResampleBuffSize];
 
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mRecordBaseSampleRateInHz,
