@@ -292,21 +292,21 @@ public class AudioServer {
     }
 
     /**
-     * offset is used as a byte count. Data is read only when a whole frame is buffered; a partial
+     * length is a byte count. Data is read only when a whole frame is buffered; a partial
      * frame waits for a later call.
      */
-    private int audioGetPlayData(byte[] buffer, int offset) {
-        if(mPlayBuff.getLength() >= offset) {
-            mPlayBuff.read(buffer, 0, offset);
-            return offset;
+    private int audioGetPlayData(byte[] buffer, int length) {
+        if(mPlayBuff.getLength() >= length) {
+            mPlayBuff.read(buffer, 0, length);
+            return length;
         }
         // 播放数据不足时填充G711静音数据
-        byte[] buffer1 = new byte[offset/2];
+        byte[] g711Silence = new byte[length/2];
         // Per the comment above, these bytes decode to the silence frame. Returning 0 makes the
         // caller skip the speaker this round, while the buffer still holds silence for the echo
         // reference.
-        Arrays.fill(buffer1, (byte) 0x55);
-        G711.decode(buffer1, 0, offset/2, buffer);
+        Arrays.fill(g711Silence, (byte) 0x55);
+        G711.decode(g711Silence, 0, length/2, buffer);
         LogUtil.w(TAG, "*");
         return 0;
     }
