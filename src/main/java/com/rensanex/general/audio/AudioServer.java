@@ -120,7 +120,7 @@ public class AudioServer {
                                 if(audioResampler.isStarting()){
                                     audioResampler.writeData(recordResampleTempBuff, readLen);
 
-                                    if(audioResampler.getDatatLen() > 0){
+                                    if(audioResampler.getDataLen() > 0){
                                         List<AudioWatcher> audioWatchers = getObservers(audioResampler);
                                         if(audioWatchers.size() >0){
                                             // One watcher asking for echo cancellation switches
@@ -130,7 +130,7 @@ public class AudioServer {
                                                 // Only whole 320-byte frames are taken; the
                                                 // remainder stays in the resampler for the next
                                                 // read.
-                                                while (audioResampler.getDatatLen() >= AUDIO_FRAME_SIZE){
+                                                while (audioResampler.getDataLen() >= AUDIO_FRAME_SIZE){
                                                     audioResampler.readData(mRecordBuff, AUDIO_FRAME_SIZE);
                                                     long timeS = System.currentTimeMillis();
                                                     // Speaker output is pushed only here and once when
@@ -184,7 +184,7 @@ public class AudioServer {
                                                 // Without AEC the resampler is drained completely on
                                                 // each read, so frame sizes vary with what it
                                                 // produced.
-                                                int resampleDataLen = audioResampler.getDatatLen();
+                                                int resampleDataLen = audioResampler.getDataLen();
                                                 byte[] resampleDataOut = new byte[resampleDataLen];
                                                 audioResampler.readData(resampleDataOut, resampleDataLen);
                                                 for(AudioWatcher observer : audioWatchers) {
@@ -282,11 +282,11 @@ public class AudioServer {
         }
         if(audioGetPlayData(buff , length) > 0){
             playResampler.writeData(buff , length);
-            if(playResampler.getDatatLen() > 0){
-                int datatLen = playResampler.getDatatLen();
-                byte[] outBuff = new byte[datatLen];
-                playResampler.readData(outBuff, datatLen);
-                mAudioPlayer.write(outBuff, 0, datatLen);
+            if(playResampler.getDataLen() > 0){
+                int dataLen = playResampler.getDataLen();
+                byte[] outBuff = new byte[dataLen];
+                playResampler.readData(outBuff, dataLen);
+                mAudioPlayer.write(outBuff, 0, dataLen);
             }
         }
     }

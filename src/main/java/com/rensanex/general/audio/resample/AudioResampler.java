@@ -111,7 +111,7 @@ public class AudioResampler {
         }
     }
 
-    public int getDatatLen() {
+    public int getDataLen() {
         synchronized (lock) {
             return startFlag ? resampleDstBuff.getLength() : 0;
         }

@@ -175,7 +175,7 @@ public class AudioBusiness extends GVSBaseBusiness implements AudioResampler.Res
      * external audio stops or the thread is interrupted first.
      */
     public int readExternalAudio(byte[] buff, int len) {
-        while (playResampler.getDatatLen() < len) {
+        while (playResampler.getDataLen() < len) {
             if (!mExternalAudioFlag) {
                 return 0;
             }
