@@ -187,7 +187,7 @@ public class MediaChanel implements MediaPlayer.OnCompletionListener, MediaPlaye
                 // When the amplifier is closed, start waits 20 ms so the PA opens before sound
                 // begins. requestLock ignores a channel name that already holds the lock, so
                 // replacing a sound takes no second lock.
-                if(PAControl.getState() == 0) {
+                if(PAControl.getState() == PAControl.PA_CLOSE) {
                     PAControl.requestLock(chanelName);
                     new Timer().schedule(new TimerTask() {
                         @Override
@@ -268,7 +268,7 @@ public class MediaChanel implements MediaPlayer.OnCompletionListener, MediaPlaye
                 player.setLooping(loop);
                 player.setOnCompletionListener(this);
                 player.setOnErrorListener(this);
-                if(PAControl.getState() == 0) {
+                if(PAControl.getState() == PAControl.PA_CLOSE) {
                     PAControl.requestLock(chanelName);
                     new Timer().schedule(new TimerTask() {
                         @Override
