@@ -78,12 +78,12 @@ public class VideoServer implements ICameraCallBack {
         switch(msg.what){
             case VIDEO_MSG_OPEN_CAMERA:
                 if(cameraModule!=null) {
-                    VideoWatcher getNotify = (VideoWatcher) msg.obj;
+                    VideoWatcher watcher = (VideoWatcher) msg.obj;
                     CameraParameters cameraParameters=new CameraParameters();
                     cameraParameters.setCameraId(cameraId);
                     cameraParameters.setPreviewFrameRate(25);
-                    cameraParameters.setPreViewWidth(getNotify.getVideoWidth());
-                    cameraParameters.setPreViewHeigh(getNotify.getVideoHeight());
+                    cameraParameters.setPreViewWidth(watcher.getVideoWidth());
+                    cameraParameters.setPreViewHeigh(watcher.getVideoHeight());
                     cameraModule.setCameraParameters(cameraParameters);
                     if(cameraModule.openCamera()==false){
                         LogUtil.w(TAG,"Open Camera fail.");
@@ -277,8 +277,8 @@ public class VideoServer implements ICameraCallBack {
     private boolean checkFillLight() {
         Iterator<VideoWatcher> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            VideoWatcher getNotify = iterator.next();
-            if (getNotify.isFillLight()) {
+            VideoWatcher watcher = iterator.next();
+            if (watcher.isFillLight()) {
                 return true;
             }
         }
@@ -378,32 +378,32 @@ public class VideoServer implements ICameraCallBack {
             videoFrameNo++;
             Iterator<VideoWatcher> iterator = observers.iterator();
             while (iterator.hasNext()) {
-                VideoWatcher getNotify = iterator.next();
+                VideoWatcher watcher = iterator.next();
                 // YUV watchers all receive the same frame array at camera size. Any that alter it
                 // affect the watchers after them.
-                if (VideoServer.VIDEO_YUV420SP.equals(getNotify.getVideoFormat())) {
-                    notifyObserver(getNotify, new VideoFrameData(VIDEO_YUV420SP, mVideoWidth, mVideoHeight, frame, length));
+                if (VideoServer.VIDEO_YUV420SP.equals(watcher.getVideoFormat())) {
+                    notifyObserver(watcher, new VideoFrameData(VIDEO_YUV420SP, mVideoWidth, mVideoHeight, frame, length));
                 }else{
                     // crop a centered region of the watcher's size when the frame is larger
                     int cutX1 = 0;
-                    int cutX2 = getNotify.videoWidth;
+                    int cutX2 = watcher.videoWidth;
                     int cutY1 = 0;
-                    int cutY2 = getNotify.videoHeight;
+                    int cutY2 = watcher.videoHeight;
                     // Example: a 1280x720 frame for a 640x480 watcher gives x 320 to 960 and y 120
                     // to 600. A dimension that is not larger starts at 0 and ends at the watcher's
                     // size.
-                    if(mVideoWidth>getNotify.videoWidth){
-                        cutX1 = (mVideoWidth - getNotify.videoWidth) / 2;
-                        cutX2 = getNotify.videoWidth + cutX1;
+                    if(mVideoWidth>watcher.videoWidth){
+                        cutX1 = (mVideoWidth - watcher.videoWidth) / 2;
+                        cutX2 = watcher.videoWidth + cutX1;
                     }
-                    if(mVideoHeight>getNotify.videoHeight){
-                        cutY1=(mVideoHeight-getNotify.videoHeight)/2;
-                        cutY2=getNotify.videoHeight+cutY1;
+                    if(mVideoHeight>watcher.videoHeight){
+                        cutY1=(mVideoHeight-watcher.videoHeight)/2;
+                        cutY2=watcher.videoHeight+cutY1;
                     }
                     // Encoding is done once per JPEG watcher, even when several watchers ask for
                     // the same size.
                     videoImage=VideoProcessing.Yuv2Jpeg(frame,mVideoWidth,mVideoHeight,cutX1,cutY1,cutX2,cutY2,videoJpegQuality);
-                    notifyObserver(getNotify, new VideoFrameData(VideoServer.VIDEO_JPEG, getNotify.videoWidth, getNotify.videoHeight,
+                    notifyObserver(watcher, new VideoFrameData(VideoServer.VIDEO_JPEG, watcher.videoWidth, watcher.videoHeight,
                             videoImage,videoImage.length));
                 }
             }
