@@ -366,17 +366,17 @@ public class LocalInterlacedCamera extends CameraModule implements Camera.Previe
      */
     public byte[] combineVideoFrame(byte[] mFirstOfField, byte[] mSecondOfField, int sourceWidth, int sourceHeight) {
         byte[] videoFrame = new byte[sourceWidth * sourceHeight * 3 / 2];
-        int halfSourceWidth = sourceWidth;
+        int rowWidth = sourceWidth;
         int halfSourceHeight = sourceHeight/2;
         int dotPosTemp = 0;
         // Reconstructing Y
         for (int i = 0; i < halfSourceHeight; i++) {
             // Row i of each field becomes output rows 2i and 2i+1.
-            int dotPos = i * halfSourceWidth;
-            System.arraycopy(mFirstOfField, dotPos, videoFrame, dotPosTemp, halfSourceWidth);
-            dotPosTemp += halfSourceWidth;
-            System.arraycopy(mSecondOfField, dotPos, videoFrame, dotPosTemp, halfSourceWidth);
-            dotPosTemp += halfSourceWidth;
+            int dotPos = i * rowWidth;
+            System.arraycopy(mFirstOfField, dotPos, videoFrame, dotPosTemp, rowWidth);
+            dotPosTemp += rowWidth;
+            System.arraycopy(mSecondOfField, dotPos, videoFrame, dotPosTemp, rowWidth);
+            dotPosTemp += rowWidth;
         }
 
         // Reconstructing UV
@@ -386,11 +386,11 @@ public class LocalInterlacedCamera extends CameraModule implements Camera.Previe
         for (int i = 0; i < halfSourceHeight / 2; i++) {
             // A field's UV rows start after its own luma of width*height/2 bytes. For 720x576 that
             // is 207360.
-            int dotPos = sourceWidth * sourceHeight / 2 + i * halfSourceWidth;
-            System.arraycopy(mFirstOfField, dotPos, videoFrame, dotPosTemp, halfSourceWidth);
-            dotPosTemp += halfSourceWidth;
-            System.arraycopy(mSecondOfField, dotPos, videoFrame, dotPosTemp, halfSourceWidth);
-            dotPosTemp += halfSourceWidth;
+            int dotPos = sourceWidth * sourceHeight / 2 + i * rowWidth;
+            System.arraycopy(mFirstOfField, dotPos, videoFrame, dotPosTemp, rowWidth);
+            dotPosTemp += rowWidth;
+            System.arraycopy(mSecondOfField, dotPos, videoFrame, dotPosTemp, rowWidth);
+            dotPosTemp += rowWidth;
         }
         return videoFrame;
 
