@@ -34,11 +34,10 @@ public class MP4VideoExtractor {
                     if (mimeString.startsWith("video/")) {//如果是视频
                         int width = format.getInteger(MediaFormat.KEY_WIDTH);
                         int height = format.getInteger(MediaFormat.KEY_HEIGHT);
-                        // This variable holds the maximum input size, not a frame rate; it is only
-                        // logged here.
-                        int frameRate = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                        // The maximum input size is only logged here.
+                        int maxInputSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
                         duration = format.getLong(MediaFormat.KEY_DURATION);
-                        LogUtil.d(TAG, "width and height is " + width + " " + height + ";maxInputSize is " + frameRate + ";duration is " + duration);
+                        LogUtil.d(TAG, "width and height is " + width + " " + height + ";maxInputSize is " + maxInputSize + ";duration is " + duration);
 
                         // Only the first video track is used; later video tracks are ignored.
                         break;
@@ -87,7 +86,7 @@ public class MP4VideoExtractor {
 
             // One buffer sized from the video track's maximum input size is reused for both video
             // and audio samples.
-            int frameRate = 0;//视频最大输入大小，用作缓冲区大小
+            int maxInputSize = 0;//视频最大输入大小，用作缓冲区大小
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 try {
                     MediaFormat format = mediaExtractor.getTrackFormat(i);
@@ -96,7 +95,7 @@ public class MP4VideoExtractor {
                         videoFormatIndex = i;
                         int width = format.getInteger(MediaFormat.KEY_WIDTH);
                         int height = format.getInteger(MediaFormat.KEY_HEIGHT);
-                        frameRate = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                        maxInputSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
                         long duration = format.getLong(MediaFormat.KEY_DURATION);
                         // Clamps the length to the file end. With a duration of 10,000,000, a
                         // start of 8,000,000 and a length of 5,000,000, the length becomes
@@ -110,7 +109,7 @@ public class MP4VideoExtractor {
                             LogUtil.e(TAG, "clip point is error!");
                             return false;
                         }
-                        LogUtil.d(TAG, "width and height is " + width + " " + height + ";maxInputSize is " + frameRate + ";duration is " + duration);
+                        LogUtil.d(TAG, "width and height is " + width + " " + height + ";maxInputSize is " + maxInputSize + ";duration is " + duration);
 
                         // All tracks must be added before mediaMuxer.start().
                         videOutputIndex = mediaMuxer.addTrack(format);
@@ -130,7 +129,7 @@ public class MP4VideoExtractor {
                 }
             }
 
-            ByteBuffer byteBuffer = ByteBuffer.allocate(frameRate);
+            ByteBuffer byteBuffer = ByteBuffer.allocate(maxInputSize);
             mediaMuxer.start();
             //写入视频数据
             mediaExtractor.selectTrack(videoFormatIndex);
