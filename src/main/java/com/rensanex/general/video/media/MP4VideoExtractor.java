@@ -76,7 +76,7 @@ public class MP4VideoExtractor {
             mediaMuxer = new MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             // The muxer assigns its own track indices, which can differ from the extractor's track
             // indices i.
-            int videOutputIndex = -1;
+            int videoOutputIndex = -1;
             // Format indices default to 0, so a missing video or audio track makes the copy use
             // track 0 instead.
             int videoFormatIndex = 0;
@@ -112,7 +112,7 @@ public class MP4VideoExtractor {
                         LogUtil.d(TAG, "width and height is " + width + " " + height + ";maxInputSize is " + maxInputSize + ";duration is " + duration);
 
                         // All tracks must be added before mediaMuxer.start().
-                        videOutputIndex = mediaMuxer.addTrack(format);
+                        videoOutputIndex = mediaMuxer.addTrack(format);
                     }
                     if (mimeString.startsWith("audio/")) {
                         audioFormatIndex = i;
@@ -174,7 +174,7 @@ public class MP4VideoExtractor {
                 videoInfo.offset = 0;
                 videoInfo.size = readCount;
                 videoInfo.flags = sampleFlag;
-                mediaMuxer.writeSampleData(videOutputIndex, byteBuffer, videoInfo);
+                mediaMuxer.writeSampleData(videoOutputIndex, byteBuffer, videoInfo);
                 videoInfo.presentationTimeUs += videoSampleTimeUs;
             }
             if (audioOutputIndex < 0) {
