@@ -273,19 +273,19 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
         LogUtil.d(TAG, "update recv from " + broadIp + ", funcCode:" + Integer.toHexString(funcCode) + " cmd:" + Integer.toHexString(cmd));
 
         switch (funcCode) {
-            case 0x81: {
+            case UpdateProtocol.FUN_UPDATE_MANAGE: {
                 updateManageDeal(broadIp, broadPort, broadCid, cmd, data, size);
             }
             break;
-            case 0x82: {
+            case UpdateProtocol.FUN_UPDATE_PROTOCOL: {
                 updateProtocolDeal(broadIp, broadPort, broadCid, cmd, data, size);
             }
             break;
-            case 0x83: {
+            case UpdateProtocol.FUN_UPDATE_FILE: {
                 updateFileManageDeal(broadIp, broadPort, broadCid, cmd, data, size);
             }
             break;
-            case 0x84: {
+            case UpdateProtocol.FUN_UPDATE_TRANSFER: {
                 synchronized (lock) {
                     updateTransferDeal(broadIp, broadPort, broadCid, cmd, data, size);
                 }
@@ -357,7 +357,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
         }
 
         switch (cmd) {
-            case 0x01: {
+            case UpdateProtocol.CMD_UPDATE_SEARCH: {
                 byte[] deviceAddr = Arrays.copyOfRange(data, 16, 22);
                 byte[] devType = Arrays.copyOfRange(data, 17, 19);
                 String deviceModel = StringUtil.asciiByteToString(data, 22, 72);
@@ -389,7 +389,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                 }
             }
             break;
-            case 0x05: {
+            case UpdateProtocol.CMD_UPDATE_ASK: {
                 byte[] encData = new byte[8];
                 GVS_Encrypt.UDP_Encrypt(data, 16, encData, 0);
                 if (!ChangNumUtils.bytesCompare(encData, 0, data, 24, 8)) {
@@ -452,7 +452,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                 }
             }
             break;
-            case 0x86: {
+            case UpdateProtocol.CMD_UPDATE_END_R: {
                 byte[] encData = new byte[8];
                 GVS_Encrypt.UDP_Encrypt(data, 16, encData, 0);
                 if (!ChangNumUtils.bytesCompare(encData, 0, data, 24, 8)) {
@@ -469,7 +469,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                 }
             }
             break;
-            case 0x06: {
+            case UpdateProtocol.CMD_UPDATE_END: {
                 byte[] encData = new byte[8];
                 GVS_Encrypt.UDP_Encrypt(data, 16, encData, 0);
                 if (!ChangNumUtils.bytesCompare(encData, 0, data, 24, 8)) {
@@ -504,7 +504,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
      * 升级协商处理
      */
     private void updateProtocolDeal(String broadIp, int broadPort, byte[] broadCid, int cmd, byte[] data, int length) {
-        if (cmd == 0x01) {
+        if (cmd == UpdateProtocol.CMD_UPDATE_PROTOCOL) {
             if (state == STA_UPDATING) {
                 if (!ChangNumUtils.bytesCompare(broadCid, 0, currentCid, 0, 4)) {
                     LogUtil.e(TAG, "updateProtocolDeal cid erro!");
@@ -575,7 +575,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
      */
     private void updateTransferDeal(String broadIp, int broadPort, byte[] broadCid, int cmd, byte[] data, int length) {
         switch (cmd) {
-            case 0x01: {
+            case UpdateProtocol.CMD_UPDATE_FILE_ASK: {
                 byte[] enData = new byte[8];
                 GVS_Encrypt.UDP_Encrypt(data, 16, enData, 0);
                 if (!ChangNumUtils.bytesCompare(enData, 0, data, 24, 8)) {
@@ -636,7 +636,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                 }
             }
             break;
-            case 0x82: {
+            case UpdateProtocol.CMD_UPDATE_FILEEND_R: {
                 byte[] enData = new byte[8];
                 GVS_Encrypt.UDP_Encrypt(data, 16, enData, 0);
                 if (!ChangNumUtils.bytesCompare(enData, 0, data, 24, 8)) {
