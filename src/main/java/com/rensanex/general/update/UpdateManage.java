@@ -310,8 +310,8 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
             ExTimerManage.registerExTimer("Update_End_Ask", 4, 0, 1000,
                     new ExTimerManage.TimerRun() {
                         @Override
-                        public void run(String exTimer, int timeRemain) {
-                            switch (timeRemain) {
+                        public void run(String exTimer, int count) {
+                            switch (count) {
                                 case 1:
                                 case 2:
                                 case 3: {
@@ -428,7 +428,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
                         ExTimerManage.registerExTimer("Update_Exit", 0, 10000, 10000,
                                 new ExTimerManage.TimerRun() {
                                     @Override
-                                    public void run(String exTimer, int timeRemain) {
+                                    public void run(String exTimer, int count) {
                                         synchronized (lock) {
                                             if (fileTaskList.size() == 0) {
                                                 LogUtil.d(TAG, "Update timeout, exit...");
