@@ -44,8 +44,8 @@ public class UploadFileManager {
                             // drops it and frees the queue for the next head.
                             int registered = ExTimerManage.registerExTimer("upload_file_start_timer", 4, 0, 500, new ExTimerManage.TimerRun() {
                                 @Override
-                                public void run(String s, int i) {
-                                    switch(i){
+                                public void run(String name, int count) {
+                                    switch(count){
                                         case 1:
                                         case 2:
                                         case 3:
