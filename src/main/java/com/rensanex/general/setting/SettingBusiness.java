@@ -642,10 +642,10 @@ public class SettingBusiness {
         boolean res = false;
         // The same pDev_id bytes feed the unicast ip, the multicast ip, the protocol's local
         // address and the change event, so all four stay consistent.
-        byte[] pDev_id = GVS_Protocol.strToAddr(97, roomNumber);
+        byte[] pDev_id = GVS_Protocol.strToAddr(GVS_Protocol.DEV_INDOORPHONE, roomNumber);
 
         String ip = ConvertIP.change_IDToIP(pDev_id);
-        String multi_ip = ConvertIP.getMulticastIP(3, pDev_id);
+        String multi_ip = ConvertIP.getMulticastIP(ConvertIP.INDOOR_MULTICASTIP, pDev_id);
 
 
         LogUtil.d(TAG, ip + "============roomNumber===========" + roomNumber);
