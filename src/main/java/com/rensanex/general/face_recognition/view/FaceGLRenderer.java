@@ -111,7 +111,7 @@ public class FaceGLRenderer implements GLSurfaceView.Renderer {
      * @param vWidth int
      * @param vHeight int
      */
-    private void msurfaceChangeing(int vWidth,int vHeight)
+    private void fitVerticesToVideo(int vWidth,int vHeight)
     {
         // Letterboxes the video inside the render area in normalized coordinates from -1 to 1.
         // Ratios are height over width. For example, a 720x576 area gives 0.8 and a 640x480 video
@@ -149,7 +149,7 @@ public class FaceGLRenderer implements GLSurfaceView.Renderer {
         if(vWidth > 0 && vHeight > 0)
         {
             //渲染宽高有效 ,渲染视频
-            msurfaceChangeing(vWidth,vHeight);
+            fitVerticesToVideo(vWidth,vHeight);
             //如果宽高跟之前的不一样
             if((vWidth !=mVideoWidth) || (vHeight !=mVideoHeight))
             {
