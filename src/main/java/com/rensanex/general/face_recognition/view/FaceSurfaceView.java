@@ -131,7 +131,7 @@ public class FaceSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
             for (int i = 0; i < width; i++, yp++) {
                 // Luma values below 16 are clamped to zero.
-                int y = (0xff & ((int) yuv420sp[yp])) - 16;
+                int y = (0xff & yuv420sp[yp]) - 16;
                 if (y < 0){
                     y = 0;
                 }
