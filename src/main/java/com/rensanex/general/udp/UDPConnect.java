@@ -84,8 +84,8 @@ public class UDPConnect {
 				// 非组播
 				mSocket = new DatagramSocket(null); // 先不绑定端口
 				mSocket.setReuseAddress(true);
-				InetAddress seathAddress = NetWorkTools.getEth0InetAddress();
-				mSocket.bind(new InetSocketAddress(seathAddress, port)); 
+				InetAddress eth0Address = NetWorkTools.getEth0InetAddress();
+				mSocket.bind(new InetSocketAddress(eth0Address, port)); 
 				LogUtil.d(TAG, "Creat udp socket:" + ip + ":" + port);
 			}
 		} catch (Exception e) {
