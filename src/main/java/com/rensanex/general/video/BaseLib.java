@@ -14,5 +14,5 @@ public abstract class BaseLib {
 
     public abstract String getMoudleDependencies();
 
-    public abstract void enableModuleDebug(boolean paramBoolean);
+    public abstract void enableModuleDebug(boolean enable);
 }

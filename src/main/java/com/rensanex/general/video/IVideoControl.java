@@ -20,5 +20,5 @@ public abstract interface IVideoControl {
 
     public abstract int getBrightness();
 
-    public abstract void flashLightControl(boolean paramBoolean);
+    public abstract void flashLightControl(boolean on);
 }
