@@ -228,14 +228,14 @@ public class VideoServer implements ICameraCallBack {
                     synchronized (fillLightLock) {
                         if (fillLightFlag) {
                             if (videoFrame != null&&iVideoControl!=null) {
-                                long  timeMap=System.currentTimeMillis();
+                                long  startTime=System.currentTimeMillis();
                                 int videoBright;
                                 if(useInternalBrightness){
                                     videoBright = VideoProcessing.getBright(videoFrame, mVideoWidth, mVideoHeight);
                                 }else{
                                     videoBright = iVideoControl.getBrightness();
                                 }
-                                LogUtil.d(TAG, "Brightness:" + videoBright+" cost:"+(System.currentTimeMillis()-timeMap)+"ms");
+                                LogUtil.d(TAG, "Brightness:" + videoBright+" cost:"+(System.currentTimeMillis()-startTime)+"ms");
                                 if(flashLightStat!=1) {
                                     if (videoBright > videoBrightnessRef) {
                                         videoBrightnessCount++;
