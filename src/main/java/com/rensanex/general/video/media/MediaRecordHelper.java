@@ -70,7 +70,7 @@ public class MediaRecordHelper {
                 //启动视频编码
                 avcEncoder = new AvcEncoder();
                 avcEncoder.open(width, height, 8, bitrate,
-                        (data, mOutputBuffer, mBufferInfo, videoType) -> {
+                        (data, length, mBufferInfo, flag) -> {
                             try {
                                 if (startFlag) {
                                     // The video track is added and the muxer started once, on the
