@@ -16,11 +16,11 @@ public class MediaPlay {
     public static final int MEDIA_PLAY_FLAG_SUPERPOSITION = 1;
     private static volatile MediaPlay mediaPlay = null;
     private MediaChanel normalChanel = null;
-    private MediaChanel superpositionChanl = null;
+    private MediaChanel superpositionChanel = null;
 
     private MediaPlay() {
         normalChanel = new MediaChanel("normalChanel1");
-        superpositionChanl = new MediaChanel("superpositionChanl");
+        superpositionChanel = new MediaChanel("superpositionChanl");
     }
 
     public static MediaPlay getInstance() {
@@ -42,7 +42,7 @@ public class MediaPlay {
         if(flag == MEDIA_PLAY_FLAG_NORMAL) {
             return normalChanel.play(context, mediaFile, loopFlag, priority);
         } else if(flag == MEDIA_PLAY_FLAG_SUPERPOSITION) {
-            return superpositionChanl.play(context, mediaFile, loopFlag, priority);
+            return superpositionChanel.play(context, mediaFile, loopFlag, priority);
         } else {
             LogUtil.e(TAG, "Media play flag unknow!");
             return false;
@@ -57,7 +57,7 @@ public class MediaPlay {
             if (flag == MEDIA_PLAY_FLAG_NORMAL) {
                 return normalChanel.play(context, path, loopFlag, priority);
             } else if (flag == MEDIA_PLAY_FLAG_SUPERPOSITION) {
-                return superpositionChanl.play(context, path, loopFlag, priority);
+                return superpositionChanel.play(context, path, loopFlag, priority);
             } else {
                 LogUtil.e(TAG, "Media play flag unknow!");
                 return false;
@@ -75,8 +75,8 @@ public class MediaPlay {
     public boolean stop(int mediaFile) {
         if(normalChanel.getResId() == mediaFile) {
             normalChanel.stop();
-        } else if(superpositionChanl.getResId() == mediaFile) {
-            superpositionChanl.stop();
+        } else if(superpositionChanel.getResId() == mediaFile) {
+            superpositionChanel.stop();
         } else {
             normalChanel.stop();
         }
