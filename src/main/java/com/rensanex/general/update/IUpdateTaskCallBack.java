@@ -6,7 +6,7 @@ package com.rensanex.general.update;
 public interface IUpdateTaskCallBack {
     boolean taskStart(UpdateTaskBean taskBean);
 
-    void taskFinsh(UpdateTaskBean taskBean, boolean sts, String errInfo);
+    void taskFinish(UpdateTaskBean taskBean, boolean sts, String errInfo);
 
     void processUpdate(UpdateTaskBean taskBean, float process);
 }

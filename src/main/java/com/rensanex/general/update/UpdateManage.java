@@ -678,7 +678,7 @@ public class UpdateManage implements IUpdateConnect, IUpdateTaskCallBack {
     }
 
     @Override
-    public void taskFinsh(UpdateTaskBean taskBean, boolean sts, String errInfo) {
+    public void taskFinish(UpdateTaskBean taskBean, boolean sts, String errInfo) {
         synchronized (lock) {
             LogUtil.d(TAG, taskBean.fileName + " transfer done, result:" + sts + "-->" + errInfo);
             fileTaskList.remove(findFileTask(taskBean.fileId));

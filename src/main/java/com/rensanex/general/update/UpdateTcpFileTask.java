@@ -101,7 +101,7 @@ public class UpdateTcpFileTask {
             errInfo = "incomplete";
         }
         if (updateTaskCallBack != null) {
-            updateTaskCallBack.taskFinsh(taskBean, sts, errInfo);
+            updateTaskCallBack.taskFinish(taskBean, sts, errInfo);
         }
     }
 }
