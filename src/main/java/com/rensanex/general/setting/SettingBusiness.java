@@ -718,8 +718,7 @@ public class SettingBusiness {
         String sec = ChangNumUtils.int2HexStr(Integer.parseInt(ipArry[1]), 2);
         String thr = ChangNumUtils.int2HexStr(Integer.parseInt(ipArry[2]), 2);
         String four = ChangNumUtils.int2HexStr(Integer.parseInt(ipArry[3]), 2);
-        String mac = "00:0E:10" + ":" + sec + ":" + thr + ":" + four;
-        return mac;
+        return "00:0E:10" + ":" + sec + ":" + thr + ":" + four;
     }
 
     public String readMac() {
