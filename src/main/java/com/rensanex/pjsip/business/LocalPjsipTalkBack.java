@@ -705,9 +705,9 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                                     //判断是否要去掉多余的端口号
 
                                     if(transferCallUrl.contains(":")){
-                                        int abcIndex = transferCallUrl.lastIndexOf(":");
-                                        if(abcIndex != -1){
-                                            transferCallUrl = transferCallUrl.substring(0,abcIndex);
+                                        int portColonIndex = transferCallUrl.lastIndexOf(":");
+                                        if(portColonIndex != -1){
+                                            transferCallUrl = transferCallUrl.substring(0,portColonIndex);
                                         }
                                     }
 
@@ -725,9 +725,9 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                                     // current call's stored text, which for an incoming call is
                                     // the whole INVITE. A match is treated like a transfer to the
                                     // caller itself.
-                                    int aaIndex = transferCallUrl.indexOf("@");
-                                    if(aaIndex  != -1){
-                                        String remoteAttr = transferCallUrl.substring(aaIndex);
+                                    int atSignIndex = transferCallUrl.indexOf("@");
+                                    if(atSignIndex  != -1){
+                                        String remoteAttr = transferCallUrl.substring(atSignIndex);
                                         String sdp = currentCall.getSdp() ;
                                         if(sdp.contains(remoteAttr)){
                                             log("transferCall opened!but transfer num equal srcUrl,don`t transfer!");
@@ -1388,11 +1388,11 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             if(wholeMsg.startsWith("INFO")){
                 // The JSON body runs from the first "{" to the last "}". Without a "}", the end
                 // index is 0 and substring throws, which the catch absorbs.
-                int aaIndex = wholeMsg.indexOf("{");
-                int bbbIndex = wholeMsg.lastIndexOf("}") + 1 ;
-                if(aaIndex != -1){
+                int jsonStartIndex = wholeMsg.indexOf("{");
+                int jsonEndIndex = wholeMsg.lastIndexOf("}") + 1 ;
+                if(jsonStartIndex != -1){
                     JSONObject jSONObject ;
-                    String jsonText = wholeMsg.substring(aaIndex,bbbIndex);
+                    String jsonText = wholeMsg.substring(jsonStartIndex,jsonEndIndex);
                     /*
                     {
                         "id" : 1, //唯一标识，自增长写1就行
