@@ -643,11 +643,11 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                     case 2:
                         //外呼配置
                         if(localTalkBackBusiness != null) {
-                            int dealyTime = 5;
+                            int delayTime = 5;
                             //获取外呼未接听的挂断时间
                             int callNotConnectedTime = localTalkBackBusiness.getCallRingNotConnectTime() ;
                             if(callNotConnectedTime > 0 && callNotConnectedTime <= 30) {
-                                dealyTime = callNotConnectedTime;
+                                delayTime = callNotConnectedTime;
                             }
                             // Compared before the increment, so the hangup comes one tick after
                             // countDown reaches the delay. With the default 5 and counters cleared
@@ -655,7 +655,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                             // tick queues HANGUP_TYPE_NOT_CONNECTED. A business value outside
                             // 1..30 keeps 5, and RING_TIMEOUT_MAX still ends the call if it is
                             // smaller.
-                            if(countDown == dealyTime ){
+                            if(countDown == delayTime ){
                                 hangUpEvent("HANGUP_TYPE_NOT_CONNECTED");
                                 log("startCountDown try  call out !! !-->TimeOut= now hangup!");
                                 return ;
