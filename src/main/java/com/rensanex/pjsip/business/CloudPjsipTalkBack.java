@@ -1431,17 +1431,17 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
     }
 
     /**
-     * Acts only while the local talkback has a call that is not deleted and callIsTran is 1.
+     * Acts only while the local talkback has a call that is not deleted and mediaStatus is 1.
      */
     @Override
-    public void onCallMediaState(OnCallMediaStateParam prm, SipCall call, int callIsTran, Endpoint ep) {
+    public void onCallMediaState(OnCallMediaStateParam prm, SipCall call, int mediaStatus, Endpoint ep) {
         try {
 
             SipCall localCall = LocalPjsipTalkBack.getInstance().getCall();
             if (localCall == null || localCall.isDelete()) {
                 return;
             }
-            switch (callIsTran) {
+            switch (mediaStatus) {
                 case 1:
                     // Bridge cloud and local call audio directly, away from the device speaker and mic
                     AudioMedia cloudMedia = call.getAudioMedia(-1);

@@ -1460,7 +1460,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
     }
 
     @Override
-    public void onCallMediaState(final OnCallMediaStateParam p, SipCall call, int mediaSatat, Endpoint endpoint) {
+    public void onCallMediaState(final OnCallMediaStateParam p, SipCall call, int mediaStatus, Endpoint endpoint) {
         //云对讲通话与本地通话之间互相转发音频
         try {
             SipCall cloudSipAccountAndCall = CloudPjsipTalkBack.getInstance().getCall();
@@ -1474,7 +1474,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 return ;
             }
             //只有媒体激活时才建立转发
-            if(mediaSatat != 1){
+            if(mediaStatus != 1){
                 return ;
             }
             //互相给对方对接麦克风  这样确保了 中间节点的转发

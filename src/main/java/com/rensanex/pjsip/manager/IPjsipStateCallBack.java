@@ -42,7 +42,7 @@ public interface IPjsipStateCallBack {
 
     void onCallTsxState(SipCall sipCall, OnCallTsxStateParam prm);
 
-    void onCallMediaState(OnCallMediaStateParam prm, SipCall sipCall, int callId, Endpoint ep);
+    void onCallMediaState(OnCallMediaStateParam prm, SipCall sipCall, int mediaStatus, Endpoint ep);
 
     void onInstantMessage(SipCall sipCall, OnInstantMessageParam prm);
 
