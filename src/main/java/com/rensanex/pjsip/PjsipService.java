@@ -275,7 +275,7 @@ class PjsipService {
      */
     private SipAccount findFixAccount(String dst) {
 
-        HashMap<String, EthBean> interfaceCount = PjNetUtils.getNetworkInterfaceCount();
+        HashMap<String, EthBean> interfaceMap = PjNetUtils.getNetworkInterfaceMap();
 
         String dstHost = "";
         if (dst.contains("@")) {
@@ -319,7 +319,7 @@ class PjsipService {
                 return account;
             }
             // 找到处于同一网段的ip地址
-            for (Map.Entry<String, EthBean> ethBeanEntry : interfaceCount.entrySet()) {
+            for (Map.Entry<String, EthBean> ethBeanEntry : interfaceMap.entrySet()) {
 
                 //  not find account ip
                 if (ethBeanEntry == null
@@ -354,8 +354,8 @@ class PjsipService {
         // The fallback pass takes any account whose host is the first IP of eth0 or wlan0,
         // whatever the destination is. This pass does not skip cloud accounts. It returns null
         // when neither interface exists.
-        EthBean eth0 = interfaceCount.get("eth0");
-        EthBean wlan0 = interfaceCount.get("wlan0");
+        EthBean eth0 = interfaceMap.get("eth0");
+        EthBean wlan0 = interfaceMap.get("wlan0");
         if (eth0 == null && wlan0 == null) {
             log("not find netcard ip ,get account error");
             return null;

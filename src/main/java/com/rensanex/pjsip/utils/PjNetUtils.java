@@ -35,7 +35,7 @@ public class PjNetUtils {
      * Maps interface name to EthBean for up, non-loopback interfaces with at least one IPv4
      * address. The map is empty when enumeration fails or returns null.
      */
-    public static HashMap<String, EthBean> getNetworkInterfaceCount() {
+    public static HashMap<String, EthBean> getNetworkInterfaceMap() {
         HashMap<String, EthBean> ethMap = new HashMap<>();
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -247,7 +247,7 @@ public class PjNetUtils {
      * eth0 addresses come first, then wlan0. Other interfaces are ignored.
      */
     public static List<String> getNetIp(){
-          HashMap<String, EthBean> ethMap = PjNetUtils.getNetworkInterfaceCount();
+          HashMap<String, EthBean> ethMap = PjNetUtils.getNetworkInterfaceMap();
            List<String> ipList = new ArrayList<>();
              EthBean ethBean0 = ethMap.get("eth0");
             EthBean ethBean1 = ethMap.get("wlan0");
