@@ -249,13 +249,13 @@ public class PjNetUtils {
     public static List<String> getNetIp(){
           HashMap<String, EthBean> ethMap = PjNetUtils.getNetworkInterfaceMap();
            List<String> ipList = new ArrayList<>();
-             EthBean ethBean0 = ethMap.get("eth0");
-            EthBean ethBean1 = ethMap.get("wlan0");
-            if( ethBean0 != null && ethBean0.getIp()!= null && !ethBean0.getIp().isEmpty()){
-                ipList.addAll(ethBean0.getIp());
+             EthBean eth0Bean = ethMap.get("eth0");
+            EthBean wlan0Bean = ethMap.get("wlan0");
+            if( eth0Bean != null && eth0Bean.getIp()!= null && !eth0Bean.getIp().isEmpty()){
+                ipList.addAll(eth0Bean.getIp());
             }
-            if (ethBean1 != null && ethBean1.getIp()!= null &&!ethBean1.getIp().isEmpty()){
-                ipList.addAll(ethBean1.getIp());
+            if (wlan0Bean != null && wlan0Bean.getIp()!= null &&!wlan0Bean.getIp().isEmpty()){
+                ipList.addAll(wlan0Bean.getIp());
             }
             if(ipList.isEmpty()){
                 System.out.println("not find netcard ip ");
