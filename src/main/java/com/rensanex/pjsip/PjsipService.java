@@ -336,8 +336,8 @@ class PjsipService {
                 // find account local
                 if (hostIp.equals(ethBeanEntry.getValue().getIp().get(0))) {
                     boolean sameLAN = PjNetUtils.isSameLAN(
-                            (String) ethBeanEntry.getValue().getIp().get(0)
-                            , (String) ethBeanEntry.getValue().getMask().get(0),
+                            ethBeanEntry.getValue().getIp().get(0)
+                            , ethBeanEntry.getValue().getMask().get(0),
                             dstHost);
 
                     if (sameLAN) {
@@ -372,14 +372,14 @@ class PjsipService {
             }
 
             if (eth0 != null && eth0.getIp().size() >= 1) {
-                String eth0ip = (String) eth0.getIp().get(0);
+                String eth0ip = eth0.getIp().get(0);
                 if (eth0ip != null && !eth0ip.isEmpty() && eth0ip.equals(account.getData().getHost())) {
                     return account;
                 }
             }
 
             if (wlan0 != null && wlan0.getIp().size() >= 1) {
-                String wlan0ip = (String) wlan0.getIp().get(0);
+                String wlan0ip = wlan0.getIp().get(0);
                 if (wlan0ip != null && !wlan0ip.isEmpty() && wlan0ip.equals(account.getData().getHost())) {
                     return account;
                 }
