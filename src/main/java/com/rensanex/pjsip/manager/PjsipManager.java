@@ -313,7 +313,7 @@ public class PjsipManager extends pjsua2 {
             for (CodecFmtp codecFmtp : vidCodecParam.getEncFmtp()) {
                 if (codecFmtp.getName().equals(VIDEO_KEY_PROFILE_LEVEL_ID)) {
                     codecFmtp.setName(VIDEO_KEY_PROFILE_LEVEL_ID);
-                    codecFmtp.setVal(settings.getEecProFileLevelId());
+                    codecFmtp.setVal(settings.getEncProFileLevelId());
                 }
             }
             vidCodecParam.getEncFmt().setAvgBps(settings.getEnAvgBps());

@@ -58,7 +58,7 @@ public class VideoParamSettings {
     /**
      * Returns the encoder profile-level-id.
      */
-    public String getEecProFileLevelId() {
+    public String getEncProFileLevelId() {
         return encProFileLevelId;
     }
 
