@@ -1245,10 +1245,10 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                 }
                 String rtspRunStatus = cloudTalkBackBusiness.getEarlyMediaProtocol();
                 if (rtspRunStatus != null && !rtspRunStatus.isEmpty()) {
-                    SipHeader hNoTtifyType = new SipHeader();
-                    hNoTtifyType.setHName(INVITE_HEAD_KEY_EARLY_MEDIA_PROTOCOL);
-                    hNoTtifyType.setHValue(rtspRunStatus);
-                    headerVec.add(hNoTtifyType);
+                    SipHeader earlyMediaProtocolHeader = new SipHeader();
+                    earlyMediaProtocolHeader.setHName(INVITE_HEAD_KEY_EARLY_MEDIA_PROTOCOL);
+                    earlyMediaProtocolHeader.setHValue(rtspRunStatus);
+                    headerVec.add(earlyMediaProtocolHeader);
                     txOption.setHeaders(headerVec);
 
                     String inDoorDeviceId = cloudTalkBackBusiness.getInDoorDeviceId();
