@@ -89,7 +89,7 @@ public class PjsipHelper {
         sipApi.hangUp(call);
     }
 
-    public void hangUpByBuys(SipCall call) {
+    public void hangUpByBusy(SipCall call) {
         sipApi.hangUpBusy(call);
     }
 

@@ -328,7 +328,7 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
                 // no HAND_UP event posted. Only hangUpDeal, run when the library reports
                 // CALL_STA_IDEL, resets them afterwards.
                 if (type.equals("deviceBusy")) {
-                    PjsipHelper.getInstance().hangUpByBuys(currentCall);
+                    PjsipHelper.getInstance().hangUpByBusy(currentCall);
                     return;
                 }
                 PjsipHelper.getInstance().hangUp(currentCall);
@@ -493,7 +493,7 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
             }
             // A new incoming call is accepted only when idle; otherwise it is rejected as busy.
             if (getCurrentState() != 0) {
-                PjsipHelper.getInstance().hangUpByBuys(sipCall);
+                PjsipHelper.getInstance().hangUpByBusy(sipCall);
                 return;
             }
             currentCall = sipCall;
