@@ -1574,7 +1574,7 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
      * The given settings are ignored; the cloud path always uses the stored cloud video settings.
      */
     @Override
-    public void acceptIncomingCall(VideoParamSettings type) {
+    public void acceptIncomingCall(VideoParamSettings videoParamSettings) {
         acceptIncomingCall();
     }
 
@@ -2040,7 +2040,7 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
     }
 
     //后台呼出给app，并按配置推送早期视频
-    private void callApp( List<String> list ,String myDevSipAcount ){
+    private void callApp( List<String> list ,String myDevSipAccount ){
 
         if(!cloudLoginStat.get()){
             log("local,cloud talkback open , idle state ! but cloud account not login!!!!");
@@ -2054,9 +2054,9 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
             for (String s:list){
                 log("local,cloud talkback open , idle state ! call out to app account : "+s);
             }
-            cloudTalkBackControl.makeMultiCall(list,myDevSipAcount);
+            cloudTalkBackControl.makeMultiCall(list,myDevSipAccount);
         }
-        log("local,cloud talkback open , idle state ! call out to app account :   call out account:"+myDevSipAcount+" now check is open early video..");
+        log("local,cloud talkback open , idle state ! call out to app account :   call out account:"+myDevSipAccount+" now check is open early video..");
 
         boolean isOpen=iCloudTalkBackBusiness.openPushEarlyVideo();
 
