@@ -86,7 +86,7 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
      * Unbounded, so pushEarlyVideoFrame() never blocks the producer. Frames taken while the pusher
      * is not in state 2 or 5 are dropped, not kept.
      */
-    private final LinkedBlockingQueue<RtspFrameBean> earlyVideoFrameBean=new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<RtspFrameBean> earlyVideoFrameQueue=new LinkedBlockingQueue<>();
 
     //早期视频帧推流线程：从队列取帧，在rtsp已连接/推流中时推送
     private final Thread early_thread=new Thread(()->{
@@ -94,7 +94,7 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
         // below keeps one failing frame from ending the loop.
         while (true){
             try {
-                RtspFrameBean  bean=earlyVideoFrameBean.take();
+                RtspFrameBean  bean=earlyVideoFrameQueue.take();
                 if(bean==null){
                     continue;
                 }
@@ -1506,7 +1506,7 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
         try{
             // put() on an unbounded queue does not block. A null bean makes LinkedBlockingQueue
             // throw, and the catch only prints it.
-            earlyVideoFrameBean.put(bean);
+            earlyVideoFrameQueue.put(bean);
         }catch (Exception e){
             e.printStackTrace();
         }
