@@ -55,10 +55,10 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
      * clears it.
      */
     private String appCallId2="";
-    private static final int LOG_LEVE_1=0;
-    private static final int LOG_LEVE_2=1;
-    private static final int LOG_LEVE_3=2;
-    private int leve=LOG_LEVE_1;
+    private static final int LOG_LEVEL_1=0;
+    private static final int LOG_LEVEL_2=1;
+    private static final int LOG_LEVEL_3=2;
+    private int logLevel=LOG_LEVEL_1;
 
     private static final String  DELAY_CALL_APP_TIMER="DELAY_CALL_APP_TIMER";
 
@@ -2030,9 +2030,9 @@ public class TalkBackPresenter implements ITalkBackPresenterControl{
         CloudPjsipTalkBack.getInstance().setOpenLog(state);
     }
 
-    public void openLog(boolean state,int leve){
+    public void openLog(boolean state,int logLevel){
         log=state;
-        this.leve=leve;
+        this.logLevel=logLevel;
     }
 
     public  <T extends Executor> void setThreadQueue( T t){
