@@ -32,19 +32,19 @@ public class Timers implements ITimerApi {
     }
 
     @Override
-    public void start(String tmersName, long countTimer, long onTickInterval, TimersCallBack iTimersCallBack) {
+    public void start(String timersName, long countTimer, long onTickInterval, TimersCallBack iTimersCallBack) {
 
         synchronized (this){
-            if(finCountDownObj(tmersName)){
-                CountDownTimes countDownTimes = new CountDownTimes(tmersName,countTimer,onTickInterval, iTimersCallBack);
-                timersHashMap.put(tmersName, countDownTimes);
+            if(finCountDownObj(timersName)){
+                CountDownTimes countDownTimes = new CountDownTimes(timersName,countTimer,onTickInterval, iTimersCallBack);
+                timersHashMap.put(timersName, countDownTimes);
                 countDownTimes.start();
-                System.out.println("add new timer start :" + tmersName);
+                System.out.println("add new timer start :" + timersName);
             }else {
-                CountDownTimes countDownTimes = timersHashMap.get(tmersName);
+                CountDownTimes countDownTimes = timersHashMap.get(timersName);
                 if(countDownTimes!=null){
                     countDownTimes.start();
-                    System.out.println("restart  timer : " + tmersName);
+                    System.out.println("restart  timer : " + timersName);
                 }
             }
         }
@@ -67,7 +67,7 @@ public class Timers implements ITimerApi {
     /**
      * True means no timer is registered under the name.
      */
-    private boolean finCountDownObj(String tmersName){
-        return timersHashMap.get(tmersName) == null;
+    private boolean finCountDownObj(String timersName){
+        return timersHashMap.get(timersName) == null;
     }
 }
