@@ -35,7 +35,7 @@ public class Timers implements ITimerApi {
     public void start(String timersName, long countTimer, long onTickInterval, TimersCallBack iTimersCallBack) {
 
         synchronized (this){
-            if(finCountDownObj(timersName)){
+            if(isCountDownAbsent(timersName)){
                 CountDownTimes countDownTimes = new CountDownTimes(timersName,countTimer,onTickInterval, iTimersCallBack);
                 timersHashMap.put(timersName, countDownTimes);
                 countDownTimes.start();
@@ -67,7 +67,7 @@ public class Timers implements ITimerApi {
     /**
      * True means no timer is registered under the name.
      */
-    private boolean finCountDownObj(String timersName){
+    private boolean isCountDownAbsent(String timersName){
         return timersHashMap.get(timersName) == null;
     }
 }
