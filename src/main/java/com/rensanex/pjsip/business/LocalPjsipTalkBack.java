@@ -297,8 +297,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
     }
 
     @Override
-    public <T extends IBaseTalkBack> void setTalkBackCallBack(T talkBackCallCack) {
-        localTalkBackCallBack = (ILocalTalkBackCallBack) talkBackCallCack ;
+    public <T extends IBaseTalkBack> void setTalkBackCallBack(T talkBackCallBack) {
+        localTalkBackCallBack = (ILocalTalkBackCallBack) talkBackCallBack ;
     }
 
     @Override
