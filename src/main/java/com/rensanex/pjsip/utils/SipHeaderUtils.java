@@ -156,7 +156,7 @@ public class SipHeaderUtils {
      * and management when proxyFlag is missing or has any other value. Any other callType, or
      * none, gives -1.
      */
-    public static int getTypeFormHeader (String msg) {
+    public static int getTypeFromHeader (String msg) {
         String callType = getCustomHeader(msg, INVITE_HEAD_KEY_CALL_TYPE);
         if (!TextUtils.isEmpty(callType)) {
             if (callType.equals("0")) {
