@@ -179,11 +179,11 @@ public class SipHeaderUtils {
      * Only the text after the first colon is kept and trimmed, so "senderName: sip:a" gives
      * "sip:a". Returns "" when the header is absent and never returns null. A null message throws.
      */
-    public static String getCustomHeader(String getWholeMsg, String key) {
+    public static String getCustomHeader(String wholeMsg, String key) {
         String result = "";
         String headerName = key + ":";
-        String[] headers = getWholeMsg.split("\\r?\\n");
-        Log.d(TAG, "getCustomHeader: getWholeMsg " + getWholeMsg);
+        String[] headers = wholeMsg.split("\\r?\\n");
+        Log.d(TAG, "getCustomHeader: getWholeMsg " + wholeMsg);
         for (String header : headers) {
             header = header.trim();
             if (header.toLowerCase().startsWith(headerName.toLowerCase())) {
