@@ -131,7 +131,7 @@ public class AudioBuffer {
         }
     }
 
-    public int getIdelLength() {
+    public int getIdleLength() {
         synchronized (this.lock) {
             return this.size - this.length;
         }

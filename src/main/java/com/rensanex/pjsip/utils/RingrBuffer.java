@@ -131,7 +131,7 @@ public class RingrBuffer {
         }
     }
 
-    public int getIdelLength() {
+    public int getIdleLength() {
         synchronized (this.lock) {
             return this.size - this.length;
         }
