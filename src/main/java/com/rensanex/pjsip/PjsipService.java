@@ -106,10 +106,10 @@ class PjsipService {
                 break;
             }
             case "setAccount": {
-                SipAccountData sipAccountData2 = (SipAccountData) obj.getParmObj();
+                SipAccountData sipAccountData = (SipAccountData) obj.getParmObj();
 
                 try {
-                    handleAddAccount(sipAccountData2);
+                    handleAddAccount(sipAccountData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
