@@ -800,8 +800,8 @@ class PjsipService {
 
             List<String> netUrls = PjNetUtils.findStringIpv4Str(url);
             for (int j = 0; j < netUrls.size(); j++) {
-                String ip2 = netUrls.get(j);
-                if (ip2.equals(ipLocal)) {
+                String urlIp = netUrls.get(j);
+                if (urlIp.equals(ipLocal)) {
                     return true;
                 }
             }
