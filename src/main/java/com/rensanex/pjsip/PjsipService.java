@@ -812,7 +812,6 @@ class PjsipService {
             return true;
         }
 
-        String dst2 = account.getData().getSipAccount().toLowerCase();
-        return url.equals(dst2);
+        return url.equals(account.getData().getSipAccount().toLowerCase());
     }
 }
