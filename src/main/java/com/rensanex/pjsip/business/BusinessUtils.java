@@ -14,13 +14,13 @@ public class BusinessUtils {
         if (param == null) {
             return stringStringHashMap;
         }
-        for (String s1 : param) {
-            if (msgBody.contains(s1)) {
-                Matcher transferToStringCallBack = Pattern.compile(
-                        "(?m)^" + Pattern.quote(s1) + ": ([^\r\n]*)").matcher(msgBody);
-                if (transferToStringCallBack.find()) {
-                    String transferToSipCallBack = transferToStringCallBack.group(1);
-                    stringStringHashMap.put(s1, transferToSipCallBack);
+        for (String paramName : param) {
+            if (msgBody.contains(paramName)) {
+                Matcher matcher = Pattern.compile(
+                        "(?m)^" + Pattern.quote(paramName) + ": ([^\r\n]*)").matcher(msgBody);
+                if (matcher.find()) {
+                    String value = matcher.group(1);
+                    stringStringHashMap.put(paramName, value);
                 }
             }
         }
