@@ -19,8 +19,7 @@ public class BusinessUtils {
                 Matcher matcher = Pattern.compile(
                         "(?m)^" + Pattern.quote(paramName) + ": ([^\r\n]*)").matcher(msgBody);
                 if (matcher.find()) {
-                    String value = matcher.group(1);
-                    stringStringHashMap.put(paramName, value);
+                    stringStringHashMap.put(paramName, matcher.group(1));
                 }
             }
         }
