@@ -42,8 +42,8 @@ class AudioCapBusiness implements ExAudioCapDev.AudioRecordCallBack {
         this.iAudioBusiness = audioBusiness;
     }
 
-    public void setAudioCapConfig(IAudioCapConfig audioPlayConfig) {
-        this.audioCapConfig = audioPlayConfig;
+    public void setAudioCapConfig(IAudioCapConfig audioCapConfig) {
+        this.audioCapConfig = audioCapConfig;
     }
 
     @Override
