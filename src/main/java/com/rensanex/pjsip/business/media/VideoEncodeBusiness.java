@@ -27,7 +27,7 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
      * It is unbounded, so frames pile up until they are polled or cleared.
      */
     public final static LinkedBlockingQueue<byte[]> videoQueue = new LinkedBlockingQueue<>();
-    private final AtomicBoolean getCameraData = new AtomicBoolean(false);
+    private final AtomicBoolean pollingCameraData = new AtomicBoolean(false);
     private final AtomicInteger pollGeneration = new AtomicInteger(0);
     private final int width = 640, height = 480;
     private final int frame = 15;
@@ -94,12 +94,12 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
                             EncodeHelp.getInstance().startEncode(0, width, height, frame, bitRate, true);
                             iVideoEncodeConfig.onStart(w, h);
                             final int generation = pollGeneration.incrementAndGet();
-                            getCameraData.set(true);
+                            pollingCameraData.set(true);
                             send.set(true);
                             // Runs outside the lock and polls without sleeping, so putYuv420spData
-                            // sets the pace. The loop ends once stop clears getCameraData.
+                            // sets the pace. The loop ends once stop clears pollingCameraData.
                             new Thread(() -> {
-                                while (getCameraData.get() && pollGeneration.get() == generation) {
+                                while (pollingCameraData.get() && pollGeneration.get() == generation) {
                                     if (iVideoEncodeConfig != null) {
                                         byte[] bytes = iVideoEncodeConfig.putYuv420spData(getEnCodeType());
                                         if (bytes != null && bytes.length != 0) {
@@ -208,7 +208,7 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
                 return;
             }
             send.set(false);
-            getCameraData.set(false);
+            pollingCameraData.set(false);
             if (callId == 0 || callId == 2) {
                 if (callId == 2) {
                     videoQueue.clear();
