@@ -30,7 +30,7 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
     private final AtomicBoolean pollingCameraData = new AtomicBoolean(false);
     private final AtomicInteger pollGeneration = new AtomicInteger(0);
     private final int width = 640, height = 480;
-    private final int frame = 15;
+    private final int frameRate = 15;
     private final int bitRate = 800000;
     private final AtomicBoolean send = new AtomicBoolean(false);
     private final CloudTalkBackControl cloudTalkBackControl = new CloudTalkBackControl();
@@ -71,9 +71,9 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
                             }
                             send.set(true);
                             EncodeHelp.getInstance().init(0, false);
-                            EncodeHelp.getInstance().startEncode(0, width, height, frame, bitRate, true);
+                            EncodeHelp.getInstance().startEncode(0, width, height, frameRate, bitRate, true);
                             CameraParameters cameraParameters = new CameraParameters();
-                            cameraParameters.setPreviewFrameRate(frame);
+                            cameraParameters.setPreviewFrameRate(frameRate);
                             cameraParameters.setPreViewWidth(width);
                             cameraParameters.setPreViewHeigh(height);
                             localCamera.setCameraParameters(cameraParameters);
@@ -91,7 +91,7 @@ public class VideoEncodeBusiness implements H264VideoCapDev.H264VideoCapDevCallB
                         }
                         case 2: {
                             EncodeHelp.getInstance().init(0, false);
-                            EncodeHelp.getInstance().startEncode(0, width, height, frame, bitRate, true);
+                            EncodeHelp.getInstance().startEncode(0, width, height, frameRate, bitRate, true);
                             iVideoEncodeConfig.onStart(w, h);
                             final int generation = pollGeneration.incrementAndGet();
                             pollingCameraData.set(true);
