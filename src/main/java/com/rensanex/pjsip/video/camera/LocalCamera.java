@@ -15,7 +15,7 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
     private final String TAG = "LocalCamera";
     private Camera camera;
 
-    private byte[] callbackData1;
+    private byte[] callbackBuffer;
 
     private boolean openFlag = false;
 
@@ -233,10 +233,10 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
         try {
             if (this.camera != null) {
                 //NV21帧大小：宽*高*3/2
-                callbackData1 = new byte[parameters.preViewWidth * parameters.preViewHeigh / 2 * 3];
+                callbackBuffer = new byte[parameters.preViewWidth * parameters.preViewHeigh / 2 * 3];
                 // Only one buffer is queued, so the camera skips frames until onPreviewFrame hands
                 // it back.
-                this.camera.addCallbackBuffer(callbackData1);
+                this.camera.addCallbackBuffer(callbackBuffer);
                 this.camera.setPreviewCallbackWithBuffer(this);
                 this.camera.startPreview();
             }
@@ -253,8 +253,8 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
             if (null != this.camera) {
                 this.camera.stopPreview();
             }
-            if (callbackData1 != null) {
-                callbackData1 = null;
+            if (callbackBuffer != null) {
+                callbackBuffer = null;
             }
         } catch (Exception e) {
             Log.e(TAG, "stopPreview: Exception->" + e.getMessage());
@@ -301,7 +301,7 @@ public class LocalCamera extends CameraModule implements Camera.PreviewCallback 
             // The same array is requeued at once, so a receiver must copy the bytes if it keeps
             // them after the call. Set the callback before opening: without it the buffer is never
             // returned and no further frames arrive.
-            camera.addCallbackBuffer(callbackData1);
+            camera.addCallbackBuffer(callbackBuffer);
         }
     }
 
