@@ -49,7 +49,7 @@ public class PjsipNetworkQualityMonitor {
 
     private static final String TAG = "PjsipNetworkMonitor [Network Quality Diagnosis]";
     public static final String NETWORK_QUALITY_DIAGNOSIS = "[Network Quality Diagnosis]";
-    public static final String STRING = "------------";
+    public static final String COLUMN_UNDERLINE = "------------";
     public static final String CN_TXT = "_CN.txt";
     public static final String EN_TXT = "_EN.txt";
     public static final String QUALITY_REPORT = "quality_report_";
@@ -853,9 +853,9 @@ public class PjsipNetworkQualityMonitor {
             writer.write(String.format(Locale.getDefault(),
                     "%-20s %-8s %-12s %-12s %-12s %-12s %-12s %-12s%n",
                     "--------------------", "--------", "------------",
-                    PjsipNetworkQualityMonitor.STRING, PjsipNetworkQualityMonitor.STRING,
-                    PjsipNetworkQualityMonitor.STRING, PjsipNetworkQualityMonitor.STRING,
-                    PjsipNetworkQualityMonitor.STRING));
+                    PjsipNetworkQualityMonitor.COLUMN_UNDERLINE, PjsipNetworkQualityMonitor.COLUMN_UNDERLINE,
+                    PjsipNetworkQualityMonitor.COLUMN_UNDERLINE, PjsipNetworkQualityMonitor.COLUMN_UNDERLINE,
+                    PjsipNetworkQualityMonitor.COLUMN_UNDERLINE));
         } else {
             writer.write(String.format(Locale.getDefault(),
                     "%-20s %-8s %-14s %-12s %-12s %-12s %-14s %-12s%n",
@@ -871,8 +871,8 @@ public class PjsipNetworkQualityMonitor {
             writer.write(String.format(Locale.getDefault(),
                     "%-20s %-8s %-14s %-12s %-12s %-12s %-14s %-12s%n",
                     "--------------------", "--------", "--------------",
-                    PjsipNetworkQualityMonitor.STRING, PjsipNetworkQualityMonitor.STRING,
-                    PjsipNetworkQualityMonitor.STRING, "--------------", PjsipNetworkQualityMonitor.STRING));
+                    PjsipNetworkQualityMonitor.COLUMN_UNDERLINE, PjsipNetworkQualityMonitor.COLUMN_UNDERLINE,
+                    PjsipNetworkQualityMonitor.COLUMN_UNDERLINE, "--------------", PjsipNetworkQualityMonitor.COLUMN_UNDERLINE));
         }
     }
 
