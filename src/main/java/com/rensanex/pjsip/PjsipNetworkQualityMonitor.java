@@ -311,13 +311,13 @@ public class PjsipNetworkQualityMonitor {
                     continue;
                 }
 
-                mediaTypeStrDeal(rtcp, stats, i, jbs, typeStr);
+                collectStreamStats(rtcp, stats, i, jbs, typeStr);
             }
         }
         return mediaProcessed;
     }
 
-    private void mediaTypeStrDeal(RtcpStat rtcp, NetworkQualityStats stats, int i, JbufState jbs,
+    private void collectStreamStats(RtcpStat rtcp, NetworkQualityStats stats, int i, JbufState jbs,
                                   String typeStr) {
         // ====== TX 数据采集 ======
         RtcpStreamStat txStat = rtcp.getTxStat();
