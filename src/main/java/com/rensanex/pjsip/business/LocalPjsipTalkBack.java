@@ -216,12 +216,12 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                             }
                             // objects[0] holds the whole INVITE text set in onCallState, and
                             // strData holds the remote URI. By callInDeal's parameter order they
-                            // arrive as sdp and callInAddr, whatever the local name here says. If
+                            // arrive as sdp and callInAddr. If
                             // the INVITE text could not be read, objects is still the raw callback
                             // array, its first item is not a String, and the call is ignored.
                             if(objects[0] instanceof String && strData != null){
-                                String callInAddr = (String)objects[0] ;
-                                callInDeal(tempCall, callInAddr, strData);
+                                String sdp = (String)objects[0] ;
+                                callInDeal(tempCall, sdp, strData);
                             }
                             break ;
                         case "SIP_EVENT_CALL_STA_BACKRINGING"://回铃
