@@ -224,21 +224,21 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                         if (talkBack.getObjArray() == null || talkBack.getObjArray().length == 0 || !(talkBack.getObjArray()[0] instanceof String)) {
                             break;
                         }
-                        String callId1 = (String) talkBack.getObjArray()[0];
-                        if (callId1 == null) {
+                        String endedCallId = (String) talkBack.getObjArray()[0];
+                        if (endedCallId == null) {
                             break;
                         }
-                        hangUpDeal("HANGUP_TYPE_REMOTE", callId1);
+                        hangUpDeal("HANGUP_TYPE_REMOTE", endedCallId);
                         break;
                     case "SIP_EVENT_CALL_DECLINE":
                         if (talkBack.getObjArray() == null || talkBack.getObjArray().length == 0 || !(talkBack.getObjArray()[0] instanceof String)) {
                             break;
                         }
-                        String callId3 = (String) talkBack.getObjArray()[0];
-                        if (callId3 == null) {
+                        String declinedCallId = (String) talkBack.getObjArray()[0];
+                        if (declinedCallId == null) {
                             break;
                         }
-                        hangUpDeal("HANGUP_TYPE_DECLINE", callId3);
+                        hangUpDeal("HANGUP_TYPE_DECLINE", declinedCallId);
                         break;
                     case "SIP_EVENT_CALL_STA_BACKRINGING":
                         backRingDeal(checkCall(talkBack, "sip call is null or error prm!!!"));
