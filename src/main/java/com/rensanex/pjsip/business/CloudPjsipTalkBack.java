@@ -123,10 +123,10 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                         userAppMonitor();
                         break;
                     case "SIP_EVENT_CALL_STA_MULTI_CALL_OUT": {
-                        SipCall sipCall2 = checkCall(talkBack, "sip call is null !!!");
+                        SipCall lastPlacedCall = checkCall(talkBack, "sip call is null !!!");
                         // objArray[0] must be the Integer target count and objArray[1] a List, and
                         // only SipCall items become CallBeans. If [0] is not an Integer, the cast
-                        // throws and the event is dropped. sipCall2 may be null, and
+                        // throws and the event is dropped. lastPlacedCall may be null, and
                         // multiCallOutDeal then falls back to the first leg of the list.
                         if (talkBack.getObjArray() != null && talkBack.getObjArray().length >= 2 && talkBack.getObjArray()[1] != null) {
                             CopyOnWriteArrayList<CallBean> mulList = new CopyOnWriteArrayList<>();
@@ -140,7 +140,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                                     }
                                 }
                             }
-                            multiCallOutDeal(sipCall2, (Integer) talkBack.getObjArray()[0], mulList);
+                            multiCallOutDeal(lastPlacedCall, (Integer) talkBack.getObjArray()[0], mulList);
                         }
                         break;
                     }
