@@ -19,7 +19,7 @@ public class KernelLogCollecter {
     /**
      * The "root" logger carries only the start and stop markers. The kmsg lines go through logger.
      */
-    private static final Logger logger2 = LogManager.getLogger("root");
+    private static final Logger rootLogger = LogManager.getLogger("root");
     private static volatile KernelLogCollecter kernelLogCollecter = null;
     private Context mContext;
     private volatile boolean isStart = false;
@@ -48,7 +48,7 @@ public class KernelLogCollecter {
     public void start(Context context) {
         synchronized (lock) {
             if (!isStart) {
-                logger2.info("Start collect kernel log!");
+                rootLogger.info("Start collect kernel log!");
 
                 mContext = context;
                 try {
@@ -149,7 +149,7 @@ public class KernelLogCollecter {
                 worker = thread;
                 thread = null;
 
-                logger2.info("Stop collect kernel log!");
+                rootLogger.info("Stop collect kernel log!");
             }
         }
         if (worker != null && worker != Thread.currentThread()) {

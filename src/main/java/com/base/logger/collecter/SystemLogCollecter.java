@@ -19,7 +19,7 @@ public class SystemLogCollecter {
     /**
      * Start and stop markers go to "root". The logcat lines themselves go through logger.
      */
-    private static final Logger logger2 = LogManager.getLogger("root");
+    private static final Logger rootLogger = LogManager.getLogger("root");
     private static volatile SystemLogCollecter systemLogCollecter = null;
     private Context mContext;
     private volatile boolean isStart = false;
@@ -48,7 +48,7 @@ public class SystemLogCollecter {
     public void start(Context context) {
         synchronized (lock) {
             if (!isStart) {
-                logger2.info("Start collect system log!");
+                rootLogger.info("Start collect system log!");
 
                 mContext = context;
                 try {
@@ -152,7 +152,7 @@ public class SystemLogCollecter {
                     thread = null;
                 }
 
-                logger2.info("Stop collect system log!");
+                rootLogger.info("Stop collect system log!");
             }
         }
         if (worker != null && worker != Thread.currentThread()) {
