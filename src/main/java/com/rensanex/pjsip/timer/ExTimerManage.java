@@ -12,7 +12,7 @@ public class ExTimerManage {
     public static final  String TAG = "ExTimerManage";
     private static List<ExTimer> exTimers = new ArrayList<>();
     public interface TimerRun {
-       void  run(String name,int x);
+       void  run(String name,int times);
     }
     /**
      * 0 means success and negatives mean errors. getExtimerLife returns a life, which is never
@@ -64,8 +64,8 @@ public class ExTimerManage {
             // Forwards each tick to timer_do. On destroy, it drops the timer from the registry.
             IExTimer timerNotify = new IExTimer() {
                 @Override
-                public void run(String name, int x) {
-                    timer_do.run(name, x);
+                public void run(String name, int times) {
+                    timer_do.run(name, times);
                 }
 
                 @Override
