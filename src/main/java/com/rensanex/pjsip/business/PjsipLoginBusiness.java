@@ -82,7 +82,7 @@ public class PjsipLoginBusiness implements ILoginStatCallBack {
     /**
      * 此方法调用其实就是开启登陆链接
      */
-    public void setLoginAccount(SipAccountData loginAccount, int registSecond) {
+    public void setLoginAccount(SipAccountData loginAccount, int loginDelayMs) {
         if (loginAccount == null) {
             return;
         }
@@ -104,8 +104,8 @@ public class PjsipLoginBusiness implements ILoginStatCallBack {
             return;
         }
         isWaiting = true;
-        // registSecond is passed straight through as a millisecond delay.
-        mHandler.sendEmptyMessageDelayed(RECONNECT_WHAT, registSecond);
+        // loginDelayMs is passed straight through as a millisecond delay.
+        mHandler.sendEmptyMessageDelayed(RECONNECT_WHAT, loginDelayMs);
         Log.d(TAG, "add login account name:" + loginAccount.getUsername() + "===regTime:" + loginAccount.getRegExpiresTimeOut());
     }
 
