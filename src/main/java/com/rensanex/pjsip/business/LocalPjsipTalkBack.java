@@ -1484,10 +1484,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             audioMediaCloud.startTransmit(audioMediaLocal);
             //断开本地播放与采集设备
             AudDevManager audDevManager = endpoint.audDevManager();
-            AudioMedia audioMedia = audDevManager.getPlaybackDevMedia();
-            AudioMedia playBack = audioMedia;
-            AudioMedia audioMediaTemp = audDevManager.getCaptureDevMedia();
-            AudioMedia capture = audioMediaTemp;
+            AudioMedia playBack = audDevManager.getPlaybackDevMedia();
+            AudioMedia capture = audDevManager.getCaptureDevMedia();
             audioMediaCloud.stopTransmit(playBack);
             audioMediaLocal.stopTransmit(playBack);
             capture.stopTransmit(audioMediaCloud);
