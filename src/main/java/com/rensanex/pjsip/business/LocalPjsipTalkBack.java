@@ -1463,9 +1463,9 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
     public void onCallMediaState(final OnCallMediaStateParam p, SipCall call, int mediaStatus, Endpoint endpoint) {
         //云对讲通话与本地通话之间互相转发音频
         try {
-            SipCall cloudSipAccountAndCall = CloudPjsipTalkBack.getInstance().getCall();
+            SipCall cloudCall = CloudPjsipTalkBack.getInstance().getCall();
 
-            if(cloudSipAccountAndCall== null || cloudSipAccountAndCall.isDelete()){
+            if(cloudCall== null || cloudCall.isDelete()){
                 return ;
             }
 
@@ -1478,7 +1478,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 return ;
             }
             //互相给对方对接麦克风  这样确保了 中间节点的转发
-            AudioMedia audioMediaCloud = cloudSipAccountAndCall.getAudioMedia(-1);
+            AudioMedia audioMediaCloud = cloudCall.getAudioMedia(-1);
             AudioMedia audioMediaLocal = call.getAudioMedia(-1);
             audioMediaLocal.startTransmit(audioMediaCloud);
             audioMediaCloud.startTransmit(audioMediaLocal);
