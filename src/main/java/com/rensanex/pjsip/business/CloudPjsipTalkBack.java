@@ -1450,11 +1450,11 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     cloudMedia.startTransmit(localMedia);
                     AudDevManager audDevManager = ep.audDevManager();
                     AudioMedia playDevMedia = audDevManager.getPlaybackDevMedia();
-                    AudioMedia capandDevMedia = audDevManager.getCaptureDevMedia();
+                    AudioMedia captureDevMedia = audDevManager.getCaptureDevMedia();
                     cloudMedia.stopTransmit(playDevMedia);
                     localMedia.stopTransmit(playDevMedia);
-                    capandDevMedia.stopTransmit(cloudMedia);
-                    capandDevMedia.stopTransmit(localMedia);
+                    captureDevMedia.stopTransmit(cloudMedia);
+                    captureDevMedia.stopTransmit(localMedia);
                     break;
 
 
