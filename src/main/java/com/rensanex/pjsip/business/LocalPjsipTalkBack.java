@@ -932,12 +932,12 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                     log("backRingDeal singleCall ");
                 }else{
                     log("backRingDeal groupCall");
-                    for(CallBean tempCallMap : multiCallList){
-                        if(tempCallMap.getCallId().equals(call.getSipCallId())){ /*去重处理*/
+                    for(CallBean groupCallBean : multiCallList){
+                        if(groupCallBean.getCallId().equals(call.getSipCallId())){ /*去重处理*/
                             return ;
                         }
-                        if(tempCallMap.getCallId().equals("") && tempCallMap.getSipCall() != null){ //往map中填装信息
-                            tempCallMap.setSipCall(tempCallMap.getSipCall());
+                        if(groupCallBean.getCallId().equals("") && groupCallBean.getSipCall() != null){ //往map中填装信息
+                            groupCallBean.setSipCall(groupCallBean.getSipCall());
                             return ;
                         }
                     }
@@ -1516,16 +1516,16 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             // unusable member ends the handling with prm untouched. A member whose IP is in the
             // target is a duplicate, so the request is refused with 489. The transferring call
             // itself is removed when the target is elsewhere.
-            for(CallBean tempCallMap : multiCallList){
+            for(CallBean groupCallBean : multiCallList){
                 log("onCallTransferRequest  check is in group call");
                 try {
-                    transferCall = tempCallMap.getSipCall();
+                    transferCall = groupCallBean.getSipCall();
                     if (transferCall == null || transferCall.isDelete() || !transferCall.isActive()) {
                         return ;
                     }
-                    String sipIp = PjSipUtils.getSipIp(tempCallMap.getSipCall().getInfo().getRemoteUri());
-                    if (!transferDstUri.contains(sipIp) && tempCallMap.getCallId().equals(sipCall.getSipCallId())) {//释放老的
-                        multiCallList.remove(tempCallMap);
+                    String sipIp = PjSipUtils.getSipIp(groupCallBean.getSipCall().getInfo().getRemoteUri());
+                    if (!transferDstUri.contains(sipIp) && groupCallBean.getCallId().equals(sipCall.getSipCallId())) {//释放老的
+                        multiCallList.remove(groupCallBean);
                     }
                     if (!transferDstUri.contains(sipIp)) {
                         continue;
@@ -1543,16 +1543,16 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             transferAddRtspHead(prm);
             call.setPjsipStateCallBack(this);
             //新呼叫
-            boolean hasInMap = false;
+            boolean hasInList = false;
             // The new call joins the group only when the transferring call's id is no longer
             // listed.
-            for(CallBean tempCallMap : multiCallList){
-                if(tempCallMap.getCallId().equals(sipCall.getSipCallId())){
-                    hasInMap = true;
+            for(CallBean groupCallBean : multiCallList){
+                if(groupCallBean.getCallId().equals(sipCall.getSipCallId())){
+                    hasInList = true;
                     break;
                 }
             }
-            if(!hasInMap){
+            if(!hasInList){
                 CallBean callBean = new CallBean();
                 callBean.setSipCall(call);
                 multiCallList.add(callBean);
