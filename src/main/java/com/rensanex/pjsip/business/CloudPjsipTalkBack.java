@@ -1180,8 +1180,8 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     int type = jsonObject.getInt("type");
                     switch (cmd) {
                         case "returnUnlockResult":
-                            JSONObject msJsonObject = (JSONObject) jsonObject.get("msg");
-                            int lockResult = msJsonObject.getInt("result");
+                            JSONObject msgJsonObject = (JSONObject) jsonObject.get("msg");
+                            int lockResult = msgJsonObject.getInt("result");
                             if (cloudTalkBackBusiness != null) {
                                 cloudTalkBackBusiness.unlockResult(lockResult);
                             }
