@@ -146,7 +146,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                         case "USER_EVENT_CHANGER_COUNT_DOWN_TIME"://修改倒计时
                             int timeCount = intData ;
                             int tempStat = getCurrentState() ;
-                            if(tempStat == 3 || tempStat== 4 || tempStat == 7){
+                            if(tempStat == PJSIP_STA_RINGING || tempStat== PJSIP_STA_TALKING || tempStat == PJSIP_STA_LEAVING_MESSAGE){
                                 // Set in all three states even when the time is not shortened.
                                 // While it is set, the ring timer does not queue the automatic
                                 // voice-message pick, and an automatic pick is refused.
@@ -342,21 +342,21 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
 
     //用户监视
     private void userMonitor(){
-        if(getCurrentState() != 0){
+        if(getCurrentState() != PJSIP_STA_NORMALSTANBY){
             log("talkback is busy!!!!");
             return ;
         }
-        setCurrentState(1);
+        setCurrentState(PJSIP_STA_MONITORING);
         startCountDown();
     }
 
     //用户APP监视
     private void userAppMonitor(){
-        if(getCurrentState() != 0){
+        if(getCurrentState() != PJSIP_STA_NORMALSTANBY){
             log("talkback is busy!!!!");
             return ;
         }
-        setCurrentState(8);
+        setCurrentState(PJSIP_STA_APP_MONITORING_TRY);
         startCountDown();
     }
 
@@ -443,9 +443,9 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         int currentStat = getCurrentState() ;
         // Calling out is allowed when idle or monitoring. Only from idle does the state move to 2,
         // so monitor call-outs keep state 1 or 8.
-        if(currentStat != 0
-                && currentStat != 1
-                && currentStat != 8){
+        if(currentStat != PJSIP_STA_NORMALSTANBY
+                && currentStat != PJSIP_STA_MONITORING
+                && currentStat != PJSIP_STA_APP_MONITORING_TRY){
             log("userCallOut fail->busy now, current state("+getCurrentState()+")");
             return ;
         }
@@ -453,8 +453,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         clearPjsipTalkBackInfo();//清除pjsipTalkBack实例数据
         sipApi.makeCall(account);
         startCountDown();//启动计数器，如果超时  应挂断
-        if(getCurrentState() == 0) {
-            setCurrentState(2);
+        if(getCurrentState() == PJSIP_STA_NORMALSTANBY) {
+            setCurrentState(PJSIP_STA_CALLOUT);
         }
   }
     //多方外呼
@@ -467,9 +467,9 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         log("userMultiCallOut--> stat:"+getCurrentState() + " callout size:"+sipList.size());
         //获取当前呼叫状态
         int currentStat = getCurrentState() ;
-        if(currentStat != 0
-                && currentStat != 1
-                && currentStat != 8){
+        if(currentStat != PJSIP_STA_NORMALSTANBY
+                && currentStat != PJSIP_STA_MONITORING
+                && currentStat != PJSIP_STA_APP_MONITORING_TRY){
             log("userMultiCallOut fail->busy now, current state("+getCurrentState()+")");
             return ;
         }
@@ -477,8 +477,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         sipApi.makeMultiCall(sipList);//多方通话
 
         startCountDown();
-        if(getCurrentState() == 0) {
-            setCurrentState(2);
+        if(getCurrentState() == PJSIP_STA_NORMALSTANBY) {
+            setCurrentState(PJSIP_STA_CALLOUT);
         }
     }
 
@@ -486,7 +486,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
     private void userUnlock(String key, int countDown){
         log("userUnlock-->"+getCurrentState());
         // Unlock works only during a talk or a leaving message.
-        if(getCurrentState() != 4 && getCurrentState() != 7){
+        if(getCurrentState() != PJSIP_STA_TALKING && getCurrentState() != PJSIP_STA_LEAVING_MESSAGE){
             return ;
         }
         if(countDown != -1){
@@ -514,7 +514,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         log("userPick-->"+getCurrentState()+"----pick_currentCall=");
 
         switch (getCurrentState()){
-            case 3:
+            case PJSIP_STA_RINGING:
                 // An automatic pick turns ringing into leaving message (7) unless an unlock
                 // happened. A manual pick leaves state 3 until the talking event arrives. type
                 // must not be null here.
@@ -524,7 +524,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                         return ;
                     }
                     log("userPick try auto pick auto pick ,now join leaving message!!");
-                    setCurrentState(7);
+                    setCurrentState(PJSIP_STA_LEAVING_MESSAGE);
                 }
                 if(videoParamSettings != null){
                     if(currentCall.getSipCall() != null){
@@ -539,9 +539,9 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 break;
             // The state moves to 4 before the INFO is sent, even when there is no call to send it
             // on.
-            case 6:
+            case PJSIP_STA_APP_MONITORING:
                 log("userPick app monitor to talk!  send msg to ourDoor now! talk her join talk!");
-                setCurrentState(4);
+                setCurrentState(PJSIP_STA_TALKING);
                 if(currentCall.getSipCall() == null){
                     log("userPick app monitor to talk! currentCall.getSipCall is null!! ,don`t send msg to out door!!");
                     return ;
@@ -561,23 +561,23 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         log("userPick-->"+getCurrentState()+"----pick_currentCall=");
 
         switch (getCurrentState()){
-            case 3:
+            case PJSIP_STA_RINGING:
                 if(type.equals("PICK_EVENT_TYPE_AUTO")){
                     if(unlock.get()){
                         log("userPick try  auto pick ,but unlocked dont join!");
                         return ;
                     }
                     log("userPick try auto pick auto pick ,now join leaving message!!");
-                    setCurrentState(7);
+                    setCurrentState(PJSIP_STA_LEAVING_MESSAGE);
                 }
                 if(currentCall.getSipCall() != null){
                     sipApi.acceptIncomingCall(currentCall.getSipCall());
                 }
 
                 break;
-            case 6:
+            case PJSIP_STA_APP_MONITORING:
                 log("userPick app monitor to talk!  send msg to ourDoor now! talk her join talk!");
-                setCurrentState(4);
+                setCurrentState(PJSIP_STA_TALKING);
                 if(currentCall.getSipCall() == null){
                     log("userPick app monitor to talk! currentCall.getSipCall is null!! ,don`t send msg to out door!!");
                     return ;
@@ -610,7 +610,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         currentCall.setSipCall(newCall.getSipCall()) ;
         currentCall.setSdp(sdp);
         newCall.clean();
-        setCurrentState(3);
+        setCurrentState(PJSIP_STA_RINGING);
         startCountDown();
         ringing("RING_START_TYPE_NEW_CALL");
         if(localTalkBackCallBack != null){
@@ -640,7 +640,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             @Override
             public void run(String s, int i) {
                 switch (getCurrentState()) {
-                    case 2:
+                    case PJSIP_STA_CALLOUT:
                         //外呼配置
                         if(localTalkBackBusiness != null) {
                             int delayTime = 5;
@@ -667,15 +667,15 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                         log("startCountDown try  callout !! !-->TimeOut= "+ RING_TIMEOUT_MAX);
                         onDownTimeCount("RING_COUNT",countDownMax - countDown);
                         break ;
-                    case 1:
-                    case 6:
+                    case PJSIP_STA_MONITORING:
+                    case PJSIP_STA_APP_MONITORING:
                         countDown = (++mMonitorCountDown);
                         countDownMax = MONITOR_TIMEOUT_MAX;
                         log("startCountDown app monitoring or local moniting!-->TimeOut="+MONITOR_TIMEOUT_MAX);
                         onDownTimeCount("MONITOR_COUNT",countDownMax - countDown);
                         break ;
 
-                    case 8:
+                    case PJSIP_STA_APP_MONITORING_TRY:
                         // App monitor gets a fixed five ticks to connect. State 8 reports no
                         // countdown to the callback and has no case in the timeout switch below,
                         // so this check is its only time limit.
@@ -687,7 +687,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                         countDown = (++mRingCountDown);
                         countDownMax = RING_TIMEOUT_MAX;
                         break ;
-                    case 3:
+                    case PJSIP_STA_RINGING:
                         countDown = (++mRingCountDown);
                         countDownMax = RING_TIMEOUT_MAX;
                         onDownTimeCount("RING_COUNT",countDownMax - countDown);
@@ -776,19 +776,19 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                             }
                         }
                         break;
-                    case 4:
+                    case PJSIP_STA_TALKING:
                         countDown = (++mTalkCountDown);
                         countDownMax = TALK_TIMEOUT_MAX;
                         onDownTimeCount("TALK_COUNT",countDownMax - countDown);
                         log("startCountDown talking !-->TimeOut="+MONITOR_TIMEOUT_MAX);
                         break;
-                    case 7:
+                    case PJSIP_STA_LEAVING_MESSAGE:
                         countDown = (++mTalkCountDown);
                         countDownMax = TALK_TIMEOUT_MAX;
                         onDownTimeCount("LEAVING_MESSAGE_COUNT_EVENT",countDownMax - countDown);
                         log("startCountDown leaving messaging !-->TimeOut="+MONITOR_TIMEOUT_MAX);
                         break;
-                    case 5:
+                    case PJSIP_STA_BACKRING:
                         countDown = (++mRingCountDown);
                         countDownMax = RING_TIMEOUT_MAX;
                         onDownTimeCount("BACK_RING_COUNT_EVENT",countDownMax - countDown);
@@ -802,25 +802,25 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 if(countDown >= countDownMax){
                     log("startCountDown count down timeout:"+countDown+","+countDownMax+"---eventType="+ "");
                     switch (getCurrentState()) {
-                        case 3:
+                        case PJSIP_STA_RINGING:
                             hangUpEvent("HANGUP_TYPE_TIME_OUT");
                             break;
-                        case 4:
+                        case PJSIP_STA_TALKING:
                             hangUpEvent("HANGUP_TYPE_MAX_TALK_TIME");
                             break;
-                        case 1:
+                        case PJSIP_STA_MONITORING:
                             hangUpEvent("HANGUP_TYPE_MAX_MONITOR_TIME");
                             break;
-                        case 5:
+                        case PJSIP_STA_BACKRING:
                             hangUpEvent("HANGUP_TYPE_NO_ANSWER");
                             break;
-                        case 2:
+                        case PJSIP_STA_CALLOUT:
                             hangUpEvent("HANGUP_TYPE_NOT_CONNECTED");
                             break;
-                        case 6:
+                        case PJSIP_STA_APP_MONITORING:
                             hangUpEvent("HANGUP_TYPE_MAX_MONITOR_TIME");
                             break;
-                        case 7:
+                        case PJSIP_STA_LEAVING_MESSAGE:
                             hangUpEvent("HANGUP_TYPE_MAX_TALK_TIME");
                             break;
                     }
@@ -874,22 +874,22 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         log("callOutDeal ");
         boolean isMonitorCall=false;
         switch (getCurrentState()){
-            case 0:
-                setCurrentState(2);
+            case PJSIP_STA_NORMALSTANBY:
+                setCurrentState(PJSIP_STA_CALLOUT);
                 break ;
             // The app monitor call is not stored here; talkDeal stores it when it connects.
-            case 8:
-                setCurrentState(8);
+            case PJSIP_STA_APP_MONITORING_TRY:
+                setCurrentState(PJSIP_STA_APP_MONITORING_TRY);
                 return ;
             // A call out during local monitoring keeps state 1, gets no call-out ring, and is
             // flagged to the callback as a monitor call.
-            case 1:
+            case PJSIP_STA_MONITORING:
                 isMonitorCall = true;
                 break ;
-            case 2:
-                setCurrentState(2);
+            case PJSIP_STA_CALLOUT:
+                setCurrentState(PJSIP_STA_CALLOUT);
                 break ;
-            case 3:
+            case PJSIP_STA_RINGING:
                 log("callOutDeal maybe err?");
                 return ;
         }
@@ -903,8 +903,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             localTalkBackCallBack.onCallOut(isMonitorCall);
         }
         int tempState = getCurrentState();
-        if(tempState == 0
-                || tempState == 2){
+        if(tempState == PJSIP_STA_NORMALSTANBY
+                || tempState == PJSIP_STA_CALLOUT){
             ringing("RING_START_TYPE_CALL_OUT");
         }
     }
@@ -917,13 +917,13 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
     private void backRingDeal(SipCall call){
         log("backRingDeal");
         switch (getCurrentState()){
-            case 2:
-                setCurrentState(5);
+            case PJSIP_STA_CALLOUT:
+                setCurrentState(PJSIP_STA_BACKRING);
                 if(multiCallList.size() == 0) {
                     currentCall.setSipCall(call);
                 }
                 break ;
-            case 5:
+            case PJSIP_STA_BACKRING:
                 if(multiCallList.size() == 0){
                     if(currentCall.getSipCall() != null){
                         sipApi.hangUp(currentCall.getSipCall());
@@ -961,8 +961,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             currentCall.setSipCall(sipCall) ;
         }
 
-        if(getCurrentStates() != 5){
-            setCurrentState(2);
+        if(getCurrentStates() != PJSIP_STA_BACKRING){
+            setCurrentState(PJSIP_STA_CALLOUT);
         }
         startCountDown();
         if(localTalkBackCallBack != null){
@@ -992,11 +992,11 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         // busy reply throws, the break falls through, and the call becomes the current ringing
         // call below.
         switch (getCurrentState()){
-            case 2:
-            case 3:
-            case 5:
-            case 7:
-            case 8:
+            case PJSIP_STA_CALLOUT:
+            case PJSIP_STA_RINGING:
+            case PJSIP_STA_BACKRING:
+            case PJSIP_STA_LEAVING_MESSAGE:
+            case PJSIP_STA_APP_MONITORING_TRY:
                 try {
 
                     newCall.setSipCall(sipCall);//来电支持缓存
@@ -1009,7 +1009,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 break ;
             // Local monitoring gives way. The callback is told, then the code falls through, and
             // the incoming call replaces the monitor as state 3.
-            case 1:
+            case PJSIP_STA_MONITORING:
                 try{
                     if(localTalkBackCallBack != null){
                         localTalkBackCallBack.onMonitorToCall(sdp, callInAddr);
@@ -1021,7 +1021,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 break ;
             // During a talk one second call waits in newCall with its own timer and no state
             // change. Any further call is refused busy.
-            case 4://多端接听有可能重入
+            case PJSIP_STA_TALKING://多端接听有可能重入
                 if(newCall.getSipCall() == null) {
                     newCall.setSipCall(sipCall);//来电支持缓存
                     newCall.setSdp(sdp);
@@ -1040,7 +1040,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 return  ;
             // An incoming call ends app monitoring. hangUpDeal resets everything, including
             // currentCall, before the new call is stored below.
-            case 6:
+            case PJSIP_STA_APP_MONITORING:
                 hangUpDeal("HANGUP_TYPE_APP_MONITOR_STRIKES", currentCall.getCallId());
                 break ;
 
@@ -1048,7 +1048,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         clearPjsipTalkBackInfo(); // 有可能es无挂断情况下重入
         currentCall.setSipCall(sipCall);
         currentCall.setSdp(sdp);
-        setCurrentState(3);
+        setCurrentState(PJSIP_STA_RINGING);
         startCountDown();
         // If onCallIn throws, the ringtone is not started.
         try{
@@ -1070,16 +1070,16 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         try {
             log("talkDeal "+getCurrentState() +"sipCall="+talkedSipCall);
             switch (getCurrentState()){
-                case 2:
-                case 5:
-                case 3:
-                case 7:
+                case PJSIP_STA_CALLOUT:
+                case PJSIP_STA_BACKRING:
+                case PJSIP_STA_RINGING:
+                case PJSIP_STA_LEAVING_MESSAGE:
                     break ;
                 // App monitoring becomes app monitor talk (6) here. The timer keeps running and
                 // now counts on mMonitorCountDown.
-                case 8:
+                case PJSIP_STA_APP_MONITORING_TRY:
                     currentCall.setSipCall(talkedSipCall);
-                    setCurrentState(6);
+                    setCurrentState(PJSIP_STA_APP_MONITORING);
                     return ;
                 default:
                     return;
@@ -1098,8 +1098,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             }
 
             // A leaving-message pick stays in state 7.
-            if(getCurrentStates() != 7){
-                setCurrentState(4);
+            if(getCurrentStates() != PJSIP_STA_LEAVING_MESSAGE){
+                setCurrentState(PJSIP_STA_TALKING);
             }
             // Restarts the timer stopped above; mTalkCountDown is not zeroed here.
             talking();
@@ -1118,7 +1118,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
      * these requests produce, through hangUpDeal and talkDeal.
      */
     private void userPickNewCall(){
-        if(getCurrentStates() != 4){
+        if(getCurrentStates() != PJSIP_STA_TALKING){
             return ;
         }
         if(currentCall.getSipCall() == null || newCall.getSipCall() == null) {
@@ -1156,28 +1156,28 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             case "HANGUP_TYPE_APP_MONITOR_STRIKES":
             case "HANGUP_TYPE_TIME_OUT":
                 switch (getCurrentState()) {
-                    case 0:
-                    case 2:
-                    case 5:
-                    case 3:
-                    case 7:
-                    case 8:
-                    case 1:
-                    case 6:
+                    case PJSIP_STA_NORMALSTANBY:
+                    case PJSIP_STA_CALLOUT:
+                    case PJSIP_STA_BACKRING:
+                    case PJSIP_STA_RINGING:
+                    case PJSIP_STA_LEAVING_MESSAGE:
+                    case PJSIP_STA_APP_MONITORING_TRY:
+                    case PJSIP_STA_MONITORING:
+                    case PJSIP_STA_APP_MONITORING:
                         stopCountDown();
                         stopRing("RING_STOP_TYPE_HANGUP");
                         break;
                     // In state 4 with a waiting second call, only the current call is hung up, and
                     // the state stays 4 without the reset below. Its end comes back as a remote
                     // hangup, where hangUpDeal switches to the waiting call.
-                    case 4:
+                    case PJSIP_STA_TALKING:
                         stopTalk();
                         if(newCall.getSipCall() != null){
                             if(currentCall.getSipCall() != null){
                                 sipApi.hangUp(currentCall.getSipCall());
                             }
                             //证明用户拒接新的连接，挂断当前连接
-                            setCurrentState(4);
+                            setCurrentState(PJSIP_STA_TALKING);
                             return ;
                         }
                         break;
@@ -1201,11 +1201,11 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             case "HANGUP_TYPE_REMOTE":
             case "HANGUP_TYPE_DECLINE":
                 switch (getCurrentState()){
-                    case 0:
+                    case PJSIP_STA_NORMALSTANBY:
                         return ;
-                    case 3:
-                    case 2:
-                    case 5:
+                    case PJSIP_STA_RINGING:
+                    case PJSIP_STA_CALLOUT:
+                    case PJSIP_STA_BACKRING:
                         //先判断 如果新去来电有值 就断开新的来电
                         if(newCall.getSipCall() != null){
                             newCall.clean() ;
@@ -1243,8 +1243,8 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                             stopRing("RING_STOP_TYPE_HANGUP");
                         }
                         break ;
-                    case 7:
-                    case 4:
+                    case PJSIP_STA_LEAVING_MESSAGE:
+                    case PJSIP_STA_TALKING:
                         try{
                             //新来电被挂断，保留当前通话
                             if(newCall.getSipCall() != null && newCall.getCallId().equals(callId)){
@@ -1290,7 +1290,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         // Every path that did not return above resets the state, counters, both calls, the unlock
         // flag and the group list, then calls onHangUp. The state is already 0 when the callback
         // runs.
-        setCurrentState(0);
+        setCurrentState(PJSIP_STA_NORMALSTANBY);
         clearPjsipTalkBackInfo();
         currentCall.clean();
         newCall.clean();
@@ -1470,7 +1470,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
             }
 
             int talkStat = CloudPjsipTalkBack.getInstance().getCurrentStates();
-            if(talkStat == 2 || talkStat == 5){
+            if(talkStat == PJSIP_STA_CALLOUT || talkStat == PJSIP_STA_BACKRING){
                 return ;
             }
             //只有媒体激活时才建立转发
@@ -1582,7 +1582,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
                 call.setPjsipStateCallBack(this);
                 prm.setNewCall(call);
                 currentCall.setSipCall(call);
-                setCurrentState(2);
+                setCurrentState(PJSIP_STA_CALLOUT);
                 clearPjsipTalkBackInfo();
 
                 if(localTalkBackCallBack != null){
@@ -1632,7 +1632,7 @@ class LocalPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack , I
         switch (callOp){
             case CALL_OP_MAKECALL:
                 // App monitor call-outs also carry isMonitoring: 1.
-                if(getCurrentState()==8){
+                if(getCurrentState()==PJSIP_STA_APP_MONITORING_TRY){
                     header.setHName("isMonitoring");
                     header.setHValue(String.valueOf(1));
                     header_list.add(header);
