@@ -289,10 +289,10 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
      */
     private void userAppMonitor() {
         int currentState = getCurrentState();
-        if (currentState != 0 && currentState != 3) {
+        if (currentState != PJSIP_STA_NORMALSTANBY && currentState != PJSIP_STA_RINGING) {
             log("talkback is busy!!!!");
         } else {
-            setCurrentState(6);
+            setCurrentState(PJSIP_STA_APP_MONITORING);
             startCountDown();
         }
     }
@@ -306,10 +306,10 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
      * Local monitoring starts only from idle.
      */
     private void userMonitor() {
-        if (getCurrentState() != 0) {
+        if (getCurrentState() != PJSIP_STA_NORMALSTANBY) {
             log("talkback is busy!!!!");
         } else {
-            setCurrentState(1);
+            setCurrentState(PJSIP_STA_MONITORING);
             startCountDown();
         }
     }
@@ -396,13 +396,13 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
     private void userCallOut(String callOutAddress) {
         log("callOut-->" + getCurrentState());
         int currentState = getCurrentState();
-        if (currentState != 0 && currentState != 1 && currentState != 6) {
+        if (currentState != PJSIP_STA_NORMALSTANBY && currentState != PJSIP_STA_MONITORING && currentState != PJSIP_STA_APP_MONITORING) {
             log("callOut fail->busy now, current state(" + getCurrentState() + ")");
         } else {
             clearPjsipTalkBackInfo();
             sipApi.makeCall(callOutAddress);
             callOutPreState = currentState;
-            setCurrentState(2);
+            setCurrentState(PJSIP_STA_CALLOUT);
             startCountDown();
         }
     }
@@ -416,7 +416,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         log("multiCallOut-->" + getCurrentState());
         if (sipList != null && sipList.size() > 0) {
             int currentState = getCurrentState();
-            if (currentState != 0) {
+            if (currentState != PJSIP_STA_NORMALSTANBY) {
                 log("multiCallOut fail->busy now, current state(" + getCurrentState() + ")");
             } else {
                 clearPjsipTalkBackInfo();
@@ -424,7 +424,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     multiCallList.add(new CallBean());
                 }
                 sipApi.makeMultiCall(sipList);
-                setCurrentState(2);
+                setCurrentState(PJSIP_STA_CALLOUT);
                 startCountDown();
             }
         } else {
@@ -441,7 +441,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         log("multiCallOut-->" + getCurrentState());
         if (sipList != null && sipList.size() > 0) {
             int currentState = getCurrentState();
-            if (currentState != 0) {
+            if (currentState != PJSIP_STA_NORMALSTANBY) {
                 log("multiCallOut fail->busy now, current state(" + getCurrentState() + ")");
             } else {
                 clearPjsipTalkBackInfo();
@@ -449,7 +449,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     multiCallList.add(new CallBean());
                 }
                 sipApi.makeMultiCall(sipList, callOutAccount);
-                setCurrentState(2);
+                setCurrentState(PJSIP_STA_CALLOUT);
                 startCountDown();
             }
         } else {
@@ -464,7 +464,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
      */
     private void userUnlock(String password) {
         log("unlock-->" + getCurrentState());
-        if (getCurrentState() == 4) {
+        if (getCurrentState() == PJSIP_STA_TALKING) {
             if (cloudTalkBackBusiness != null) {
                 String msg = cloudTalkBackBusiness.unlock(password);
                 if (msg != null && !msg.isEmpty()) {
@@ -484,12 +484,12 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
     private void userPick(String type, VideoParamSettings videoParamSettings) {
         log("pick-->" + getCurrentState() + " pick currentCall");
         int state = getCurrentState();
-        if (state != 3 && state != 6) {
+        if (state != PJSIP_STA_RINGING && state != PJSIP_STA_APP_MONITORING) {
             log("pick fail->current state(" + getCurrentState() + ")");
         } else {
             switch (type) {
                 case "PICK_EVENT_TYPE_AUTO":
-                    setCurrentState(7);
+                    setCurrentState(PJSIP_STA_LEAVING_MESSAGE);
                     log("pick-->" + getCurrentState() + " auto pick currentCall");
                     break;
             }
@@ -526,7 +526,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         }
         currentCall.setSipCall(newCall.getSipCall());
         newCall.clean();
-        setCurrentState(3);
+        setCurrentState(PJSIP_STA_RINGING);
         startCountDown();
         ringing("RING_START_TYPE_NEW_CALL");
         // The ring count continues from the ticks the new call already waited, plus one, and
@@ -552,14 +552,14 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
             public void run(String name, int count) {
                 // States: 1/6 monitoring, 2 calling out, 3 ringing in, 4 talking, 5 remote ringing
                 switch (getCurrentState()) {
-                    case 1:
-                    case 6:
+                    case PJSIP_STA_MONITORING:
+                    case PJSIP_STA_APP_MONITORING:
                         countDown = ++mMonitorCountDown;
                         countDownMax = MONITOR_TIMEOUT_MAX;
                         log("监视中-->ringTimeOut=" + MONITOR_TIMEOUT_MAX);
                         onDownTimeCount("MONITOR_COUNT", countDownMax - countDown);
                         break;
-                    case 2:
+                    case PJSIP_STA_CALLOUT:
                         // In state 2 the not-connected check reads countDown before this tick
                         // counts, and it compares with ==. The business limit is used only if it
                         // lies in 1..30, otherwise 5. Example: from zero counters with a limit of
@@ -579,7 +579,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                         countDownMax = RING_TIMEOUT_MAX;
                         onDownTimeCount("RING_COUNT", countDownMax - countDown);
                         break;
-                    case 3:
+                    case PJSIP_STA_RINGING:
                         countDown = ++mRingCountDown;
                         countDownMax = RING_TIMEOUT_MAX;
                         onDownTimeCount("RING_COUNT", countDownMax - countDown);
@@ -596,12 +596,12 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                         }
 
                         break;
-                    case 4:
+                    case PJSIP_STA_TALKING:
                         countDown = ++mTalkCountDown;
                         countDownMax = TALK_TIMEOUT_MAX;
                         onDownTimeCount("TALK_COUNT", countDownMax - countDown);
                         break;
-                    case 5:
+                    case PJSIP_STA_BACKRING:
                         countDown = ++mRingCountDown;
                         countDownMax = RING_TIMEOUT_MAX;
                         onDownTimeCount("BACK_RING_COUNT_EVENT", countDownMax - countDown);
@@ -615,20 +615,20 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                 if (countDown >= countDownMax) {
                     log("  count down timeout:" + countDown + "," + countDownMax + "---eventType=");
                     switch (getCurrentState()) {
-                        case 2:
+                        case PJSIP_STA_CALLOUT:
                             hangUpEvent("HANGUP_TYPE_NOT_CONNECTED");
                             break;
-                        case 3:
+                        case PJSIP_STA_RINGING:
                             hangUpEvent("HANGUP_TYPE_TIME_OUT");
                             break;
-                        case 4:
-                        case 7:
+                        case PJSIP_STA_TALKING:
+                        case PJSIP_STA_LEAVING_MESSAGE:
                             hangUpEvent("HANGUP_TYPE_MAX_TALK_TIME");
                             break;
-                        case 5:
+                        case PJSIP_STA_BACKRING:
                             hangUpEvent("HANGUP_TYPE_NO_ANSWER");
                             break;
-                        case 6:
+                        case PJSIP_STA_APP_MONITORING:
                             hangUpEvent("HANGUP_TYPE_MAX_MONITOR_TIME");
                             break;
                         default:
@@ -690,17 +690,17 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         boolean filterCancel = false;
 
         switch (preState) {
-            case 0:
+            case PJSIP_STA_NORMALSTANBY:
                 ringing("RING_START_TYPE_CALL_OUT");
                 break;
 
-            case 1:
+            case PJSIP_STA_MONITORING:
                 filterCancel = true;
                 break;
         }
         currentCall.setSipCall(sipCall);
-        if (getCurrentState() != 5) {
-            setCurrentState(2);
+        if (getCurrentState() != PJSIP_STA_BACKRING) {
+            setCurrentState(PJSIP_STA_CALLOUT);
         }
         startCountDown();
         if (cloudTalkBackCallBack != null) {
@@ -719,7 +719,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         multiCallList.addAll(callBeanList);
         int preState = getCurrentState();
         switch (preState) {
-            case 2:
+            case PJSIP_STA_CALLOUT:
                 log(" multiCallOutDeal-->sipCall2 size=" + listSize + "  stat :" + getCurrentState());
                 if (listSize == 1) {
                     if (sipCall != null) {
@@ -732,8 +732,8 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                         }
                     }
                 }
-                if (getCurrentState() != 5) {
-                    setCurrentState(2);
+                if (getCurrentState() != PJSIP_STA_BACKRING) {
+                    setCurrentState(PJSIP_STA_CALLOUT);
                 }
                 startCountDown();
                 ringing("RING_START_TYPE_CALL_OUT");
@@ -741,7 +741,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     cloudTalkBackCallBack.onMultiCallOut();
                 }
                 break;
-            case 0:
+            case PJSIP_STA_NORMALSTANBY:
                 for (CallBean sip : multiCallList) {
                     if (sip.getSipCall() != null) {
                         sipApi.hangUp(sip.getSipCall());
@@ -761,10 +761,10 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         log("backring deal!" + ":" + multiCallList.size() + " stat :" + getCurrentState());
         int preState = getCurrentState();
         switch (preState) {
-            case 2:
-                setCurrentState(5);
+            case PJSIP_STA_CALLOUT:
+                setCurrentState(PJSIP_STA_BACKRING);
                 break;
-            case 0:
+            case PJSIP_STA_NORMALSTANBY:
                 for (CallBean sip : multiCallList) {
                     if (sip.getSipCall() != null) {
                         sipApi.hangUp(sip.getSipCall());
@@ -799,9 +799,9 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         // and later ones get busy. Idle and any other state fall through and make this the current
         // ringing call.
         switch (getCurrentState()) {
-            case 2:
-            case 3:
-            case 5:
+            case PJSIP_STA_CALLOUT:
+            case PJSIP_STA_RINGING:
+            case PJSIP_STA_BACKRING:
                 try {
                     // The call is stored as newCall before the busy reply. Its end, reported while
                     // in state 2, 3 or 5, is then taken at hangUpDeal as the new call's hangup and
@@ -815,12 +815,12 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                     e.printStackTrace();
                 }
                 break;
-            case 6:
-            case 1:
+            case PJSIP_STA_APP_MONITORING:
+            case PJSIP_STA_MONITORING:
                 sipApi.hangUpBusy(sipCall);
                 log("now app monitoring! hangup other call in by busying!");
                 return;
-            case 4:
+            case PJSIP_STA_TALKING:
                 if (newCall.getSipCall() == null) {
                     newCall.setSipCall(sipCall);
                     log("callInDeal--2222222--->newCall=" + newCall + "-----currentState=" + getCurrentState());
@@ -839,7 +839,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         }
         clearPjsipTalkBackInfo();
         currentCall.setSipCall(sipCall);
-        setCurrentState(3);
+        setCurrentState(PJSIP_STA_RINGING);
         startCountDown();
         ringing("RING_START_TYPE_CALL_IN");
         try {
@@ -859,7 +859,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         try {
             log("talkDeal----->" + getCurrentState() + "---sipCall=" + sipCall);
             int preState = getCurrentState();
-            if (preState == 0) {
+            if (preState == PJSIP_STA_NORMALSTANBY) {
                 log("cloud talkback in join idle! maye be by user/local hangup! maybe app pick delay some time.now hangUp app");
                 currentCall.setSipCall(sipCall);
 
@@ -867,18 +867,18 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                 return;
             }
             switch (preState) {
-                case 2:
-                case 3:
-                case 5:
-                case 7:
+                case PJSIP_STA_CALLOUT:
+                case PJSIP_STA_RINGING:
+                case PJSIP_STA_BACKRING:
+                case PJSIP_STA_LEAVING_MESSAGE:
                     stopCountDown();
                     stopRing("RING_STOP_TYPE_TALKING");
-                    setCurrentState(4);
+                    setCurrentState(PJSIP_STA_TALKING);
                     break;
 
                 // App monitoring stays in state 6: talking() restarts the countdown, and the check
                 // below returns before onTalking.
-                case 6:
+                case PJSIP_STA_APP_MONITORING:
                     stopCountDown();
                     stopRing("RING_STOP_TYPE_TALKING");
                     break;
@@ -899,7 +899,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                 }
             }
             talking();
-            if (getCurrentState() != 4) {
+            if (getCurrentState() != PJSIP_STA_TALKING) {
                 return;
             }
             if (cloudTalkBackCallBack != null) {
@@ -928,17 +928,17 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
             case "HANGUP_TYPE_TIME_OUT":
                 log("by user or time out hangup  -->" + getCurrentState() + "--hangupType=" + hangUpType);
                 switch (getCurrentState()) {
-                    case 0:
-                    case 3:
-                    case 2:
-                    case 1:
-                    case 6:
-                    case 5:
+                    case PJSIP_STA_NORMALSTANBY:
+                    case PJSIP_STA_RINGING:
+                    case PJSIP_STA_CALLOUT:
+                    case PJSIP_STA_MONITORING:
+                    case PJSIP_STA_APP_MONITORING:
+                    case PJSIP_STA_BACKRING:
                         stopCountDown();
                         stopRing("RING_STOP_TYPE_HANGUP");
                         break;
 
-                    case 4:
+                    case PJSIP_STA_TALKING:
                         stopTalk();
                         // While a new call waits, only the current call is hung up and the state
                         // stays 4. Its REMOTE end then switches over to the new call through
@@ -947,7 +947,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                             if (currentCall.getSipCall() != null) {
                                 sipApi.hangUp(currentCall.getSipCall());
                             }
-                            setCurrentState(4);
+                            setCurrentState(PJSIP_STA_TALKING);
                             return;
                         }
                         break;
@@ -977,12 +977,12 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
             case "HANGUP_TYPE_DECLINE":
                 log("hangupdeal " + getCurrentState() + "--hangupType=" + hangUpType);
                 switch (getCurrentState()) {
-                    case 0:
+                    case PJSIP_STA_NORMALSTANBY:
                         return;
-                    case 2:
-                    case 3:
-                    case 5:
-                    case 6:
+                    case PJSIP_STA_CALLOUT:
+                    case PJSIP_STA_RINGING:
+                    case PJSIP_STA_BACKRING:
+                    case PJSIP_STA_APP_MONITORING:
                         if (newCall.getSipCall() != null && srcId != null && srcId.equals(newCall.getCallId())) {
                             newCall.clean();
                             log(getCurrentState() + "在响铃过程中收到新来电的挂机请求，置空新来电，然后不处理后续挂断操作");
@@ -1022,7 +1022,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
 
                         break;
 
-                    case 4:
+                    case PJSIP_STA_TALKING:
                         try {
                             // The end of the waiting call clears only newCall. The end of the
                             // current call while one waits switches over to it. The end of any
@@ -1064,7 +1064,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
         }
         // onHangUp gets currentCall.getCallId2() before currentCall.clean(), so the id is still
         // set when it is reported.
-        setCurrentState(0);
+        setCurrentState(PJSIP_STA_NORMALSTANBY);
         clearPjsipTalkBackInfo();
 
 
@@ -1201,7 +1201,7 @@ class CloudPjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack, IP
                         // Moves app monitoring to talking, but only when a callback is registered.
                         case "switchToTalking":
                             if (cloudTalkBackCallBack != null) {
-                                setCurrentState(4);
+                                setCurrentState(PJSIP_STA_TALKING);
                                 cloudTalkBackCallBack.onMonitorToCall("APPCMD", "APP");
                             }
                             break;
