@@ -347,12 +347,12 @@ public class PjsipManager extends pjsua2 {
 
 
     // Returns true when the current thread is NOT yet registered with pjlib.
-    public boolean libIsThreadRegistered() {
+    public boolean isThreadUnregistered() {
         return !endpoint.libIsThreadRegistered();
     }
 
     public void libRegisterThread(String name) {
-        if (libIsThreadRegistered()) {
+        if (isThreadUnregistered()) {
             try {
                 endpoint.libRegisterThread(name);
             } catch (Exception e) {
