@@ -43,7 +43,7 @@ public class AppUpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding
      * Message 2 starts installation of packName. The Handler is created with the activity on the
      * main thread, so callbacks run there.
      */
-    private final Handler mHadler = new Handler(new Handler.Callback() {
+    private final Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -130,9 +130,9 @@ public class AppUpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding
 
         // packName is read before the message is sent, so the handler sees it.
         packName = getIntent().getStringExtra("packName");
-        Message message = mHadler.obtainMessage();
+        Message message = mHandler.obtainMessage();
         message.what = 2;
-        mHadler.sendMessage(message);
+        mHandler.sendMessage(message);
         // The screen saver is disabled during the update and enabled again in onStop.
         MyActivityManager.setScreenSaverFlag(false);
         SharedPreferencesTool.putBoolean("UPDATE", true);
@@ -154,7 +154,7 @@ public class AppUpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding
         super.onDestroy();
         // Removing pending messages stops a queued install start from running after destroy. The
         // watchdog closed in initData is reopened here.
-        mHadler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         if (mTimer != null) {
             mTimer.cancel();
         }
