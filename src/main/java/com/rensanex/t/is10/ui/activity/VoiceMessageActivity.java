@@ -78,7 +78,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
      * True from the start of recording until reSetUI or finishRecordAudio runs. Play and delete
      * check it.
      */
-    private boolean isRecoding = false;
+    private boolean isRecording = false;
     private boolean playFlag = false;
 
 
@@ -96,7 +96,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
             // Nothing is deleted while a message is playing.
             if (playFlag) {
                 ToastUtils.show(getString(R.string.playing_not_delete));
-            } else if (isRecoding) {
+            } else if (isRecording) {
                 ToastUtils.show(getString(R.string.current_recording));
             } else {
                 if (recordAdapter.getItemCount() == 0) {
@@ -178,7 +178,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
             public void play(int position, SwipeMenuLayout swipeMenuLayout) {
                 try {
                     AudioBusiness.getInstance().closeSpk(35);
-                    if (!playFlag && !isRecoding) {
+                    if (!playFlag && !isRecording) {
                         Observable.create((ObservableOnSubscribe<String>) e -> {
                             // The "new" mark is cleared and stored on the io thread before the
                             // file is read.
@@ -248,7 +248,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                                     }
                                 });
                     } else {
-                        if (isRecoding) {
+                        if (isRecording) {
                             ToastUtils.show(getString(R.string.current_recording));
                         } else {
                             // A disposed observer gets neither onComplete nor onError, so the
@@ -292,7 +292,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                                     ToastUtils.show(getString(R.string.error));
                                     return;
                                 }
-                                isRecoding = true;
+                                isRecording = true;
                                 dataBinding.tvTimer.setVisibility(View.VISIBLE);
                                 dataBinding.btnRecord.setBackgroundResource(R.drawable.button_finish_recording);
                                 dataBinding.tvRecord.setText(getResources().getString(R.string.recording));
@@ -312,7 +312,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                                 ToastUtils.show(getString(R.string.error));
                                 return;
                             }
-                            isRecoding = true;
+                            isRecording = true;
                             dataBinding.tvTimer.setVisibility(View.VISIBLE);
                             dataBinding.btnRecord.setBackgroundResource(R.drawable.button_finish_recording);
                             dataBinding.tvRecord.setText(getResources().getString(R.string.recording));
@@ -360,7 +360,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                         recordAdapter.setNewData(recordList);
                     }
                 }
-                if (!isRecoding) {
+                if (!isRecording) {
                     SecurityPermissionChecker.checkAddLocalVoiceMailPermissionAndExecute(this, authority -> {
                         recordVoiceMessage();
                     });
@@ -377,7 +377,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
         dataBinding.tvRecord.setText(getString(R.string.start_record));
         dataBinding.tvTimer.setVisibility(View.INVISIBLE);
         dataBinding.btnRecord.setBackgroundResource(R.drawable.button_start_recording);
-        isRecoding = false;
+        isRecording = false;
     }
 
     @Override
@@ -388,7 +388,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
             recordAdapter.setSelection(-1);
         }
         //保存已经录制的音频
-        finishRecordAudio(isRecoding);
+        finishRecordAudio(isRecording);
     }
 
 
@@ -408,7 +408,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                 recordAdapter.setNewData(recordList);
             }
         }
-        isRecoding = false;
+        isRecording = false;
         // When called from the timer's onComplete, this dispose has no effect. When called from
         // the button or onPause, it stops the countdown so onComplete cannot save a second time.
         closeTimer();
