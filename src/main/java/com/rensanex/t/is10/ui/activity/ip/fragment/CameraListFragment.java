@@ -213,12 +213,12 @@ public class CameraListFragment extends BaseNoModelFragment<FragmentCameraListBi
                             //播放点击声音
                             MediaBusiness.playTouchSound();
                             Intent intent = new Intent(getActivity(), CameraShowActivity.class);
-                            Bundle bundel = new Bundle();
-                            bundel.putString("name", item.getName());
-                            bundel.putString("rtspUrl", item.getRtspUrl());
+                            Bundle bundle = new Bundle();
+                            bundle.putString("name", item.getName());
+                            bundle.putString("rtspUrl", item.getRtspUrl());
                             // The layout position is passed along with the name and URL.
-                            bundel.putInt("position", helper.getLayoutPosition());
-                            intent.putExtras(bundel);
+                            bundle.putInt("position", helper.getLayoutPosition());
+                            intent.putExtras(bundle);
                             if (getActivity() != null) {
                                 getActivity().startActivity(intent);
                             }
