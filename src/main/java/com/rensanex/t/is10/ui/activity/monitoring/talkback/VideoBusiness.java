@@ -161,7 +161,7 @@ public class VideoBusiness {
     /**
      * 开启摄像头
      */
-    public void openCamera(boolean useInternalBrightness, int brightness, int mClaaId, int channelID) {
+    public void openCamera(boolean useInternalBrightness, int brightness, int cameraId, int channelID) {
         // Does nothing unless released, so a second call cannot register a second watcher.
         if (getStatus() != CAMERA_STATUS_RELEASE) return;
         if (pictureFileNameList == null) {
@@ -181,7 +181,7 @@ public class VideoBusiness {
         VideoServer.getInstance().setiVideoControl(videoControl);
         VideoServer.getInstance().setVideoBrightnessRef(brightness);
         VideoServer.getInstance().setUseInternalBrightness(useInternalBrightness);
-        VideoServer.getInstance().setCameraId(mClaaId);
+        VideoServer.getInstance().setCameraId(cameraId);
         videoWatcher = new VideoWatcher(
                 "YUV420SP",
                 VIDEO_WIDTH,
@@ -324,7 +324,7 @@ public class VideoBusiness {
     /**
      * 拍摄小视频
      */
-    public void takeVideo(boolean hasAutio) {
+    public void takeVideo(boolean hasAudio) {
         // Toggles recording. A call while recording stops it, and a call while running starts it.
         if (getStatus() == CAMERA_STATUS_TAKE_VIDEOING) {
             /**
@@ -360,7 +360,7 @@ public class VideoBusiness {
                 // RUNNING, unless the camera was closed meanwhile.
                 if (getStatus() == CAMERA_STATUS_TAKE_VIDEOING) setStatus(CAMERA_STATUS_RUNNING);
             }));
-            SmartVideoBusiness.getInstance().start(hasAutio, VIDEO_WIDTH, VIDEO_HEIGHT, AUDIO_HZ);
+            SmartVideoBusiness.getInstance().start(hasAudio, VIDEO_WIDTH, VIDEO_HEIGHT, AUDIO_HZ);
             startTakeVideoTime();
             EventBus.getDefault().post(new EventBean("EVENT_UI_TAKE_VIDEO_START"));
         }
