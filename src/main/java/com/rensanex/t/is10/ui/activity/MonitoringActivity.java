@@ -431,8 +431,8 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         ThreadPoolManager.getInstance().executeRunable(()->{
             String autoUnlock = SettingBusiness.getInstance().readSettingItem("auto_unlock");
             if ("1".equals(autoUnlock)){
-                for (Integer autoUnlockent : TimerManager.getInstance().getAutoUnlockList()) {
-                    switch (autoUnlockent){
+                for (Integer autoUnlockEntry : TimerManager.getInstance().getAutoUnlockList()) {
+                    switch (autoUnlockEntry){
                         case 1:
                             monitoringPresenter.unlock();
                             break;
