@@ -2134,7 +2134,7 @@ public class TalkBackBusiness {
         // The APP address is set for an APP call-in that was never picked up, for an APP ring to
         // this unit, for an answered cloud talk, and for APP calls to the management unit. A
         // picked-up APP call-in gets an empty address.
-        if (getCallType() == 0 && !getSaveBean().isPicked()) {
+        if (getCallType() == CALL_TYPE_APP_CALL_IN && !getSaveBean().isPicked()) {
             builder.setAppAddress("APP:" + IotBusiness.getInstance().getLinPhoneUserPhoneOrEmail());
         } else if (getCallType() == CALL_TYPE_APP_CALL_IN_RINGING) {
             builder.setAppAddress("APP:" + IotBusiness.getInstance().getLinPhoneUserPhoneOrEmail());
