@@ -783,7 +783,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
             if (time <= 0) return;
             // Counts down from 31: time 1 shows 30 and time 30 shows 1. Zero or negative ticks
             // leave the timer text unchanged.
-            int i = 31 - time;
+            int i = TalkBackBusiness.MONITORING_MAX_TIME - time;
             dataBinding.tvTimer.setText(String.valueOf(i));
         });
     }
@@ -940,7 +940,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         runOnUiThread(() -> {
             if (time <= 0) return;
             // Counts down from a fixed 120: time 1 shows 119.
-            dataBinding.tvTimer.setText(String.valueOf(120 - time));
+            dataBinding.tvTimer.setText(String.valueOf(TalkBackBusiness.TALK_MAX_TIME - time));
         });
     }
 
