@@ -481,7 +481,7 @@ public class TalkBackBusiness {
                             if (monitoringPresenterCallBack != null) {
                                 monitoringPresenterCallBack.widthAppStatus(appCallStr);
                             }
-                            AudioBusiness.getInstance().addChangAudioRoute(2);
+                            AudioBusiness.getInstance().addChangAudioRoute(AudioControl.WITH_APP_ROUTE);
                         }
 
                     } else if (eventType == 1) {
@@ -536,18 +536,18 @@ public class TalkBackBusiness {
                                 generaNewAppRecord(true, false);
                                 String callAppName = "APP:" + IotBusiness.getInstance().getLinPhoneUserPhoneOrEmail();
                                 if (getState() == STATUS_APP_CALL_INDOOR_TALK) {
-                                    AudioBusiness.getInstance().addChangAudioRoute(3);
+                                    AudioBusiness.getInstance().addChangAudioRoute(AudioControl.WITH_APP_INDOOR_ROUTE);
                                     if (monitoringPresenterCallBack != null) {
                                         monitoringPresenterCallBack.widthAppIndoorTalkStatus(callAppName);
                                     }
                                 } else if (getState() == STATUS_APP_CALL_GU_RING) {
                                     setState(STATUS_APP_CALL_GU_TALK);
-                                    AudioBusiness.getInstance().addChangAudioRoute(2);
+                                    AudioBusiness.getInstance().addChangAudioRoute(AudioControl.WITH_APP_ROUTE);
                                     if (monitoringPresenterCallBack != null) {
                                         monitoringPresenterCallBack.widthAppGuTalkStatus(callAppName);
                                     }
                                 } else {
-                                    AudioBusiness.getInstance().addChangAudioRoute(2);
+                                    AudioBusiness.getInstance().addChangAudioRoute(AudioControl.WITH_APP_ROUTE);
                                     setState(STATUS_WIDTH_APP);
                                     if (monitoringPresenterCallBack != null) {
                                         monitoringPresenterCallBack.widthAppStatus(callAppName);
@@ -1955,7 +1955,7 @@ public class TalkBackBusiness {
         // The camera and audio route are restored before the record is built and the UI is closed.
         VideoBusiness.getInstance().closeCamera();
         //还原音频通道
-        AudioBusiness.getInstance().addChangAudioRoute(1);
+        AudioBusiness.getInstance().addChangAudioRoute(AudioControl.CALL_OUT_ROUTE);
         stopRingTime();
         stopUnlockTime();
         stopTalkTime();
@@ -2487,7 +2487,7 @@ public class TalkBackBusiness {
         if (!(MyActivityManager.getCurrentActivity() instanceof MonitoringActivity) && intent != null && intent.length > 0) {
             LogUtil.d(TAG, " Event----MCUReceiveEvenet---->强行进入UI 当前状态：" + printStat(getState()));
             VideoBusiness.getInstance().openCamera(false, 50, 0, 0);
-            AudioBusiness.getInstance().addChangAudioRoute(1);
+            AudioBusiness.getInstance().addChangAudioRoute(AudioControl.CALL_OUT_ROUTE);
             if (!AudioBusiness.getInstance().getIsPlayingRing()) {
                 AudioBusiness.getInstance().startPlayOSRing();
             }
@@ -2544,7 +2544,7 @@ public class TalkBackBusiness {
         AudioBusiness.getInstance().stopPlayOSRing();
         AudioBusiness.getInstance().stopRingOut();
         stopUnlockTime();
-        AudioBusiness.getInstance().addChangAudioRoute(0);
+        AudioBusiness.getInstance().addChangAudioRoute(AudioControl.CALL_IN_ROUTE);
         if (monitoringPresenterCallBack != null) {
             monitoringPresenterCallBack.answer();
         }
@@ -2718,7 +2718,7 @@ public class TalkBackBusiness {
      * does not hang up the cloud leg, and it sets STATUS_RELEASE even during an update.
      */
     private void forceQuit() {
-        AudioBusiness.getInstance().addChangAudioRoute(1);
+        AudioBusiness.getInstance().addChangAudioRoute(AudioControl.CALL_OUT_ROUTE);
         stopRingTime();
         stopUnlockTime();
         stopTalkTime();
@@ -2846,7 +2846,7 @@ public class TalkBackBusiness {
             getSaveBean().setActionType(3);
             isAPPTalk = 4;
             generaNewAppRecord(true, true);
-            AudioBusiness.getInstance().addChangAudioRoute(2);
+            AudioBusiness.getInstance().addChangAudioRoute(AudioControl.WITH_APP_ROUTE);
             setCloudTalkId(getCloudTalkId() + 1);
             // The state is set before the monitor command, so the MCU monitor reply goes to the
             // APP branch of monitoringDeal.
@@ -2864,7 +2864,7 @@ public class TalkBackBusiness {
             TalkBackcontrol.getInstance().sendMonitor(monitoringDevice);
         } else if (destType == DeviceListBusiness.DeviceType.MANAGEMENT_MACHINE.getValue()) {
             //APP呼叫管理机
-            AudioBusiness.getInstance().addChangAudioRoute(2);
+            AudioBusiness.getInstance().addChangAudioRoute(AudioControl.WITH_APP_ROUTE);
             setCloudTalkId(getCloudTalkId() + 1);
             // The ring timer uses APP_RINGING_MAX_TIME, and the call is sent to address 200.
             setState(STATUS_APP_CALL_GU_RING);
