@@ -581,10 +581,10 @@ public class MainActivity extends BaseNoModelActivity<ActivityMainBinding> {
         // partially.
         ThreadPoolManager.getInstance().executeRunable(() -> {
             if (NetworkManage.getInstance().getWifi()) {
-                String gateWay = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(102);
-                String dns = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(103);
-                String ip = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(100);
-                String marks = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(101);
+                String gateWay = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_GATEWAY);
+                String dns = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_DNS1);
+                String ip = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_IP);
+                String marks = com.rensanex.t.is10.util.wifi.WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_MASK);
 
                 if (gateWay != null && dns != null && ip != null && marks != null) {
                     SettingBusiness.getInstance().setSettingItem("gateWay", gateWay);
