@@ -522,11 +522,11 @@ public class MainActivity extends BaseNoModelActivity<ActivityMainBinding> {
     /**
      * Open the DOMINA AVE web page at the given path
      */
-    private void GotoAveWebView2(String aveType) {
+    private void GotoAveWebView2(String avePath) {
         Intent intent = new Intent(MainActivity.this, AveWebViewActivity.class);
-        String fullURL = aveType;
+        String fullURL = avePath;
         if (SettingBusiness.getInstance().readSettingItem(Constants.DOMINA_SMART_EXTEND).equals("1")) {
-            fullURL = aveType + "&" + SettingBusiness.getInstance().readSettingItem(Constants.DOMINA_SMART_EXTEND_PARAM);
+            fullURL = avePath + "&" + SettingBusiness.getInstance().readSettingItem(Constants.DOMINA_SMART_EXTEND_PARAM);
         }
         intent.putExtra("URL", fullURL);
         intent.putExtra("TYPE", "AVE_DOMINA_PRO");
