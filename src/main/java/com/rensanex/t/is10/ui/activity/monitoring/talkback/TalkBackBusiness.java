@@ -176,7 +176,7 @@ public class TalkBackBusiness {
      * Marks the kind of APP session: 1 for APP talk, 2 for a ring to the management unit, 3 for
      * talk during APP monitoring, 4 for APP monitoring. Cleared to 0 on release.
      */
-    int isAPPTalk = 0;
+    int appTalkType = 0;
     boolean isConnecting = false;
     private AtomicInteger state = new AtomicInteger(0);
     private final Object lock = new Object();
@@ -531,7 +531,7 @@ public class TalkBackBusiness {
                             } else if (getState() == STATUS_APP_MONITORING) {
                                 // During APP monitoring only the talk flag changes. The monitor
                                 // session stays as it is.
-                                isAPPTalk = 3;
+                                appTalkType = 3;
                             } else {
                                 generaNewAppRecord(true, false);
                                 String callAppName = "APP:" + IotBusiness.getInstance().getLinPhoneUserPhoneOrEmail();
@@ -1966,7 +1966,7 @@ public class TalkBackBusiness {
         if (monitoringPresenterCallBack != null) {
             monitoringPresenterCallBack.close(callInOrCallOut, isConnecting);
         }
-        isAPPTalk = 0;
+        appTalkType = 0;
         //升级不能重置升级状态
         if (getState() != STATUS_UPDATING) {
             // Any other state returns to idle here.
@@ -2727,7 +2727,7 @@ public class TalkBackBusiness {
         VideoBusiness.getInstance().closeCamera();
         setAutoTakePicture(0);
         buildRecord();
-        isAPPTalk = 0;
+        appTalkType = 0;
         VideoBusiness.getInstance().cleanList();
         if (monitoringPresenterCallBack != null) {
             monitoringPresenterCallBack.close(callInOrCallOut, isConnecting);
@@ -2795,9 +2795,9 @@ public class TalkBackBusiness {
     private void generaNewAppRecord(boolean isNavigationScreen, boolean isPlayingRing) {
         LogUtil.d(TAG, "generaNewAppRecord " + isPlayingRing + " " + isNavigationScreen);
         generaNewRecord();
-        isAPPTalk = 1;
+        appTalkType = 1;
         if (getState() == STATUS_APP_CALL_GU_RING) {
-            isAPPTalk = 2;
+            appTalkType = 2;
         }
     }
 
@@ -2844,7 +2844,7 @@ public class TalkBackBusiness {
         if (destType == DeviceListBusiness.DeviceType.OUTDOOR_MACHINE.getValue()) {
             //app监视门口机
             getSaveBean().setActionType(3);
-            isAPPTalk = 4;
+            appTalkType = 4;
             generaNewAppRecord(true, true);
             AudioBusiness.getInstance().addChangAudioRoute(AudioControl.WITH_APP_ROUTE);
             setCloudTalkId(getCloudTalkId() + 1);
