@@ -501,13 +501,13 @@ public class TalkBackBusiness {
                             TalkBackPresenter.getInstance().handUp(false, "deviceBusy");
                         } else {
                             int monitor = jsonObject.getInt("monitorNum");
-                            int type1 = jsonObject.getInt("monitorNumType");
+                            int monitorNumType = jsonObject.getInt("monitorNumType");
                             String targetId = jsonObject.getString("targetId");
                             setCurrentTargetId(targetId);
-                            LogUtil.d(TAG, "talkback =====监视 monitorNum:" + monitor + "==monitorNumType==" + type1 + "==targetId==" + targetId);
+                            LogUtil.d(TAG, "talkback =====监视 monitorNum:" + monitor + "==monitorNumType==" + monitorNumType + "==targetId==" + targetId);
 
                             // A monitorNum of 0 is treated as door 1.
-                            cloudCallInDeal(type1, monitor == 0 ? 1 : monitor, targetId);
+                            cloudCallInDeal(monitorNumType, monitor == 0 ? 1 : monitor, targetId);
                             LogUtil.d(TAG, " Event----MCUReceiveEvenet---->云端监视  当前状态：" + printStat(getState()));
                         }
                     } else if (eventType == 3) {
