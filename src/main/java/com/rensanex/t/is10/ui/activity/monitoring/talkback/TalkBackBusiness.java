@@ -2604,10 +2604,10 @@ public class TalkBackBusiness {
         autoTakePictureTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                String autoSnapVedio = SettingBusiness.getInstance().readSettingItem("auto_snap_vedio");
+                String autoSnapVideo = SettingBusiness.getInstance().readSettingItem("auto_snap_vedio");
                 // The auto picture is taken only if the call is still ringing, no manual picture
                 // was taken, and the auto_snap_vedio setting is "1".
-                if ((getState() == STATUS_RINGING || getState() == STATUS_WAIT_CALL_APP) && getAutoTakePicture() == 0 && autoSnapVedio.equals("1")) {
+                if ((getState() == STATUS_RINGING || getState() == STATUS_WAIT_CALL_APP) && getAutoTakePicture() == 0 && autoSnapVideo.equals("1")) {
                     VideoBusiness.getInstance().takePicture();
                     generaNewRecord();
                 }
