@@ -2308,7 +2308,7 @@ public class TalkBackBusiness {
         AudioBusiness.getInstance().defaultVolume();
         AudioBusiness.getInstance().startPlayOtherRing();
         LogUtil.d(TAG, "----->ringing 开始振铃.....");
-        startRingTime(30, true);
+        startRingTime(APP_RINGING_MAX_TIME, true);
     }
 
 
