@@ -2425,7 +2425,7 @@ public class TalkBackBusiness {
         stopRingTime();
         VideoBusiness.getInstance().setAfterSaveFlag(false);
 
-        ExTimerManage.registerExTimer(EX_RINGING_TAIL_TIME, ringMaxTime, 0, 1000, (timer, time) -> {
+        ExTimerManage.registerExTimer(EX_RINGING_TAIL_TIME, ringMaxTime, 0, INTERVALS_TIME, (timer, time) -> {
             appCallInDoorAndGuRingDeal(ringMaxTime, time);
             appIpcDeal(ringMaxTime, time);
             switch (getState()) {
@@ -2558,7 +2558,7 @@ public class TalkBackBusiness {
      * is hung up. Ticks in any other state are ignored.
      */
     private void startTalkTime(int talkTime) {
-        ExTimerManage.registerExTimer(EX_TALK_TIME, talkTime, 0, 1000, (timer, time) -> {
+        ExTimerManage.registerExTimer(EX_TALK_TIME, talkTime, 0, INTERVALS_TIME, (timer, time) -> {
             if (getState() == STATUS_TALKING) {
                 setCurrTime(TALK_MAX_TIME - time);
                 if (time == talkTime) {
@@ -2632,7 +2632,7 @@ public class TalkBackBusiness {
 
             // At unlockTime ticks the MCU line is hung up. Ticks are skipped while in
             // STATUS_TALKING.
-            ExTimerManage.registerExTimer(EX_UNLOCK_TIME, unlockTime, 0, 1000, (timer, time) -> {
+            ExTimerManage.registerExTimer(EX_UNLOCK_TIME, unlockTime, 0, INTERVALS_TIME, (timer, time) -> {
                 if (getState() != STATUS_TALKING) {
                     if (time == unlockTime) {
                         TalkBackcontrol.getInstance().handUp();
@@ -2696,7 +2696,7 @@ public class TalkBackBusiness {
      */
     private void startFaultToleranceErrorTime(int faultToleranceErrorTime) {
         stopFaultToleranceErrorTime();
-        ExTimerManage.registerExTimer(EX_FAULT_TOLERANCE_ERROR_TIME, faultToleranceErrorTime, 0, 1000, new ExTimerManage.TimerRun() {
+        ExTimerManage.registerExTimer(EX_FAULT_TOLERANCE_ERROR_TIME, faultToleranceErrorTime, 0, INTERVALS_TIME, new ExTimerManage.TimerRun() {
             @Override
             public void run(String timer, int time) {
                 if (getState() != STATUS_RELEASE) {
