@@ -42,7 +42,7 @@ public class ScreenSaverActivity extends BaseNoModelActivity<ActivityScreenSaver
     SimpleDateFormat dsf = new SimpleDateFormat("dd/MM/yyyy ", Locale.ENGLISH);
 
     String hour;
-    String minus;
+    String minute;
     String amOrpmStr;
 
     private boolean isTimeFormatTwelve;
@@ -198,9 +198,9 @@ public class ScreenSaverActivity extends BaseNoModelActivity<ActivityScreenSaver
             hour = "0" + hour;
         }
 
-        minus = calendar.get(Calendar.MINUTE) + "";
-        if(minus.length() == 1){
-            minus = "0" + minus;
+        minute = calendar.get(Calendar.MINUTE) + "";
+        if(minute.length() == 1){
+            minute = "0" + minute;
         }
 
         // Calendar.AM is 0.
@@ -229,7 +229,7 @@ public class ScreenSaverActivity extends BaseNoModelActivity<ActivityScreenSaver
             // Flipping the flag on every call makes the colon blink: shown on one tick, hidden on
             // the next. The call in onResume counts as a tick too.
             isShowColon = !isShowColon;
-            dataBinding.tvMin.setText(minus);
+            dataBinding.tvMin.setText(minute);
         });
     }
 
