@@ -39,7 +39,7 @@ public class ScreenSaverActivity extends BaseNoModelActivity<ActivityScreenSaver
     /**
      * The trailing space in the pattern ends up in the shown date text.
      */
-    SimpleDateFormat dsf = new SimpleDateFormat("dd/MM/yyyy ", Locale.ENGLISH);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy ", Locale.ENGLISH);
 
     String hour;
     String minute;
@@ -214,7 +214,7 @@ public class ScreenSaverActivity extends BaseNoModelActivity<ActivityScreenSaver
         // callback.
         runOnUiThread(() -> {
             String weekStr = TimeUtil.getWeek(ScreenSaverActivity.this,calendar.get(Calendar.DAY_OF_WEEK));
-            dataBinding.tvDate.setText(dsf.format(calendar.getTime()));
+            dataBinding.tvDate.setText(dateFormat.format(calendar.getTime()));
             dataBinding.tvWeek.setText(weekStr);
             dataBinding.tvHour.setText(hour);
             if(isShowColon){
