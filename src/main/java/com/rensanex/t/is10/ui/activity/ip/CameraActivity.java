@@ -148,7 +148,7 @@ public class CameraActivity extends BaseNoModelActivity<ActivityCameraBinding> {
         // toggleSoftInput hides the keyboard if it is shown and shows it otherwise.
         InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null && inputMethodManager.isActive()) {
-            inputMethodManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
     }
