@@ -154,7 +154,7 @@ public class CameraListFragment extends BaseNoModelFragment<FragmentCameraListBi
      * 显示导出按钮
      */
     private void showExportView() {
-        boolean version2 = false;
+        boolean exportSupported = false;
         // Without "_V" in the release string, or without exactly three dotted parts after it,
         // export stays hidden.
         String[] versionItem = Build.VERSION.RELEASE.split("_V");
@@ -169,11 +169,11 @@ public class CameraListFragment extends BaseNoModelFragment<FragmentCameraListBi
                 String ver = version_split2[0] + "." + version_split2[1] + version_split2[2];
                 if (StringUtil.canConvertToFloat(ver) && Float.compare(1.014f, Float.parseFloat(ver)) <= 0) {
                     // 版本不低于1.014时才显示导出
-                    version2 = true;
+                    exportSupported = true;
                 }
             }
         }
-        if (mCameraBeanList.isEmpty() || !version2) {
+        if (mCameraBeanList.isEmpty() || !exportSupported) {
             dataBinding.tvExport.setVisibility(View.GONE);
         } else {
             dataBinding.tvExport.setVisibility(View.VISIBLE);
