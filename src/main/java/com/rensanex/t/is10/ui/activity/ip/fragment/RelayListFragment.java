@@ -115,12 +115,12 @@ public class RelayListFragment extends BaseNoModelFragment<FragmentRelayListBind
     public void onEvent(RelayBean bean) {
         Log.d(TAG, "OnEvent: " + bean);
         if (isAdded()) {
-            int checkIp = checkIpPosition(bean.getRtspUrl());
-            if (checkIp >= 0) {
+            int relayPosition = checkIpPosition(bean.getRtspUrl());
+            if (relayPosition >= 0) {
                 ExTimerManage.destoryExTimer(RELAY_TIMEOUT_TIMER_NAME + bean.getRtspUrl() + 1);
                 ExTimerManage.destoryExTimer(RELAY_TIMEOUT_TIMER_NAME + bean.getRtspUrl() + 2);
-                relayBeanList.get(checkIp).setRelay1Select(bean.isRelay1Select());
-                relayBeanList.get(checkIp).setRelay2Select(bean.isRelay2Select());
+                relayBeanList.get(relayPosition).setRelay1Select(bean.isRelay1Select());
+                relayBeanList.get(relayPosition).setRelay2Select(bean.isRelay2Select());
                 LiftBusiness.getInstance().saveRelayList(relayBeanList);
                 adapter.notifyDataSetChanged();
                 showDialogAutoDismiss(R.string.unlock_relay);
