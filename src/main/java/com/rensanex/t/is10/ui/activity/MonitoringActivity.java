@@ -665,9 +665,9 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
     @Override
     public void takePictureResult(int result) {
         runOnUiThread(() -> {
-            if (result == 0) {
+            if (result == MonitoringPresenter.TAKE_PICTURE_SUCCESS) {
                 ToastUtils.show(getString(R.string.snapPictureSuccess));
-            } else if (result == 1) {
+            } else if (result == MonitoringPresenter.TAKE_PICTURE_FAILURE) {
                 ToastUtils.show(getString(R.string.snapPictureFailure));
             }
         });
@@ -857,18 +857,18 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
     public void takeVideoResult(int result) {
         runOnUiThread(() -> {
             switch (result) {
-                case 0:
+                case MonitoringPresenter.TAKE_VIDEO_START:
                     ToastUtils.show(getString(R.string.start_take_video));
                     //即时更改按钮状态
                     dataBinding.btnRecording.setSelected(true);
                     break;
-                case 1:
+                case MonitoringPresenter.TAKE_VIDEO_SUCCESS:
                     ToastUtils.show(getString(R.string.video_save_record));
                     //即时更改按钮状态
                     dataBinding.btnRecording.setSelected(false);
                     dataBinding.tvCountdown.setText("");
                     break;
-                case 2:
+                case MonitoringPresenter.TAKE_VIDEO_FAILURE:
                     ToastUtils.show(getString(R.string.take_video_save_fail));
                     //即时更改按钮状态
                     dataBinding.btnRecording.setSelected(false);
@@ -885,16 +885,16 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
     public void unlock(int number) {
         runOnUiThread(() -> {
             switch (number) {
-                case 0:
+                case MonitoringPresenter.TAKE_UNLOCK:
                     Tracker.getInstance().intercomTrack(new TrackParams(getClass(), "UNLOCK1", TrackEventType.SECURITY));
                     break;
-                case 1:
+                case MonitoringPresenter.TAKE_UNLOCK2:
                     Tracker.getInstance().intercomTrack(new TrackParams(getClass(), "UNLOCK2", TrackEventType.SECURITY));
                     break;
-                case 2:
+                case MonitoringPresenter.TAKE_UNLOCK3:
                     Tracker.getInstance().intercomTrack(new TrackParams(getClass(), "UNLOCK3", TrackEventType.SECURITY));
                     break;
-                case 3:
+                case MonitoringPresenter.TAKE_UNLOCK4:
                     Tracker.getInstance().intercomTrack(new TrackParams(getClass(), "UNLOCK4", TrackEventType.SECURITY));
                     break;
             }
