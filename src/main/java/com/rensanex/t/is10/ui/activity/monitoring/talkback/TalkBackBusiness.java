@@ -1650,7 +1650,7 @@ public class TalkBackBusiness {
                 UnlockRecordBean unlockBean = getUnlockBean(sourceAddr, sourceType);
                 UnlockBusiness.getInstance().unlock(unlockBean);
                 if (monitoringPresenterCallBack != null) {
-                    monitoringPresenterCallBack.unlock(0);
+                    monitoringPresenterCallBack.unlock(MonitoringPresenter.TAKE_UNLOCK);
                 }
                 MediaBusiness.stopOSRingIn();
                 startUnlockTime(getUnlockCloseTime());
@@ -1710,7 +1710,7 @@ public class TalkBackBusiness {
                 UnlockRecordBean unlockBean = getUnlockBean(sourceAddr, sourceType);
                 UnlockBusiness.getInstance().unlock2(unlockBean);
                 if (monitoringPresenterCallBack != null) {
-                    monitoringPresenterCallBack.unlock(1);
+                    monitoringPresenterCallBack.unlock(MonitoringPresenter.TAKE_UNLOCK2);
                 }
                 startUnlockTime(getUnlockCloseTime());
                 break;
@@ -1738,7 +1738,7 @@ public class TalkBackBusiness {
                 UnlockRecordBean unlockBean = getUnlockBean(sourceAddr, sourceType);
                 UnlockBusiness.getInstance().unlock3(unlockBean);
                 if (monitoringPresenterCallBack != null) {
-                    monitoringPresenterCallBack.unlock(2);
+                    monitoringPresenterCallBack.unlock(MonitoringPresenter.TAKE_UNLOCK3);
                 }
                 startUnlockTime(getUnlockCloseTime());
                 break;
@@ -1763,7 +1763,7 @@ public class TalkBackBusiness {
                 UnlockRecordBean unlockBean = getUnlockBean(sourceAddr, sourceType);
                 UnlockBusiness.getInstance().unlock4(unlockBean);
                 if (monitoringPresenterCallBack != null) {
-                    monitoringPresenterCallBack.unlock(3);
+                    monitoringPresenterCallBack.unlock(MonitoringPresenter.TAKE_UNLOCK4);
                 }
                 startUnlockTime(getUnlockCloseTime());
                 break;
