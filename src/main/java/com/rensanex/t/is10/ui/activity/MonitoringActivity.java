@@ -214,7 +214,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         // range.
         if (callTypeBean.getCallType() == 1) {
             soundVolume = MediaBusiness.getTalkSoundVolume();
-            monitoringPresenter.adjustVoume(soundVolume);
+            monitoringPresenter.adjustVolume(soundVolume);
             dataBinding.seekBar.setMax(4);
         }
         Log.d("MyLog", "setProgress:" + soundVolume);
@@ -275,7 +275,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
             if (progress != soundOldProgress) {
                 if (isTalking || callTypeBean.getCallType() == 1) {//呼叫中
                     SettingBusiness.getInstance().setSettingItem(Constants.RINGTONE_TALK_PRO, String.valueOf(progress));
-                    monitoringPresenter.adjustVoume(progress);
+                    monitoringPresenter.adjustVolume(progress);
                 } else {//呼叫前
                     if (isOutdoor()) {
                         MediaBusiness.setPlayOutdoorSoundVolume(progress);
@@ -297,7 +297,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         int progress = seekBar.getProgress();
         if (isTalking || callTypeBean.getCallType() == 1) {
             SettingBusiness.getInstance().setSettingItem(Constants.RINGTONE_TALK_PRO, String.valueOf(progress));
-            monitoringPresenter.adjustVoume(progress);
+            monitoringPresenter.adjustVolume(progress);
         } else {
             if (isOutdoor()) {
                 MediaBusiness.setPlayOutdoorSoundVolume(progress);
@@ -697,7 +697,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
             dataBinding.tvCalling.setText(getString(com.rensanex.t.is10.R.string.talking));
             dataBinding.seekBar.setMax(4);
             dataBinding.seekBar.setProgress(MediaBusiness.getTalkSoundVolume());
-            monitoringPresenter.adjustVoume(MediaBusiness.getTalkSoundVolume());
+            monitoringPresenter.adjustVolume(MediaBusiness.getTalkSoundVolume());
             Tracker.getInstance().intercomTrack(new TrackParams(getClass(), "TALKING", TrackEventType.SECURITY));
         });
     }
@@ -828,7 +828,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
             isTalking = true;
             dataBinding.seekBar.setMax(4);
             dataBinding.seekBar.setProgress(MediaBusiness.getTalkSoundVolume());
-            monitoringPresenter.adjustVoume(MediaBusiness.getTalkSoundVolume());
+            monitoringPresenter.adjustVolume(MediaBusiness.getTalkSoundVolume());
             Tracker.getInstance().intercomTrack(new TrackParams(getClass(), "TALKING", TrackEventType.SECURITY));
         });
     }

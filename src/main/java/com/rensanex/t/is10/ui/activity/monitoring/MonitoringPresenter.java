@@ -53,7 +53,7 @@ public class MonitoringPresenter implements LifecycleObserver {
     public void volumeUp(){
         EventBus.getDefault().post(new EventBean("EVENT_VOLUME_UP"));
     }
-    public void adjustVoume(int volume){
+    public void adjustVolume(int volume){
         EventBean eventBean = new EventBean("EVENT_ADJUST_VOLUME");
         // The volume level travels in arg1.
         eventBean.setArg1(volume);
