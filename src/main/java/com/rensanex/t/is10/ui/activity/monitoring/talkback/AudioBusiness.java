@@ -45,7 +45,7 @@ public class AudioBusiness {
         return Holder.INSTANCE;
     }
 
-    public void changeAudioRout(int audioOut) {
+    public void changeAudioRoute(int audioOut) {
         AudioControl.getInstance().changeAudioRule(audioOut);
     }
 

@@ -88,7 +88,7 @@ public class AudioControl {
                 // Blocks until a request arrives. Switches run one at a time here, so callers of
                 // addAudioChangQueue never wait for the route change itself.
                 int out = changAudioRouteQueue.take();
-                AudioBusiness.getInstance().changeAudioRout(out);
+                AudioBusiness.getInstance().changeAudioRoute(out);
             } catch (InterruptedException e) {
                 LogUtil.e(TAG, "addAudioChangQueue InterruptedException " + e);
                 Thread.currentThread().interrupt();
