@@ -386,17 +386,17 @@ public class VideoBusiness {
      */
     private void startTakeVideoTime() {
         //计时器
-        ExTimerManage.registerExTimer(EX_TAKE_VIDEO_TIME, TAKE_VIDEO_TIME_MAX, 0, INTERVALS_TIME, (timerName, minutes) -> {
+        ExTimerManage.registerExTimer(EX_TAKE_VIDEO_TIME, TAKE_VIDEO_TIME_MAX, 0, INTERVALS_TIME, (timerName, seconds) -> {
             if (getStatus() == CAMERA_STATUS_TAKE_VIDEOING) {
                 // At the maximum, recording is stopped, the timer destroyed and the status reset.
                 // The tick event below is still posted with the final value.
-                if (minutes == TAKE_VIDEO_TIME_MAX) {
+                if (seconds == TAKE_VIDEO_TIME_MAX) {
                     SmartVideoBusiness.getInstance().stop();
                     ExTimerManage.destoryExTimer(EX_TAKE_VIDEO_TIME);
                     setStatus(CAMERA_STATUS_RUNNING);
                 }
                 EventBean bean = new EventBean("EVENT_UI_TAKE_VIDEO_TIME");
-                bean.setArg1(minutes);
+                bean.setArg1(seconds);
                 EventBus.getDefault().post(bean);
             }
         });
