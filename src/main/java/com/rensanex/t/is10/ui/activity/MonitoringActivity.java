@@ -39,6 +39,7 @@ import com.rensanex.t.is10.ui.activity.monitoring.MonitoringPresenter;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.AudioBusiness;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.CallTypeBean;
 import com.rensanex.t.is10.ui.activity.monitoring.talkback.TalkBackBusiness;
+import com.rensanex.t.is10.ui.activity.monitoring.talkback.VideoBusiness;
 import com.rensanex.t.is10.util.GlobalWebUtils;
 import com.rensanex.t.is10.util.MyActivityManager;
 import com.rensanex.t.is10.util.ThreadPoolManager;
@@ -1022,8 +1023,8 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         runOnUiThread(() -> {
             if (time <= 0) return;
             // Shows 16 - time, so time 15 shows 1. From 16 on the countdown text is cleared.
-            dataBinding.tvCountdown.setText(String.valueOf(16 - time));
-            if (time >= 16) {
+            dataBinding.tvCountdown.setText(String.valueOf(VideoBusiness.TAKE_VIDEO_TIME_MAX - time));
+            if (time >= VideoBusiness.TAKE_VIDEO_TIME_MAX) {
                 dataBinding.tvCountdown.setText("");
             }
         });
