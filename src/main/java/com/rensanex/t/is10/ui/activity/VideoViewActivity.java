@@ -205,7 +205,7 @@ public class VideoViewActivity extends BaseNoModelActivity<ActivityVideoViewBind
                     PictureViewFragment fragment = ((PictureViewFragment) pagerAdapter.getItem(i));
                     // Time and page labels are refreshed on every scroll callback for the page at
                     // index i.
-                    setcaptureTime(TimeUtil.timestamp2HHmmss(fragment.getDate()), TimeUtil.timestamp2yyyyMMdd(fragment.getDate()));
+                    setCaptureTime(TimeUtil.timestamp2HHmmss(fragment.getDate()), TimeUtil.timestamp2yyyyMMdd(fragment.getDate()));
                     setPage(i, pagerAdapter.getCount());
                 } catch (Exception ignored) {
 
@@ -367,7 +367,7 @@ public class VideoViewActivity extends BaseNoModelActivity<ActivityVideoViewBind
         dataBinding.tvTotalPage.setText(String.valueOf(total));
     }
 
-    private void setcaptureTime(String time, String date) {
+    private void setCaptureTime(String time, String date) {
         dataBinding.tvTime.setText(time);
         dataBinding.tvDate.setText(date);
     }
