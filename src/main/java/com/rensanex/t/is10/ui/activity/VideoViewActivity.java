@@ -286,8 +286,7 @@ public class VideoViewActivity extends BaseNoModelActivity<ActivityVideoViewBind
         try {
             Fragment fragment = fragments.get(viewPagePosition);
             if (fragment instanceof PictureViewFragment) {
-                PictureViewFragment fragment2 = (PictureViewFragment) fragment;
-                fragment2.stopVideo();
+                ((PictureViewFragment) fragment).stopVideo();
             }
         } catch (Exception e) {
 
@@ -329,8 +328,7 @@ public class VideoViewActivity extends BaseNoModelActivity<ActivityVideoViewBind
         try {
             Fragment fragment = fragments.get(viewPagePosition);
             if (fragment instanceof PictureViewFragment) {
-                PictureViewFragment fragment2 = (PictureViewFragment) fragment;
-                fragment2.stopVideo();
+                ((PictureViewFragment) fragment).stopVideo();
             }
         } catch (Exception e) {
 
