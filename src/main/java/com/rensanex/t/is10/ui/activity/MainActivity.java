@@ -893,8 +893,7 @@ public class MainActivity extends BaseNoModelActivity<ActivityMainBinding> {
         final FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag(SettingDialogFragment.SETTING_DIALOG_TAG);
         if (prev instanceof DialogFragment) {
-            DialogFragment fragment = (DialogFragment) prev;
-            fragment.dismiss();
+            ((DialogFragment) prev).dismiss();
             ft.remove(prev);
         }
     }
