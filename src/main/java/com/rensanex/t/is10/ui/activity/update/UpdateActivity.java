@@ -128,8 +128,7 @@ public class UpdateActivity extends BaseNoModelActivity<ActivityUpdateBinding> i
                     mProgressBar.setProgress(msg.arg1);
                     break;
                 case 2:
-                    boolean bool = msg.getData().getBoolean("result");
-                    if (bool) {
+                    if (msg.getData().getBoolean("result")) {
                         infoText.setText(R.string.download_success);
                         String packetName = getPacketName();
                         // Once the install is requested, installFlag makes updateStart refuse and
