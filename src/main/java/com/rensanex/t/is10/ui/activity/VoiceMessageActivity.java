@@ -65,7 +65,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
      * Frame size in samples. The player buffer is this times 2 bytes for 16-bit PCM.
      */
     public final static int AUDIO_FRAME_SIZE = 320;
-    SampleSecurityFileOutputStream file = null;
+    SampleSecurityFileOutputStream recordStream = null;
 
     private Disposable mDisposable;
 
@@ -286,7 +286,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                             if (path.mkdir()) {
                                 Log.e(TAG, "onSubscribe: 创建文件夹成功,开始录音");
                                 recordAudio();
-                                if (file == null) {
+                                if (recordStream == null) {
                                     mDisposable.dispose();
                                     reSetUI();
                                     ToastUtils.show(getString(R.string.error));
@@ -306,7 +306,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                         } else {
                             Log.e(TAG, "onSubscribe: 创建文件夹成功,开始录音");
                             recordAudio();
-                            if (file == null) {
+                            if (recordStream == null) {
                                 mDisposable.dispose();
                                 reSetUI();
                                 ToastUtils.show(getString(R.string.error));
@@ -412,9 +412,9 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
         // When called from the timer's onComplete, this dispose has no effect. When called from
         // the button or onPause, it stops the countdown so onComplete cannot save a second time.
         closeTimer();
-        if (file != null) {
+        if (recordStream != null) {
             try {
-                file.close();
+                recordStream.close();
             } catch (IOException e) {
                 LogUtil.e(TAG, "finishRecordAudio: " + e);
             }
@@ -471,7 +471,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
         // played audio alike.
         recordFile = new File(SAVE_RECORD_PATH, System.currentTimeMillis() + ".amr");
         try {
-            file = new SampleSecurityFileOutputStream(recordFile);
+            recordStream = new SampleSecurityFileOutputStream(recordFile);
             AudioBusiness.getInstance().closeSpk(35);
             mAudioWatcher = new AudioWatcher("VoiceMessageActivity", "PCM", mSampleRateInHz, false) {
                 @Override
@@ -480,7 +480,7 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
                     // loop exit at its next chunk.
                     playFlag = false;
                     try {
-                        file.write(audioFrame.getBuff(), 0, audioFrame.getLen());
+                        recordStream.write(audioFrame.getBuff(), 0, audioFrame.getLen());
                     } catch (IOException e) {
                         LogUtil.e(TAG, "update: " + e);
                     }
@@ -488,8 +488,8 @@ public class VoiceMessageActivity extends BaseNoModelActivity<ActivityVoiceMessa
             };
         } catch (Exception e) {
             LogUtil.e(TAG, "recordAudio: " + e);
-            // file is left null so the caller does not start recording.
-            file = null;
+            // recordStream is left null so the caller does not start recording.
+            recordStream = null;
             return;
         }
         AudioServer.getInstance().addObserver(mAudioWatcher);
