@@ -99,7 +99,7 @@ public class AveWebViewActivity extends BaseNoModelActivity<ActivityAveWebViewBi
         dataBinding.lyExit.setOnClickListener(v -> minimizeWebView());
         dataBinding.lyRefresh.setOnClickListener(v -> refreshWebView());
         dataBinding.lyMinisize.setOnClickListener(v -> minimizeWebView());
-        dataBinding.loadingExit.setOnClickListener(v -> existWebView());
+        dataBinding.loadingExit.setOnClickListener(v -> exitWebView());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AveWebViewActivity extends BaseNoModelActivity<ActivityAveWebViewBi
                 }
                 break;
             case "EVENT_WEB_VIEW_EXIST":
-                existWebView();
+                exitWebView();
                 break;
             case "EVENT_WEB_VIEW_MINIMIZE":
                 if (eventBean.getArg2().equals(currentWeb)) {
@@ -296,7 +296,7 @@ public class AveWebViewActivity extends BaseNoModelActivity<ActivityAveWebViewBi
     /**
      * Exit destroys the page in GlobalWebUtils; minimizeWebView only detaches it.
      */
-    private void existWebView() {
+    private void exitWebView() {
         GlobalWebUtils.getInstance().destroyWeb(url);
         MyApp.setNeedWebView(false);
         finish();
