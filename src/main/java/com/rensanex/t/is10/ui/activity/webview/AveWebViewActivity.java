@@ -128,11 +128,11 @@ public class AveWebViewActivity extends BaseNoModelActivity<ActivityAveWebViewBi
                 refreshWebView();
                 break;
             case "EVENT_WEB_HIDE_BAR":
-                String param1 = eventBean.getArg2();
-                Log.d("MyLog", "param1:" + param1);
+                String webName = eventBean.getArg2();
+                Log.d("MyLog", "param1:" + webName);
                 // The bar is hidden only when the event names this page; the state is kept in
                 // GlobalWebUtils so onPageFinished keeps it hidden.
-                if (param1.equals(currentWeb)) {
+                if (webName.equals(currentWeb)) {
                     bottomBarCheck(View.GONE);
                     GlobalWebUtils.getInstance().setHideBarStatus(currentWeb, true);
                 }
