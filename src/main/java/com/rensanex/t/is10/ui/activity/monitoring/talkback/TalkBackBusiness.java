@@ -3038,8 +3038,8 @@ public class TalkBackBusiness {
     /**
      * true for a cloud talk and false for a local talk. Either way the record is marked answered.
      */
-    private void saveCloudCallTalkCheckInfo(boolean b) {
-        getSaveBean().setCloudCallTalking(b);
+    private void saveCloudCallTalkCheckInfo(boolean isCloudTalk) {
+        getSaveBean().setCloudCallTalking(isCloudTalk);
         saveCloudCallTalkCheckInfo();
     }
 
