@@ -115,7 +115,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
     private void appCallInRinging() {
         // Handles only call type 5, which callTypeDeal does not cover; it shows the answer button
         // and restores the default screen light.
-        if (callTypeBean.getCallType() == 5) {
+        if (callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_APP_CALL_IN_RINGING) {
             dataBinding.tvDeviceName.setText(String.valueOf(callTypeBean.getDeviceName()));
             dataBinding.btnCall.setVisibility(VISIBLE);
             dataBinding.testVideo.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
 
     private void appCallInGu() {
         // Handles only call type 6; it hides every control, including the answer button.
-        if (callTypeBean.getCallType() == 6) {
+        if (callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_APP_CALL_IN_GU) {
             dataBinding.tvDeviceName.setText(String.valueOf(callTypeBean.getDeviceName()));
             dataBinding.btnCall.setVisibility(GONE);
             dataBinding.testVideo.setVisibility(GONE);
@@ -213,7 +213,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         // Call type 1 starts with the talk volume and a 0–4 range and applies it at once. Other
         // types keep the layout's range and the ring volume until answer() switches to the talk
         // range.
-        if (callTypeBean.getCallType() == 1) {
+        if (callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_MONITORING) {
             soundVolume = MediaBusiness.getTalkSoundVolume();
             monitoringPresenter.adjustVolume(soundVolume);
             dataBinding.seekBar.setMax(4);
@@ -274,7 +274,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         if (seekBarSoundKey) {//处于音量改变状态，进行相关固化
             int progress = dataBinding.seekBar.getProgress();
             if (progress != soundOldProgress) {
-                if (isTalking || callTypeBean.getCallType() == 1) {//呼叫中
+                if (isTalking || callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_MONITORING) {//呼叫中
                     SettingBusiness.getInstance().setSettingItem(Constants.RINGTONE_TALK_PRO, String.valueOf(progress));
                     monitoringPresenter.adjustVolume(progress);
                 } else {//呼叫前
@@ -296,7 +296,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
     private void onStopTrackingTouchDeal(SeekBar seekBar) {
         seekBarSoundKey = false;
         int progress = seekBar.getProgress();
-        if (isTalking || callTypeBean.getCallType() == 1) {
+        if (isTalking || callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_MONITORING) {
             SettingBusiness.getInstance().setSettingItem(Constants.RINGTONE_TALK_PRO, String.valueOf(progress));
             monitoringPresenter.adjustVolume(progress);
         } else {
@@ -314,13 +314,13 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
      * shows video and unlock controls only for them.
      */
     private boolean isOutdoor() {
-        return callTypeBean.getCallType() == 1 || callTypeBean.getCallType() == 2;
+        return callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_MONITORING || callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_OUT_CALL_IN;
     }
 
     private void callTypeDeal() {
         int deviceExtension = DeviceExtension.getDeviceExtension();
         switch (callTypeBean.getCallType()) {
-            case 1:
+            case TalkBackBusiness.CALL_TYPE_MONITORING:
                 dataBinding.tvDeviceName.setText(String.valueOf(callTypeBean.getDeviceName()));
                 dataBinding.ivNextCamera.bringToFront();
                 dataBinding.ivFullScreen.bringToFront();
@@ -340,7 +340,7 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
                 LogUtil.d(TAG, "------->监视中");
                 break;
             //门口机呼入状态
-            case 2:
+            case TalkBackBusiness.CALL_TYPE_OUT_CALL_IN:
                 autoUnlock();//自动开锁
                 // Extension 0 restores the default screen light and extension 1 stores brightness
                 // "0". Any other value leaves brightness untouched.
@@ -373,8 +373,8 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
                 LogUtil.d(TAG, "----aaa--->门口机呼入");
                 break;
             //呼出其他室内机(户户通)/户内通
-            case 3:
-            case 4:
+            case TalkBackBusiness.CALL_TYPE_IN_CALL_IN:
+            case TalkBackBusiness.CALL_TYPE_IN_CALL_ALL:
                 dataBinding.btnUnlock4.setVisibility(View.GONE);
                 dataBinding.btnUnlock3.setVisibility(View.GONE);
                 LogUtil.d(TAG, "------->呼出其他室内机(户户通)/户内通");
@@ -390,11 +390,11 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
                 // extension and shows ringing with the answer button. Other values leave the
                 // calling text as the layout had it.
                 switch (callTypeBean.getInCallInOrOtherCallIn()) {
-                    case 1:
+                    case TalkBackBusiness.IN_CALL_OTHER_IN:
                         dataBinding.tvCalling.setText(getString(R.string.calling));
                         dataBinding.btnCall.setVisibility(GONE);
                         break;
-                    case 0:
+                    case TalkBackBusiness.OTHER_IN_CALL_IN:
                         switch (deviceExtension) {
                             case 0://主机
                                 LogUtil.d(TAG, "主分机");
@@ -412,8 +412,8 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
                 break;
             // Types 0 and 7 only hide video and the answer button. Unlock, camera and recording
             // buttons keep whatever visibility the layout gives them.
-            case 0:
-            case 7:
+            case TalkBackBusiness.CALL_TYPE_APP_CALL_IN:
+            case TalkBackBusiness.CALL_TYPE_APP_IPC:
                 dataBinding.tvDeviceName.setText(String.valueOf(callTypeBean.getDeviceName()));
                 dataBinding.btnCall.setVisibility(GONE);
                 dataBinding.testVideo.setVisibility(GONE);
@@ -649,8 +649,8 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
      */
     private boolean checkLockShow() {
         //户户通和户内通不显示锁ICON
-        if (callTypeBean.getCallType() == 4
-                || callTypeBean.getCallType() == 3) {
+        if (callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_IN_CALL_ALL
+                || callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_IN_CALL_IN) {
             return true;
         } else if (outdoorRelayBeanList == null || outdoorRelayBeanList.isEmpty()) {//本地无锁设置不显示ICON
             return true;
@@ -688,10 +688,10 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
         // Sets isTalking so that later volume changes go to the talk volume. The bar range becomes
         // 0–4 and the stored talk volume is applied at once.
         runOnUiThread(() -> {
-            if (callTypeBean.getCallType() == 4
-                    || callTypeBean.getCallType() == 3
-                    || callTypeBean.getCallType() == 1
-                    || callTypeBean.getCallType() == 2) {
+            if (callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_IN_CALL_ALL
+                    || callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_IN_CALL_IN
+                    || callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_MONITORING
+                    || callTypeBean.getCallType() == TalkBackBusiness.CALL_TYPE_OUT_CALL_IN) {
                 dataBinding.btnCall.setVisibility(View.GONE);
             }
             isTalking = true;
@@ -920,8 +920,8 @@ public class MonitoringActivity extends BaseNoModelActivity<ActivityMonitoringAv
             // Ticks can arrive before initData has set callTypeBean or after it finished early.
             // Only the countdown is updated in that case.
             if (callTypeBean == null) return;
-            if (callTypeBean.getCallType() != 3
-                    && callTypeBean.getCallType() != 4) {
+            if (callTypeBean.getCallType() != TalkBackBusiness.CALL_TYPE_IN_CALL_IN
+                    && callTypeBean.getCallType() != TalkBackBusiness.CALL_TYPE_IN_CALL_ALL) {
                 dataBinding.tvDeviceName.setText(String.valueOf(callTypeBean.getDeviceName()));
                 dataBinding.btnCall.setVisibility(VISIBLE);
                 dataBinding.testVideo.setVisibility(VISIBLE);
