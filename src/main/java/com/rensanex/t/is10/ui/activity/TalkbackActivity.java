@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public class TalkbackActivity extends BaseNoModelActivity<ActivityTalkbackBinding> {
     private static final int MIN_ROOM_NUMBER = 1;
     private static final int MAX_ROOM_NUMBER = 200;
-    private StringBuffer userPswStr = new StringBuffer();
+    private StringBuffer roomNumberStr = new StringBuffer();
 
     @Override
     protected int getLayoutId() {
@@ -64,64 +64,64 @@ public class TalkbackActivity extends BaseNoModelActivity<ActivityTalkbackBindin
 
     @Override
     protected void onClickNumber(String key) {
-        if (userPswStr == null) {
+        if (roomNumberStr == null) {
             return;
         }
         // Three characters are enough for MAX_ROOM_NUMBER (200) and keep parseInt well inside int
         // range.
-        if (userPswStr.length() >= 3) {
+        if (roomNumberStr.length() >= 3) {
             return;
         }
-        userPswStr.append(key);
-        dataBinding.etInput.setText(userPswStr);
-        if (userPswStr != null)
-            dataBinding.etInput.setSelection(userPswStr.length());
+        roomNumberStr.append(key);
+        dataBinding.etInput.setText(roomNumberStr);
+        if (roomNumberStr != null)
+            dataBinding.etInput.setSelection(roomNumberStr.length());
     }
 
     @Override
     protected void onClickDel() {
-        if (userPswStr == null) {
+        if (roomNumberStr == null) {
             return;
         }
-        if (userPswStr.length() < 1) {
+        if (roomNumberStr.length() < 1) {
             return;
         }
-        userPswStr.deleteCharAt(userPswStr.length() - 1);
-        dataBinding.etInput.setText(userPswStr);
-        if (userPswStr != null)
-            dataBinding.etInput.setSelection(userPswStr.length());
+        roomNumberStr.deleteCharAt(roomNumberStr.length() - 1);
+        dataBinding.etInput.setText(roomNumberStr);
+        if (roomNumberStr != null)
+            dataBinding.etInput.setSelection(roomNumberStr.length());
     }
 
     @Override
     protected void onClickOk() {
-        if (userPswStr == null) {
+        if (roomNumberStr == null) {
             return;
         }
-        if (userPswStr.length() <= 0) {
+        if (roomNumberStr.length() <= 0) {
             com.hjq.toast.ToastUtils.show(getString(R.string.not_null_input));
             return;
         }
         // With at most three digits this yields 0..999; leading zeros are dropped, so "007"
         // becomes 7.
-        int roomNumber = Integer.parseInt(userPswStr.toString());
+        int roomNumber = Integer.parseInt(roomNumberStr.toString());
         // The checks run in order: zero, own room, then above 200. Each rejection clears the
         // buffer and the field so entry starts over.
         if (roomNumber < MIN_ROOM_NUMBER) {
-            userPswStr.setLength(0);
-            dataBinding.etInput.setText(userPswStr.toString());
+            roomNumberStr.setLength(0);
+            dataBinding.etInput.setText(roomNumberStr.toString());
             com.hjq.toast.ToastUtils.show(getString(R.string.cant_call_zero_room));
             return;
         }
         if (roomNumber == RoomNumControl.getInstance().getRoomNum()) {
             com.hjq.toast.ToastUtils.show(getString(R.string.cant_call_yourself));
-            userPswStr.setLength(0);
-            dataBinding.etInput.setText(userPswStr.toString());
+            roomNumberStr.setLength(0);
+            dataBinding.etInput.setText(roomNumberStr.toString());
             return;
         }
         if (roomNumber > MAX_ROOM_NUMBER) {
             com.hjq.toast.ToastUtils.show(getString(R.string.input_room_incorrect));
-            userPswStr.setLength(0);
-            dataBinding.etInput.setText(userPswStr.toString());
+            roomNumberStr.setLength(0);
+            dataBinding.etInput.setText(roomNumberStr.toString());
             return;
         }
         // 检查呼叫室内机权限
