@@ -2065,8 +2065,8 @@ public class TalkBackBusiness {
                 long callTime = (System.currentTimeMillis() - startCallDuration) / 1000;
                 if (callTime <= 0L) {
                     this.callRecordBuilder.setTalkDuration(0L);
-                } else if (callTime > (long) TalkBackBusiness.TALK_MAX_TIME) {
-                    this.callRecordBuilder.setTalkDuration((long) TalkBackBusiness.TALK_MAX_TIME);
+                } else if (callTime > TalkBackBusiness.TALK_MAX_TIME) {
+                    this.callRecordBuilder.setTalkDuration(TalkBackBusiness.TALK_MAX_TIME);
                 } else {
                     this.callRecordBuilder.setTalkDuration(callTime);
                 }
