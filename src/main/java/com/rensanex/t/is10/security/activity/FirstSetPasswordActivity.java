@@ -234,8 +234,8 @@ public class FirstSetPasswordActivity extends BaseNoModelActivity<ActivityFirstS
     // 校验并保存密码
     private void checkPswConfigAve(String type){
         // 校验密码格式
-        if(isPasswordFormatValid(newPassword)) return;
-        if(isPasswordFormatValid(confirmPassword)) return;
+        if(isPasswordFormatInvalid(newPassword)) return;
+        if(isPasswordFormatInvalid(confirmPassword)) return;
 
         // requireNonNull throws if a view has no text.
         String newPwd = Objects.requireNonNull(newPassword.getText()).toString().trim();
@@ -263,7 +263,7 @@ public class FirstSetPasswordActivity extends BaseNoModelActivity<ActivityFirstS
         finish();
     }
 
-    private boolean isPasswordFormatValid(PasswordEditTextView passwordView) {
+    private boolean isPasswordFormatInvalid(PasswordEditTextView passwordView) {
         int code = passwordView.checkPassword();
         if (code != 0) {
             showToastShort(passwordView.code2msg(code));
