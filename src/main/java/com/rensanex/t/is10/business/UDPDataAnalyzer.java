@@ -194,7 +194,7 @@ public class UDPDataAnalyzer extends Thread {
 			public void run() {
 				// Holding the lock keeps registration from overlapping with reConnect.
 				synchronized(lock){
-					String ip = WifiUtil.getWifiAddressInfo(100);
+					String ip = WifiUtil.getWifiAddressInfo(WifiUtil.WIFI_IP);
 					Log.d("MyLog", "ip == null:"+ip);
 					// With no IP, no ports are registered but udpInitFlag is still set, so only
 					// reConnect will try again.
