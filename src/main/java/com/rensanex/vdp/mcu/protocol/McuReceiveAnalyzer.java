@@ -40,7 +40,7 @@ public class McuReceiveAnalyzer {
     private byte currentState = STA_RELEASE;
     /**
      * Until setIsInitialization is called, every call-state frame except a button frame is dropped
-     * (see isNormal).
+     * (see shouldDropFrame).
      */
     private AtomicBoolean isInitialization = new AtomicBoolean(false);
     private TalkBean mTalkBean;
@@ -123,7 +123,7 @@ public class McuReceiveAnalyzer {
      * gives call type 1 and httpApi 2.
      */
     private void callstate(McuFrameDataBean frame) {
-        if (isNormal(frame)) return;
+        if (shouldDropFrame(frame)) return;
         EventBean eventBean;
         byte[] buffer = frame.getData();
         int len = buffer.length;
@@ -221,7 +221,7 @@ public class McuReceiveAnalyzer {
      * A true result means drop the frame: it is not a button frame and initialization has not been
      * flagged yet.
      */
-    private boolean isNormal(McuFrameDataBean frame) {
+    private boolean shouldDropFrame(McuFrameDataBean frame) {
         boolean res = false;
         if (frame.getOperationCode() != McuReceiveAnalyzer.STA_BUTTON &&
                 isInitialization != null && !isInitialization.get()) {
