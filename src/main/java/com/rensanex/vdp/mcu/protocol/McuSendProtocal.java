@@ -152,7 +152,7 @@ public class McuSendProtocal {
         // varies.
         byte[] data = new byte[5];
         data[0] = MONITOR;
-        data[1] = 2;
+        data[1] = FUNCTIONMONITOR;
         data[3] = DEVICEOS;
         data[4] = (byte) deviceAddr;
         sendData(MONITOROS, data);
@@ -254,7 +254,7 @@ public class McuSendProtocal {
         // Sends the same frame as sendMonitor for the same address.
         final byte[] data = new byte[5];
         data[0] = MONITOR;
-        data[1] = 2;
+        data[1] = FUNCTIONMONITOR;
         data[3] = DEVICEOS;
         data[4] = (byte) deviceAddr;
         sendData(MONITOROS, data);
@@ -276,7 +276,7 @@ public class McuSendProtocal {
     public static void nextCamera(int displayMode, int cameraMode, int deviceAddr) {
         final byte[] data = new byte[6];
         data[0] = MONITOR;
-        data[1] = 6;
+        data[1] = FUNCTION_CHANG_CAMERA;
         data[3] = DEVICEOS;
         data[4] = (byte) deviceAddr;
         // The camera mode goes in the high nibble and the display mode in the low nibble. For
