@@ -72,7 +72,7 @@ public class MCUVersionControll {
 
    /**请求读取mcu版本信息*/
    public void requestReadMcuVersion() {
-       McuSendProtocal.readMcuVertion();
+       McuSendProtocal.readMcuVersion();
     }
 
     /**

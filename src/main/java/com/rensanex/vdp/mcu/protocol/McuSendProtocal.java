@@ -10,7 +10,7 @@ import com.rensanex.vdp.mcu.MCUDriver;
  */
 public class McuSendProtocal {
     private static final byte[] SYN_CODE = {(byte) 0x55, (byte) 0xFF};
-    private static final int READMCUVERSITION = 0x80;
+    private static final int READMCUVERSION = 0x80;
     private static final int WRITEEPROM = 0x81;
     private static final int READEEPROM = 0x82;
     private static final int CALLISIS = 0x83;
@@ -79,8 +79,8 @@ public class McuSendProtocal {
     /**
      * 读取mcu 版本号
      */
-    public static void readMcuVertion() {
-        sendData(READMCUVERSITION, null);
+    public static void readMcuVersion() {
+        sendData(READMCUVERSION, null);
     }
 
 
