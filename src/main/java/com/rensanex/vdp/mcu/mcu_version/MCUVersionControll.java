@@ -10,7 +10,7 @@ import com.rensanex.vdp.mcu.protocol.McuSendProtocal;
 public class MCUVersionControll {
     private static MCUVersionControll instance;
     public final String MCUVERSION = "mcuversion";
-    private String mcuNum;
+    private String mcuVersion;
     private MCUVersionControll(){}
 
     /**提供单例*/
@@ -22,7 +22,7 @@ public class MCUVersionControll {
     }
 
     public String getMcuVersion(){
-        return mcuNum;
+        return mcuVersion;
     }
     /**获取到mcu版本信息后回调的方法*/
     public void callbackMcuData(MCUVersionBean bcd){
@@ -63,11 +63,11 @@ public class MCUVersionControll {
         }else{
             y6 = String.valueOf(BCDToInt(day));
         }
-        // The stored string is "V" + main + "." + second + "_" + four padded date fields. mcuNum
+        // The stored string is "V" + main + "." + second + "_" + four padded date fields. mcuVersion
         // keeps only the version part and lives only in memory, so getMcuVersion returns null
         // until a version reply has arrived.
         SharedPreferencesTool.putString(MCUVERSION, "V"+bcd.getMainVersion() + "." + y1 + "_" + y2 + y4+y5+y6);
-        mcuNum =bcd.getMainVersion() + "." + y1 ;
+        mcuVersion =bcd.getMainVersion() + "." + y1 ;
     }
 
    /**请求读取mcu版本信息*/
