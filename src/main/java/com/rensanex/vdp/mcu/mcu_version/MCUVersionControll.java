@@ -26,48 +26,48 @@ public class MCUVersionControll {
     }
     /**获取到mcu版本信息后回调的方法*/
     public void callbackMcuData(MCUVersionBean bcd){
-        byte year2=bcd.getYearLow();
+        byte yearLow=bcd.getYearLow();
         byte month=bcd.getMonth();
         byte day=bcd.getDay();
         LogUtil.i("MCUVersionControll","mcu version code:"+bcd.getMainVersion()+"--->second:"+bcd.getSecondVersion()+"--->yh:"+bcd.getYearHeihg()+"--->yl:"+bcd.getYearLow()+"--->m:"+bcd.getMonth()+"--->day:"+day);
         //版本号转换
-        String y1="";
+        String secondVersionStr="";
         if(String.valueOf(BCDToInt(bcd.getSecondVersion())).length()<2){
-            y1 = "0"+String.valueOf(BCDToInt(bcd.getSecondVersion()));
+            secondVersionStr = "0"+String.valueOf(BCDToInt(bcd.getSecondVersion()));
         }else{
-            y1 = String.valueOf(BCDToInt(bcd.getSecondVersion()));
+            secondVersionStr = String.valueOf(BCDToInt(bcd.getSecondVersion()));
         }
-        String y2="";
+        String yearHighStr="";
         // The year-high byte is used as a plain number, not decoded from BCD; McuReceiveAnalyzer
         // always sets it to 20.
         if(String.valueOf(bcd.getYearHeihg()).length()<2){
-            y2 = "0"+String.valueOf(bcd.getYearHeihg());
+            yearHighStr = "0"+String.valueOf(bcd.getYearHeihg());
         }else{
-            y2 = String.valueOf(bcd.getYearHeihg());
+            yearHighStr = String.valueOf(bcd.getYearHeihg());
         }
-        String y4="";
-        if(String.valueOf(BCDToInt(year2)).length()<2){
-            y4 = "0"+String.valueOf(BCDToInt(year2));
+        String yearLowStr="";
+        if(String.valueOf(BCDToInt(yearLow)).length()<2){
+            yearLowStr = "0"+String.valueOf(BCDToInt(yearLow));
         }else{
-            y4 = String.valueOf(BCDToInt(year2));
+            yearLowStr = String.valueOf(BCDToInt(yearLow));
         }
-        String y5="";
+        String monthStr="";
         if(String.valueOf(BCDToInt(month)).length()<2){
-            y5 = "0"+String.valueOf(BCDToInt(month));
+            monthStr = "0"+String.valueOf(BCDToInt(month));
         }else{
-            y5 = String.valueOf(BCDToInt(month));
+            monthStr = String.valueOf(BCDToInt(month));
         }
-        String y6="";
+        String dayStr="";
         if(String.valueOf(BCDToInt(day)).length()<2){
-            y6 = "0"+String.valueOf(BCDToInt(day));
+            dayStr = "0"+String.valueOf(BCDToInt(day));
         }else{
-            y6 = String.valueOf(BCDToInt(day));
+            dayStr = String.valueOf(BCDToInt(day));
         }
         // The stored string is "V" + main + "." + second + "_" + four padded date fields. mcuVersion
         // keeps only the version part and lives only in memory, so getMcuVersion returns null
         // until a version reply has arrived.
-        SharedPreferencesTool.putString(MCUVERSION, "V"+bcd.getMainVersion() + "." + y1 + "_" + y2 + y4+y5+y6);
-        mcuVersion =bcd.getMainVersion() + "." + y1 ;
+        SharedPreferencesTool.putString(MCUVERSION, "V"+bcd.getMainVersion() + "." + secondVersionStr + "_" + yearHighStr + yearLowStr+monthStr+dayStr);
+        mcuVersion =bcd.getMainVersion() + "." + secondVersionStr ;
     }
 
    /**请求读取mcu版本信息*/
