@@ -90,7 +90,6 @@ public class MCUVersionControll {
         x = (byte) (x >> 4 & 0x0f);
         int y = ((x) * 10);
         int c = (b & 0x0f);
-        int r = y + c;
-        return r;
+        return y + c;
     }
 }
