@@ -6,7 +6,7 @@ package com.rensanex.vdp.mcu.event_buss_event;
 public class MCUVersionBean {
     private byte mainVersion;
     private byte secondVersion;
-    private byte yearHeihg;
+    private byte yearHigh;
     private byte yearLow;
     private byte month;
     private byte day;
@@ -27,12 +27,12 @@ public class MCUVersionBean {
         this.secondVersion = secondVersion;
     }
 
-    public byte getYearHeihg() {
-        return yearHeihg;
+    public byte getYearHigh() {
+        return yearHigh;
     }
 
-    public void setYearHeihg(byte yearHeihg) {
-        this.yearHeihg = yearHeihg;
+    public void setYearHigh(byte yearHigh) {
+        this.yearHigh = yearHigh;
     }
 
     public byte getYearLow() {

@@ -29,7 +29,7 @@ public class MCUVersionControll {
         byte yearLow=bcd.getYearLow();
         byte month=bcd.getMonth();
         byte day=bcd.getDay();
-        LogUtil.i("MCUVersionControll","mcu version code:"+bcd.getMainVersion()+"--->second:"+bcd.getSecondVersion()+"--->yh:"+bcd.getYearHeihg()+"--->yl:"+bcd.getYearLow()+"--->m:"+bcd.getMonth()+"--->day:"+day);
+        LogUtil.i("MCUVersionControll","mcu version code:"+bcd.getMainVersion()+"--->second:"+bcd.getSecondVersion()+"--->yh:"+bcd.getYearHigh()+"--->yl:"+bcd.getYearLow()+"--->m:"+bcd.getMonth()+"--->day:"+day);
         //版本号转换
         String secondVersionStr="";
         if(String.valueOf(BCDToInt(bcd.getSecondVersion())).length()<2){
@@ -40,10 +40,10 @@ public class MCUVersionControll {
         String yearHighStr="";
         // The year-high byte is used as a plain number, not decoded from BCD; McuReceiveAnalyzer
         // always sets it to 20.
-        if(String.valueOf(bcd.getYearHeihg()).length()<2){
-            yearHighStr = "0"+String.valueOf(bcd.getYearHeihg());
+        if(String.valueOf(bcd.getYearHigh()).length()<2){
+            yearHighStr = "0"+String.valueOf(bcd.getYearHigh());
         }else{
-            yearHighStr = String.valueOf(bcd.getYearHeihg());
+            yearHighStr = String.valueOf(bcd.getYearHigh());
         }
         String yearLowStr="";
         if(String.valueOf(BCDToInt(yearLow)).length()<2){

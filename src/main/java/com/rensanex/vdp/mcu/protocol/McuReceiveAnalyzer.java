@@ -80,7 +80,7 @@ public class McuReceiveAnalyzer {
                     mcuBean.setMainVersion(data[0]);
                     mcuBean.setSecondVersion(data[1]);
                     //年份高位默认为20
-                    mcuBean.setYearHeihg((byte)20);
+                    mcuBean.setYearHigh((byte)20);
                     mcuBean.setYearLow(data[2]);
                     mcuBean.setMonth(data[3]);
                     mcuBean.setDay(data[4]);
