@@ -21,7 +21,7 @@ public class MCU_KEY {
 
     int INTERVALS = 500;
     int LONG_TOUCH_TIME = 3000;
-    long fistTouch = 0;
+    long answerTouch = 0;
     long unlockTouch = 0;
     long touchTime=0;
     private int responseKey;
@@ -53,8 +53,8 @@ public class MCU_KEY {
                         }else {
                             touchTime=0;
                             LogUtil.d("","");
-                            if(fistTouch ==0 ||  System.currentTimeMillis()- fistTouch >INTERVALS){
-                                fistTouch = System.currentTimeMillis();
+                            if(answerTouch ==0 ||  System.currentTimeMillis()- answerTouch >INTERVALS){
+                                answerTouch = System.currentTimeMillis();
                                 EventBus.getDefault().post(new EventBean("EVENT_TALK_BUTTON_ANSWER"));
                             }
                         }
