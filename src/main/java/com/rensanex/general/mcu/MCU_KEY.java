@@ -109,8 +109,8 @@ public class MCU_KEY {
         if(isAllBlink||UpdateBusiness.isIsUpdating()){
             return;
         }
-        byte temp = keyStateList[key_index];
-        if(temp == blink_mode)
+        byte previousMode = keyStateList[key_index];
+        if(previousMode == blink_mode)
             return;
         byte[] key_test = new byte[7];
         keyStateList[key_index] = blink_mode;
@@ -126,17 +126,17 @@ public class MCU_KEY {
             key_test[0] = blink_mode;
             key_test[1] = getAllStateInMode(keyStateList, blink_mode);
         }else if(blink_mode == 0){
-            if(temp == -60){
-                key_test[0] = temp;
-                key_test[1] = getAllStateInMode(keyStateList, temp);
+            if(previousMode == -60){
+                key_test[0] = previousMode;
+                key_test[1] = getAllStateInMode(keyStateList, previousMode);
                 key_test[2] = 0x00;
                 key_test[3] = 0x08;
                 key_test[4] = 0x00;
                 key_test[5] = 0x00;
                 key_test[6] = 0x00;
             }else{
-                key_test[0] = temp;
-                key_test[1] = getAllStateInMode(keyStateList, temp);
+                key_test[0] = previousMode;
+                key_test[1] = getAllStateInMode(keyStateList, previousMode);
             }
         }
         MCUBusiniess.getInstance().writeKeyData(key_test);
@@ -203,7 +203,7 @@ public class MCU_KEY {
     // 恢复按键正常状态
     public static void recoverKeyStateAsk(int key_index, byte blink_mode) {
         byte[] key_test = new byte[7];
-        byte temp = keyStateList[key_index];
+        byte previousMode = keyStateList[key_index];
         keyStateList[key_index] = blink_mode;
         if(blink_mode == -60){
             key_test[0] = blink_mode;
@@ -217,17 +217,17 @@ public class MCU_KEY {
             key_test[0] = blink_mode;
             key_test[1] = getAllStateInMode(keyStateList, blink_mode);
         }else if(blink_mode == 0){
-            if(temp == -60){
-                key_test[0] = temp;
-                key_test[1] = getAllStateInMode(keyStateList, temp);
+            if(previousMode == -60){
+                key_test[0] = previousMode;
+                key_test[1] = getAllStateInMode(keyStateList, previousMode);
                 key_test[2] = 0x00;
                 key_test[3] = 0x08;
                 key_test[4] = 0x00;
                 key_test[5] = 0x00;
                 key_test[6] = 0x00;
             }else{
-                key_test[0] = temp;
-                key_test[1] = getAllStateInMode(keyStateList, temp);
+                key_test[0] = previousMode;
+                key_test[1] = getAllStateInMode(keyStateList, previousMode);
             }
         }
         MCUBusiniess.getInstance().writeKeyData(key_test);
