@@ -49,8 +49,8 @@ public class MCUBusiniess {
 
         I2CModule.getInstance().register(DEVICE_NAME_KEY, KEY_INTERRUPT_PIN, KEY_SALAVE_ADDR, KEY_SALAVE_ADDR_TALK_READ, ( boolean isPress,byte[] data, int codeType)->{
             byte data0 = data[0];
-            Log.e(TAG, "recvKeyDeal: " + (int)data0);
-            MCU_KEY.getInstance().keyDeal(isPress,(int)data0);
+            Log.e(TAG, "recvKeyDeal: " + data0);
+            MCU_KEY.getInstance().keyDeal(isPress,data0);
         });
     }
 
