@@ -180,7 +180,7 @@ public class FM_Debug {
         messSendBuff[index + 5] = (byte)(value & 0xff); // 低字节
         messSendBuff[index + 6] = (byte)((value >> 8) & 0xff); // 高字节
 
-        messSendBuff[index + 7] = (byte)result;
+        messSendBuff[index + 7] = result;
         index += 8;
 
         // 帧长度，低字节在前
