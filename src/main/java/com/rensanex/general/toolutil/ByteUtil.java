@@ -12,8 +12,7 @@ public class ByteUtil {
     public static byte[] MACString2Byte(String mac) {
         // Colons are dropped, so "AA:BB:CC:DD:EE:FF" yields 6 bytes. Any other separator is passed
         // on to the hex parser.
-        String tmpMAC = mac.replace(":", "");
-        return hexStrToByteArray(tmpMAC);
+        return hexStrToByteArray(mac.replace(":", ""));
     }
 
     /**
@@ -35,8 +34,7 @@ public class ByteUtil {
             for (int i = 0; i < result.length; i++) {
                 int index = i * 2;
                 String byteStr = hexStr.substring(index, index + 2);
-                byte byteValue = (byte) Integer.parseInt(byteStr, 16);
-                result[i] = byteValue;
+                result[i] = (byte) Integer.parseInt(byteStr, 16);
             }
             return result;
         }
