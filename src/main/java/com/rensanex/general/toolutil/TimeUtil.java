@@ -86,8 +86,7 @@ public class TimeUtil {
 	 */
 	public static String timestamp2yyyyMMdd(long timestamp) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-		String info = format.format(new Date(timestamp));
-		return info;
+		return format.format(new Date(timestamp));
 	}
 
 	/**
@@ -98,8 +97,7 @@ public class TimeUtil {
 	 */
 	public static String timestamp2HHmmss(long timestamp) {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-		String info = format.format(new Date(timestamp));
-		return info;
+		return format.format(new Date(timestamp));
 	}
 
 	/**
@@ -341,8 +339,7 @@ public class TimeUtil {
 		// the month, e.g. 29 for February 2024.
 		a.set(Calendar.DATE, 1);
 		a.roll(Calendar.DATE, -1);
-		int maxDate = a.get(Calendar.DATE);
-		return maxDate;
+		return a.get(Calendar.DATE);
 	}
 
 	/**
@@ -355,8 +352,7 @@ public class TimeUtil {
 		a.set(Calendar.MONTH, month - 1);
 		a.set(Calendar.DATE, 1);
 		a.roll(Calendar.DATE, -1);
-		int maxDate = a.get(Calendar.DATE);
-		return maxDate;
+		return a.get(Calendar.DATE);
 	}
 
 	/* 比较两个时间的大小 */
