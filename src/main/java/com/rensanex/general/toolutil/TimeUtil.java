@@ -145,7 +145,7 @@ public class TimeUtil {
 		Long time;
 		long mCurrentMillis = Calendar.getInstance().getTimeInMillis();
 
-		time = (long) ((mCurrentMillis - mDateTime) / 1000);
+		time = (mCurrentMillis - mDateTime) / 1000;
 
 		if (time >= 0 && time < 60) {
 			return "片刻之前";
