@@ -282,7 +282,7 @@ public class TimeUtil {
 	 */
 	public static long calDateDifferentDay(String startTime, String endTime) {
 		long diff = 0;
-		long hours = 0;
+		long days = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH",
 				Locale.ENGLISH);
 		Date startDate, endDate;
@@ -293,8 +293,8 @@ public class TimeUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		hours = diff / (1000 * 60 * 60 * 24);
-		return hours;
+		days = diff / (1000 * 60 * 60 * 24);
+		return days;
 	}
 
 	/**
