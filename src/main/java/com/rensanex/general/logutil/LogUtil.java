@@ -18,7 +18,7 @@ public class LogUtil extends BaseLib {
 	private static int errorLevel = 4;
 	private static int wtf = 5; //assert
 
-	private static int TAG  = -1 ;
+	private static int logLevel  = -1 ;
 	
 	private static LogUtil logUtil;
 	
@@ -85,43 +85,43 @@ public class LogUtil extends BaseLib {
 
 
 	public static void v(String tag, String msg) {
-		if (verboseLevel >= TAG) {
+		if (verboseLevel >= logLevel) {
 			Log.v(tag,msg);
 		}
 	}
 
 	public static void d(String tag, String msg) {
-		if (debugLevel >= TAG) {
+		if (debugLevel >= logLevel) {
 			Log.d(tag,msg);
 		}
 	}
 
 	public static void i(String tag, String msg) {
-		if (infoLevel >= TAG) {
+		if (infoLevel >= logLevel) {
 			Log.i(tag,msg);
 		}
 	}
 
 	public static void w(String tag, String msg) {
-		if (warnLevel >= TAG) {
+		if (warnLevel >= logLevel) {
 			Log.w(tag,msg);
 		}
 	}
 
 	public static void e(String tag, String msg) {
-		if (errorLevel >= TAG) {
+		if (errorLevel >= logLevel) {
 			Log.e(tag,msg);
 		}
 	}
 
 	public static void wtf(String tag, String msg) {
-		if (wtf >= TAG) {
+		if (wtf >= logLevel) {
 			Log.wtf(tag,msg);
 		}
 	}
 	
 	public static void setLogLevel(int logLevel){
-		LogUtil.TAG = logLevel;
+		LogUtil.logLevel = logLevel;
 	}
 	
 }

@@ -27,7 +27,7 @@ public class LogUtil {
      * Every level number exceeds -1, so all levels print. Raising this silences the levels at or
      * below it.
      */
-    private static int TAG = -1; //只输出级别大于TAG的log
+    private static int logLevel = -1; //只输出级别大于logLevel的log
 
     private static int verboseLevel = 0;
     private static int debugLevel = 1;
@@ -58,7 +58,7 @@ public class LogUtil {
     }
 
     public static void v(String tag, String msg) {
-        if (verboseLevel > TAG) {
+        if (verboseLevel > logLevel) {
             // SaveLogUtil records the frame three calls up, which is the caller of this method.
             // Any extra wrapper between here and saveLogToFile shifts that name.
             if (saveLogToFileEnable)
@@ -69,7 +69,7 @@ public class LogUtil {
     }
 
     public static void d(String tag, String msg) {
-        if (debugLevel > TAG) {
+        if (debugLevel > logLevel) {
 
             com.base.logger.LogUtil.d(tag, msg);
             if (saveLogToFileEnable)
@@ -79,7 +79,7 @@ public class LogUtil {
     }
 
     public static void i(String tag, String msg) {
-        if (infoLevel > TAG) {
+        if (infoLevel > logLevel) {
 
             com.base.logger.LogUtil.i(tag, msg);
             if (saveLogToFileEnable)
@@ -89,7 +89,7 @@ public class LogUtil {
     }
 
     public static void w(String tag, String msg) {
-        if (warnLevel > TAG) {
+        if (warnLevel > logLevel) {
 
             com.base.logger.LogUtil.w(tag, msg);
             if (saveLogToFileEnable)
@@ -99,7 +99,7 @@ public class LogUtil {
     }
 
     public static void e(String tag, String msg) {
-        if (errorLevel > TAG) {
+        if (errorLevel > logLevel) {
 
             com.base.logger.LogUtil.e(tag, msg);
             if (saveLogToFileEnable)
@@ -109,7 +109,7 @@ public class LogUtil {
     }
 
     public static void wtf(String tag, String msg) {
-        if (wtf > TAG) {
+        if (wtf > logLevel) {
 
             com.base.logger.LogUtil.wtf(tag, msg);
             if (saveLogToFileEnable)
