@@ -16,7 +16,7 @@ public class LogUtil extends BaseLib {
 	private static int infoLevel = 2;
 	private static int warnLevel = 3;
 	private static int errorLevel = 4;
-	private static int wtf = 5; //assert
+	private static int wtfLevel = 5; //assert
 
 	private static int logLevel  = -1 ;
 	
@@ -115,7 +115,7 @@ public class LogUtil extends BaseLib {
 	}
 
 	public static void wtf(String tag, String msg) {
-		if (wtf >= logLevel) {
+		if (wtfLevel >= logLevel) {
 			Log.wtf(tag,msg);
 		}
 	}

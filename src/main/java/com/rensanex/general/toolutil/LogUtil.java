@@ -34,7 +34,7 @@ public class LogUtil {
     private static int infoLevel = 2;
     private static int warnLevel = 3;
     private static int errorLevel = 4;
-    private static int wtf = 5;
+    private static int wtfLevel = 5;
 
     private static boolean saveLogToFileEnable = false;
     private static boolean reportLogEnable = false;
@@ -109,7 +109,7 @@ public class LogUtil {
     }
 
     public static void wtf(String tag, String msg) {
-        if (wtf > logLevel) {
+        if (wtfLevel > logLevel) {
 
             com.base.logger.LogUtil.wtf(tag, msg);
             if (saveLogToFileEnable)
