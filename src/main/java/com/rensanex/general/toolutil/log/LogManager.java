@@ -24,7 +24,7 @@ public class LogManager {
     private AtomicLong dropCount = new AtomicLong(0);
     // 最短的消息间隔
     private static final int MIN_MESSAGE_INTERVAL = 300;
-    private long reportTimeMap = 0;
+    private long lastReportTime = 0;
 
     private LogManager() {
         consumer = new LogDaemon();
@@ -93,7 +93,7 @@ public class LogManager {
 
             while (valid && isEnable) {
                 try {
-                    long l = System.currentTimeMillis()  - reportTimeMap;
+                    long l = System.currentTimeMillis()  - lastReportTime;
                     String record = records.poll(100, TimeUnit.MILLISECONDS);
                     if (record != null) {
                         consumeCount.incrementAndGet();
@@ -104,7 +104,7 @@ public class LogManager {
                             }
                             // 进行日志发送
                             notifyAppender(messageCache.toString());
-                            reportTimeMap = System.currentTimeMillis();
+                            lastReportTime = System.currentTimeMillis();
                             messageCache = new StringBuilder();
                             messageCache.append(record);
                         } else {
@@ -112,7 +112,7 @@ public class LogManager {
                             // 距上次计时超过1秒则发送
                             if (l > 1000) {
                                 notifyAppender(messageCache.toString());
-                                reportTimeMap = System.currentTimeMillis();
+                                lastReportTime = System.currentTimeMillis();
                                 messageCache = new StringBuilder();
                             }
                         }
@@ -120,7 +120,7 @@ public class LogManager {
                     } else if (messageCache.length() > 0 && l > 1000) {
                         // 无新记录时也发送已缓存的日志
                         notifyAppender(messageCache.toString());
-                        reportTimeMap = System.currentTimeMillis();
+                        lastReportTime = System.currentTimeMillis();
                         messageCache = new StringBuilder();
                     }
                 } catch (InterruptedException e) {
