@@ -93,14 +93,14 @@ public class LogManager {
 
             while (valid && isEnable) {
                 try {
-                    long l = System.currentTimeMillis()  - lastReportTime;
+                    long sinceLastReport = System.currentTimeMillis()  - lastReportTime;
                     String record = records.poll(100, TimeUnit.MILLISECONDS);
                     if (record != null) {
                         consumeCount.incrementAndGet();
                         if (messageCache.toString().getBytes().length + record.getBytes().length > 3 * 1024) {
                             // 超出3kb时发送，距上次计时不足300ms则先等待
-                            if (l < MIN_MESSAGE_INTERVAL) {
-                                sleep(MIN_MESSAGE_INTERVAL - l);
+                            if (sinceLastReport < MIN_MESSAGE_INTERVAL) {
+                                sleep(MIN_MESSAGE_INTERVAL - sinceLastReport);
                             }
                             // 进行日志发送
                             notifyAppender(messageCache.toString());
@@ -110,14 +110,14 @@ public class LogManager {
                         } else {
                             messageCache.append(record);
                             // 距上次计时超过1秒则发送
-                            if (l > 1000) {
+                            if (sinceLastReport > 1000) {
                                 notifyAppender(messageCache.toString());
                                 lastReportTime = System.currentTimeMillis();
                                 messageCache = new StringBuilder();
                             }
                         }
 
-                    } else if (messageCache.length() > 0 && l > 1000) {
+                    } else if (messageCache.length() > 0 && sinceLastReport > 1000) {
                         // 无新记录时也发送已缓存的日志
                         notifyAppender(messageCache.toString());
                         lastReportTime = System.currentTimeMillis();
