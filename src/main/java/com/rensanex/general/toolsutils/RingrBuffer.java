@@ -30,38 +30,38 @@ public class RingrBuffer {
      *
      * @param buf 目标数组
      * @param offset 目标数组的起始位置
-     * @param off 要读取的长度
+     * @param len 要读取的长度
      * @return 实际读取的长度
      */
-    public int read(byte[] buf, int offset, int off) {
+    public int read(byte[] buf, int offset, int len) {
         // 对象锁,保证每次只有一个线程在读或者写
         synchronized (lock){
 
             // 确认读长度,如果大于length,读取length长度，否则读取指定长度。
-            off = (off <= length) ? off : length;
+            len = (len <= length) ? len : length;
 
             //如果读指针到数组末尾之间的数据足够，直接读取
-            if(size-rpos>=off){
+            if(size-rpos>=len){
                 // Read is capped at length, so an empty buffer returns 0 without touching indexes.
-                System.arraycopy(buff, rpos, buf, offset, off);
-                rpos += off;
+                System.arraycopy(buff, rpos, buf, offset, len);
+                rpos += len;
                 if (rpos >= size) rpos = 0;
-                length -= off;
+                length -= len;
             }else{
                 //数据跨越数组末尾，需要从0位置继续读
                 //先读 rpos 到size的数据
                 System.arraycopy(buff, rpos,  buf, offset, size- rpos);
-                //然后读0到 off 减去（size-rpos）的差 剩余的长度
-                System.arraycopy(buff, 0,  buf, offset + (size- rpos), off - (size- rpos));
-                //更新读指针位置，(off-(size-rpos))
+                //然后读0到 len 减去（size-rpos）的差 剩余的长度
+                System.arraycopy(buff, 0,  buf, offset + (size- rpos), len - (size- rpos));
+                //更新读指针位置，(len-(size-rpos))
 
-                rpos = off-(size- rpos);
+                rpos = len-(size- rpos);
                 //更新数据长度
-                length -= off;
+                length -= len;
             }
-            // Wrap example: size 8, rpos 6, off 5 copies 2 tail bytes then 3 head bytes, leaving
+            // Wrap example: size 8, rpos 6, len 5 copies 2 tail bytes then 3 head bytes, leaving
             // rpos 3.
-            return off;
+            return len;
         }
 
 
@@ -72,35 +72,35 @@ public class RingrBuffer {
      *
      * @param buf 源数组
      * @param offset 源数组的起始位置
-     * @param off 要写入的长度
+     * @param len 要写入的长度
      * @return 实际写入的长度
      */
-    public int write(byte[] buf, int offset, int off) {
+    public int write(byte[] buf, int offset, int len) {
         // Write is capped at free space; bytes beyond it are dropped, so callers must check the
         // returned count.
         synchronized (lock){
             // 确认写长度,如果大于size-length,则写size-length长度，否则写指定长度。
-            off = ((size-length) >= off) ? off : (size-length);
+            len = ((size-length) >= len) ? len : (size-length);
 
             //如果写指针到数组末尾之间的空间足够
-            if(size-wpos>=off){
-                System.arraycopy(buf, offset, buff, wpos, off);
-                wpos += off;
+            if(size-wpos>=len){
+                System.arraycopy(buf, offset, buff, wpos, len);
+                wpos += len;
                 //如果写指针超过数组边界，指向数组开头
                 if (wpos >= size) wpos = 0;
                 //更新数据长度
-                length += off;
+                length += len;
             }else{
                 //空间跨越数组末尾，先写到数组边界
                 System.arraycopy(buf, offset, buff, wpos, size-wpos);
                 //下面是从数组开头写
-                System.arraycopy(buf, offset + (size-wpos), buff, 0, off - (size-wpos));
-                //off - (size-wpos) 为源数据中剩余未写入的部分
-                wpos = off-(size-wpos);
+                System.arraycopy(buf, offset + (size-wpos), buff, 0, len - (size-wpos));
+                //len - (size-wpos) 为源数据中剩余未写入的部分
+                wpos = len-(size-wpos);
                 //更新数据长度
-                length += off;
+                length += len;
             }
-            return off;
+            return len;
         }
     }
 
