@@ -25,13 +25,13 @@ public class WakeLockSet {
     }
     public void acquireWakeLock() {
         if (wakeLock != null) {
-            // No timeout is given: the lock is held until releaceWakeLock is called. Wake locks
+            // No timeout is given: the lock is held until releaseWakeLock is called. Wake locks
             // are reference-counted by default, so each acquire needs its own release.
             wakeLock.acquire();
         }
     }
 
-    public void releaceWakeLock() {
+    public void releaseWakeLock() {
         if (wakeLock != null) {
             wakeLock.release();
         }
