@@ -82,11 +82,11 @@ public class SystemConfigHelper {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.i(TAG, "service:disconnect..., rebind it");
-            // Flags are cleared before rebinding because bingSystemServer only binds while
+            // Flags are cleared before rebinding because bindSystemServer only binds while
             // initFinish is false.
             systemService = null;
             initFinish = false;
-            bingSystemServer();
+            bindSystemServer();
         }
 
     };
@@ -95,7 +95,7 @@ public class SystemConfigHelper {
      * Does nothing once connected. initFinish becomes true only in onServiceConnected, not when
      * bindService returns.
      */
-    private void bingSystemServer() {
+    private void bindSystemServer() {
         if (!initFinish) {
             Intent mIntent = new Intent();
             mIntent.setComponent(new ComponentName("com.rensanex.www.systemservera", "com.rensanex.www.systemservera.proxy.A23ServiceProxy"));
@@ -405,7 +405,7 @@ public class SystemConfigHelper {
         if (initFinish) {
             return true;
         }
-        bingSystemServer();
+        bindSystemServer();
         // wait for the service connection, giving up after about 3 seconds
         int cnt = 1;
         while (!initFinish) {
