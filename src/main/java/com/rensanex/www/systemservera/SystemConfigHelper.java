@@ -340,8 +340,7 @@ public class SystemConfigHelper {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("language", locale);
-                MultipleLanguageBean multipleBean = new MultipleLanguageBean(bundle);
-                systemService.updateMultipleLanguage(multipleBean);
+                systemService.updateMultipleLanguage(new MultipleLanguageBean(bundle));
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
