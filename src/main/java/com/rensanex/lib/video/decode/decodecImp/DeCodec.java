@@ -46,8 +46,7 @@ class DeCodec extends BaseCodec implements IDeCodec{
 
     protected <T extends Exception> DeCodec(Executor threadQueue) {
         setThreadQueue(threadQueue);
-        // 10 is Thread.MAX_PRIORITY.
-        handlerThread.setPriority(10);
+        handlerThread.setPriority(Thread.MAX_PRIORITY);
         handlerThread.start();
     }
 
@@ -183,8 +182,7 @@ class DeCodec extends BaseCodec implements IDeCodec{
                     log("Start DeCodec Media:" + deCodeType + " width:" + width + " height:" + height + " frame:" + frame);
                     setCodeStat(DE_CODE_STAT_RUNNING);
                     if (statCallBack != null) {
-                        // 0 is CodeConst.DECODE_RE_CODE_STAT_CODE_START.
-                        statCallBack.compareTo(0);
+                        statCallBack.compareTo(CodeConst.DECODE_RE_CODE_STAT_CODE_START);
                     }
                 }
                 break;
