@@ -31,7 +31,7 @@ class DeCodec extends BaseCodec implements IDeCodec{
     private  Surface surface;
     private SurfaceTexture surfaceTexture;//未设置surface时作为解码输出的载体
     private int decodeType, width,height, frame;
-    private long startTimeMap = 0;
+    private long startTime = 0;
     private final LinkedBlockingDeque<FrameBean> inputData = new LinkedBlockingDeque<>(200);//队列用于存放发送的数据
     private FrameBeanPool frameBeanPool = new FrameBeanPool();
     /**
@@ -298,7 +298,7 @@ class DeCodec extends BaseCodec implements IDeCodec{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    startTimeMap = 0;
+                    startTime = 0;
                     mediaCodec = null;
                     decodeCallBack = null;
                 }
@@ -398,13 +398,13 @@ class DeCodec extends BaseCodec implements IDeCodec{
                         // The first frame with pts <= 0 switches to clock-based timestamps. From
                         // then on, every frame's pts is the time since that moment, and caller pts
                         // values are ignored.
-                        if (pts <= 0 && startTimeMap == 0) {
-                            startTimeMap = System.nanoTime();
+                        if (pts <= 0 && startTime == 0) {
+                            startTime = System.nanoTime();
                         }
 
                         // Dividing the nanoTime difference by 1000 gives microseconds, the unit
                         // queueInputBuffer expects.
-                        long ptsUse = (startTimeMap != 0) ? (System.nanoTime() - startTimeMap) / 1000 : pts;
+                        long ptsUse = (startTime != 0) ? (System.nanoTime() - startTime) / 1000 : pts;
 
                         codec.queueInputBuffer(index, inputFrame.getOffset(),
                                 size - offset, ptsUse, 0);

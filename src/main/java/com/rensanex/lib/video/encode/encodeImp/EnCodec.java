@@ -28,7 +28,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
     private final LinkedBlockingDeque<byte[]> outPut264Frame;
     private final FrameBeanPool frameBeanPool;
     private Handler handler;
-    private long startTimeMap = 0;
+    private long startTime = 0;
     private final ReentrantLock lock;
     private HandlerThread handlerThread;
     private Comparable<byte[]> encodeCallBack;
@@ -121,11 +121,11 @@ public class EnCodec extends BaseCodec implements IEnCodec {
                                 // queueInputBuffer then index into that copy.
                                 inputBuffer.put(poll.getFrameData());
                                 // The first queued frame fixes the time base.
-                                if (startTimeMap == 0) {
-                                    startTimeMap = System.nanoTime();
+                                if (startTime == 0) {
+                                    startTime = System.nanoTime();
                                 }
 
-                                codec.queueInputBuffer(index, poll.getOffset(), poll.getSize(), (System.nanoTime() - startTimeMap) / 1000, 0);
+                                codec.queueInputBuffer(index, poll.getOffset(), poll.getSize(), (System.nanoTime() - startTime) / 1000, 0);
                                 // The bean goes back to the pool once its bytes are in the codec
                                 // buffer.
                                 frameBeanPool.releaseFrameBean(poll);
@@ -315,7 +315,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
             mediaCodec = null;
             // The next first frame after a new init restarts the timestamps. Callbacks are cleared
             // and must be set again.
-            startTimeMap = 0;
+            startTime = 0;
             this.encodeCallBack=null;
             this.statCallBack=null;
         }catch (Exception e){
