@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.rensanex.lib.video.base.BaseCodec;
 import com.rensanex.lib.video.bean.FrameBean;
 import com.rensanex.lib.video.bean.FrameBeanPool;
+import com.rensanex.lib.video.cons.CodeConst;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -63,28 +64,28 @@ public class EnCodec extends BaseCodec implements IEnCodec {
             lock.lock();
             int encodeStat = getEncodeStat();
             // A second init is refused with -2 unless the state is 0.
-            if (encodeStat != 0) {
+            if (encodeStat != DE_CODE_STAT_FREE) {
                 log("Encode running!!!");
-                return -2;
+                return CodeConst.ENCODE_RE_CODE_ENCODE_RUNNING;
             }
 
             MediaFormat mediaFormat;
             // 0 selects H.264 (AVC) and 1 selects HEVC; any other value returns -1 before a codec
             // is created.
             switch (encodeType) {
-                case 0: {
+                case CodeConst.CODE_TYPE_H264: {
                     mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
                     mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, codeWidth, codeHeight);
                     break;
                 }
-                case 1: {
+                case CodeConst.CODE_TYPE_H265: {
                     mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_HEVC);
                     mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC, codeWidth, codeHeight);
                     break;
                 }
                 default:
                     log("unsupported Encoder");
-                    return -1;
+                    return CodeConst.ENCODE_RE_CODE_NOT_SUPPORT;
             }
 
             mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
@@ -107,7 +108,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
                         int encodeStat = getEncodeStat();
                         // Takes the same lock as destroy, so a callback cannot run while the codec
                         // is being torn down.
-                        if (encodeStat == 0 || encodeStat == 2) {
+                        if (encodeStat == DE_CODE_STAT_FREE || encodeStat == DE_CODE_STAT_END) {
                             return;
                         }
 
@@ -149,7 +150,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
                     try {
                         lock.lock();
                         int encodeStat = getEncodeStat();
-                        if (encodeStat == 0 || encodeStat == 2) {
+                        if (encodeStat == DE_CODE_STAT_FREE || encodeStat == DE_CODE_STAT_END) {
                             return;
                         }
 
@@ -167,21 +168,21 @@ public class EnCodec extends BaseCodec implements IEnCodec {
                         // Reads the NAL type from byte 4 after a 4-byte start code. H.264 uses the
                         // low 5 bits: 7 is SPS, 8 is PPS, 5 is IDR. HEVC uses bits 1-6: 32 is VPS,
                         // 33 is SPS, 34 is PPS, 19 and 20 are IDR.
-                        int nalType = encodeType == 1 ? (data[4] & 0x7e) >> 1 : data[4] & 0x1f;
-                        if (encodeType == 1 ? nalType == 32 || nalType == 33 : nalType == 7) {
+                        int nalType = encodeType == CodeConst.CODE_TYPE_H265 ? (data[4] & 0x7e) >> 1 : data[4] & 0x1f;
+                        if (encodeType == CodeConst.CODE_TYPE_H265 ? nalType == 32 || nalType == 33 : nalType == 7) {
                             log("onFrameData:sps");
                             sps = new byte[info.size];
                             // Keeps a copy for getSps and for prefixing key frames.
                             System.arraycopy(data, 0, sps, 0, info.size);
                             mediaCodec.getOutputFormat().setByteBuffer("csd-0", ByteBuffer.wrap(data));
-                        } else if (nalType == (encodeType == 1 ? 34 : 8)) {
+                        } else if (nalType == (encodeType == CodeConst.CODE_TYPE_H265 ? 34 : 8)) {
                             log("onFrameData:pps");
                             System.arraycopy(data, 0, pps, 0, info.size);
                             mediaCodec.getOutputFormat().setByteBuffer("csd-1", ByteBuffer.wrap(data));
                         }
 
                         //若是I帧则要在前面加上sps
-                        if ((encodeType == 1 ? nalType == 19 || nalType == 20 : nalType == 5) && sps != null && iFrameAddSpsPpsFlag) {
+                        if ((encodeType == CodeConst.CODE_TYPE_H265 ? nalType == 19 || nalType == 20 : nalType == 5) && sps != null && iFrameAddSpsPpsFlag) {
                             // Only the SPS is prefixed. Example: a 20-byte SPS and a 5000-byte IDR
                             // frame give 5020 bytes, with the SPS first.
                             byte[] targetBuffer = new byte[sps.length + info.size];
@@ -224,7 +225,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
             }, new Handler(handlerThread.getLooper()));
             mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             mediaCodec.start();
-            setCodeStat(1);
+            setCodeStat(DE_CODE_STAT_RUNNING);
         }catch (Exception e){
             e.printStackTrace();
             log("Encode err"+e);
@@ -246,7 +247,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
     public int putFrameData(byte[] buffer, int offset, int size) {
         // A null buffer returns -5. Range checks happen later, in the input callback, where bad
         // frames are skipped.
-        if (buffer == null) return -5;
+        if (buffer == null) return CodeConst.ENCODE_RE_CODE_ENCODE_INPUT_DATA_IS_NULL;
         try {
             FrameBean frameBean = frameBeanPool.getFrameBean();
             frameBean.setFrameData(buffer);
@@ -275,9 +276,9 @@ public class EnCodec extends BaseCodec implements IEnCodec {
             lock.lock();
             int encodeStat = getEncodeStat();
 
-            if(encodeStat==0){
-                return -3;
-            }else if(encodeStat!=1){
+            if(encodeStat==DE_CODE_STAT_FREE){
+                return CodeConst.ENCODE_RE_CODE_ENCODE_NOT_RUNNING;
+            }else if(encodeStat!=DE_CODE_STAT_RUNNING){
                 return 0;
             }
 
@@ -322,7 +323,7 @@ public class EnCodec extends BaseCodec implements IEnCodec {
             e.printStackTrace();
             log("Encode destroy err:"+e);
         }finally {
-            setCodeStat(0);
+            setCodeStat(DE_CODE_STAT_FREE);
             lock.unlock();
         }
 
@@ -388,12 +389,12 @@ public class EnCodec extends BaseCodec implements IEnCodec {
         // other than 0 or 1.
         if (mediaCodec == null) return null;
 
-        if (getEncodeStat() == 1) {
+        if (getEncodeStat() == DE_CODE_STAT_RUNNING) {
             switch (inOrOut) {
-                case 0: {
+                case CodeConst.IN_MEDIA_FORMAT: {
                     return mediaCodec.getInputFormat();
                 }
-                case 1: {
+                case CodeConst.OUT_MEDIA_FORMAT: {
                     return mediaCodec.getOutputFormat();
                 }
             }
