@@ -22,7 +22,7 @@ public class EncodeManager extends BaseApi implements IEncodeApi {
         // Type 1 creates no encoder here and leaves enCodec unchanged; any other value builds a
         // new MediaCodec-based EnCodec.
         switch (encodeType) {
-            case 1: {
+            case ENCODE_TYPE_FFMPEG: {
                 break;
             }
             default: {
@@ -81,13 +81,13 @@ public class EncodeManager extends BaseApi implements IEncodeApi {
     public int setEncodeCallBack(@NonNull Comparable<byte[]> encodeCallBack) {
         // Adds the listener to the manager's list (kind 1), which frames reach only when
         // chooseCode was called with isCallBack true.
-        addCallBack(encodeCallBack, 1);
+        addCallBack(encodeCallBack, CALL_BACK_TYPE_CODE);
         return 0;
     }
 
     @Override
     public void removeEncodeCallBack(@NonNull Comparable<byte[]> encodeCallBack) {
-        removeCllBack(encodeCallBack, 1);
+        removeCllBack(encodeCallBack, CALL_BACK_TYPE_CODE);
     }
 
     @Override
@@ -98,13 +98,13 @@ public class EncodeManager extends BaseApi implements IEncodeApi {
     @Override
     public int setStatCallBack(@NonNull Comparable<Integer> statCallBack) {
         // State listeners use kind 0.
-        addCallBack(statCallBack, 0);
+        addCallBack(statCallBack, CALL_BACK_TYPE_STAT);
         return 0;
     }
 
     @Override
     public void removeStatCallBack(Comparable<Integer> statCallBack) {
-        removeCllBack(statCallBack, 0);
+        removeCllBack(statCallBack, CALL_BACK_TYPE_STAT);
     }
 
     @Override
