@@ -31,7 +31,7 @@ public interface IDecodeApi {
      *  int -- CodeConst.DECODE_RE_CODE_STAT_CODE_*状态
      */
     void addStatCallBack(Comparable<Integer> call);
-    <T extends Executor> void setThreadQueue(T Executor);
+    <T extends Executor> void setThreadQueue(T executor);
     /**
      * type is CodeConst.IN_MEDIA_FORMAT or OUT_MEDIA_FORMAT. Any other value, or a decoder that is
      * not running, gives null.

@@ -119,8 +119,8 @@ public class DecodeManager extends BaseApi implements IDecodeApi {
     }
 
     @Override
-    public <T extends Executor> void setThreadQueue(T Executor) {
-        super.setExecutors(Executor);
+    public <T extends Executor> void setThreadQueue(T executor) {
+        super.setExecutors(executor);
     }
 
     @Override
