@@ -2,6 +2,7 @@ package com.rensanex.lib.lib_ipc.manager;
 
 import com.rensanex.lib.lib_ipc.base.BaseManager;
 import com.rensanex.lib.lib_ipc.bean.BaseSteamBean;
+import com.rensanex.lib.lib_ipc.bean.CmdConst;
 import com.rensanex.lib.lib_ipc.bean.RtspDataSteamBean;
 import com.rensanex.lib.lib_ipc.manager.pushImp.IBaseProxyCallBack;
 import com.rensanex.lib.lib_ipc.manager.pushImp.IRtspProxyCallBack;
@@ -75,7 +76,7 @@ public class StreamManager extends BaseManager {
             }
             // State 2 is set before queueing so other threads see the stream as stopping at once.
             // A non-Rtsp bean fails the cast below and is only printed.
-            data.setState(2);
+            data.setState(CmdConst.STREAM_STATE_STOP_ING);
             data.setCmd(CMD_STOP_RTSP);
             queue.put(((RtspDataSteamBean) data));
         } catch (Exception e) {
@@ -120,7 +121,7 @@ public class StreamManager extends BaseManager {
                 // Registered before queueing, so getSteamInfo and getSteamCount see it
                 // immediately. A second start for the same target replaces the earlier handle in
                 // the map.
-                data.setState(0);
+                data.setState(CmdConst.STREAM_STATE_START_ING);
                 rtspHandleConcurrentHashMap.put(data.getDeviceTarget(), rtspProxyPushHandle);
                 queue.put(((RtspDataSteamBean) data));
             }
@@ -150,7 +151,7 @@ public class StreamManager extends BaseManager {
 
             @Override
             public void onError(RtspDataSteamBean dataBean, int err, String msg) {
-                dataBean.setState(3);
+                dataBean.setState(CmdConst.STREAM_STATE_STOP_ED);
                 // Removed before forwarding, so the listener's stream count already excludes this
                 // one.
                 rtspHandleConcurrentHashMap.remove(dataBean.getDeviceTarget(), startedHandle);
@@ -162,7 +163,7 @@ public class StreamManager extends BaseManager {
 
             @Override
             public void onStart(RtspDataSteamBean dataBean) {
-                dataBean.setState(1);
+                dataBean.setState(CmdConst.STREAM_STATE_PUSH_ING);
                 if (iBaseProxyCallBack != null) {
                     iBaseProxyCallBack.onStart(dataBean);
                 }
@@ -170,7 +171,7 @@ public class StreamManager extends BaseManager {
 
             @Override
             public void onEnd(RtspDataSteamBean dataBean) {
-                dataBean.setState(3);
+                dataBean.setState(CmdConst.STREAM_STATE_STOP_ED);
                 rtspHandleConcurrentHashMap.remove(dataBean.getDeviceTarget(), startedHandle);
                 log("now remove stream [" + dataBean.getDeviceTarget() + "]");
                 if (iBaseProxyCallBack != null) {
