@@ -3,9 +3,11 @@ package com.rensanex.lib.lib_ipc.manager;
 import com.rensanex.lib.lib_ipc.api.IpcApi;
 import com.rensanex.lib.lib_ipc.api.IpcCallBack;
 import com.rensanex.lib.lib_ipc.base.BaseManager;
+import com.rensanex.lib.lib_ipc.base.ErrorCode;
 import com.rensanex.lib.lib_ipc.base.SessionCallBack;
 import com.rensanex.lib.lib_ipc.bean.BaseSessionBean;
 import com.rensanex.lib.lib_ipc.bean.BaseSteamBean;
+import com.rensanex.lib.lib_ipc.bean.CmdConst;
 import com.rensanex.lib.lib_ipc.bean.RtspDataSteamBean;
 import com.rensanex.lib.lib_ipc.manager.pushImp.IRtspProxyCallBack;
 
@@ -39,7 +41,7 @@ public class IpcManager extends BaseManager implements IpcApi {
             public void onStart(RtspDataSteamBean dataBean) {
                 // Stream states used below: 0 queued to start, 1 running, 2 stopping, 3 ended or
                 // failed. checkStreamIsOpened branches on them.
-                dataBean.setState(1);
+                dataBean.setState(CmdConst.STREAM_STATE_PUSH_ING);
                 log("stream: " + dataBean.getDeviceTarget() + " start ok . ");
                 for (Map.Entry<String, DialogSessionBean> map : dialogSessionManager.getUserMap().entrySet()) {
                     DialogSessionBean resultBean = map.getValue();
@@ -59,7 +61,7 @@ public class IpcManager extends BaseManager implements IpcApi {
 
             @Override
             public void onEnd(RtspDataSteamBean dataBean) {
-                dataBean.setState(3);
+                dataBean.setState(CmdConst.STREAM_STATE_STOP_ED);
                 log("stream: " + dataBean.getDeviceTarget() + " end ok . now ready notify  all lister this url session!");
 
                 for (Map.Entry<String, DialogSessionBean> map : dialogSessionManager.getUserMap().entrySet()) {
@@ -67,7 +69,7 @@ public class IpcManager extends BaseManager implements IpcApi {
                     if (resultBean.getPullSrcUrl().equals(dataBean.getDeviceTarget())) {
                         log("stream : " + dataBean.getDeviceTarget() + " end ok . notify session id:" + resultBean.getSessionId() + " stream . onEnd callBack");
                         // Reason 0 is the same one a normal stop uses. onError passes 3 instead.
-                        dialogSessionManager.deleteDialog(resultBean, 0);
+                        dialogSessionManager.deleteDialog(resultBean, CmdConst.DIALOG_SESSION_END_TYPE_DRIVING_END);
                     }
                 }
                 log("onEnd now check stream size : " + streamManager.getSteamCount());
@@ -88,7 +90,7 @@ public class IpcManager extends BaseManager implements IpcApi {
                     DialogSessionBean resultBean = map.getValue();
                     if (resultBean.getPullSrcUrl().equals(dataBean.getDeviceTarget())) {
                         log("stream: " + dataBean.getDeviceTarget() + " error ! error msg:" + msg + " . now ready notify  all lister this url session!,stream onError");
-                        dialogSessionManager.deleteDialog(resultBean, 3);
+                        dialogSessionManager.deleteDialog(resultBean, CmdConst.DIALOG_SESSION_END_TYPE_STREAM_ERROR);
                     }
                 }
                 log("onError now check stream size : " + streamManager.getSteamCount());
@@ -152,20 +154,20 @@ public class IpcManager extends BaseManager implements IpcApi {
                     }
                     // 0 start, 1 stop, 2 heartbeat, 3 stop all
                     switch (take.getMsgType()) {
-                        case 0:
+                        case CmdConst.IPC_MSG_TYPE_RTSP_START:
 
                             dialogSessionManager.createDialog(dialogSession);
                             break;
-                        case 1:
+                        case CmdConst.IPC_MSG_TYPE_RTSP_STOP:
 
-                            dialogSessionManager.deleteDialog(dialogSession, 0);
+                            dialogSessionManager.deleteDialog(dialogSession, CmdConst.DIALOG_SESSION_END_TYPE_DRIVING_END);
                             break;
-                        case 2:
+                        case CmdConst.IPC_MSG_TYPE_UPDATE_HEARTBEAT:
                             dialogSessionManager.updateHeartbeat(dialogSession.getSessionId());
                             break;
                         // onAllStreamEnd is sent as soon as the session map is empty, even while
                         // streams are still stopping. Their later onEnd/onError can send it again.
-                        case 3:
+                        case CmdConst.IPC_MSG_TYPE_STOP_ALL:
                             dialogSessionManager.deleteAllDialogSession();
                             log("user delete all dialog.priority max. stream  other session using. size ,now check dialog size " + dialogSessionManager.getUserMap().size());
                             if (dialogSessionManager.getUserMap().size() == 0) {
@@ -197,15 +199,15 @@ public class IpcManager extends BaseManager implements IpcApi {
             // The cast throws for null or any other BaseSessionBean type, which the catch reports
             // as -999.
             if (isEmpty(((DialogSessionBean) data).getSessionId())) {
-                return -4;
+                return ErrorCode.CODE_SESSION_ID_IS_NULL;
             }
             MsgBean bean = new MsgBean();
-            bean.setMsgType(2);
+            bean.setMsgType(CmdConst.IPC_MSG_TYPE_UPDATE_HEARTBEAT);
             bean.setDialogSession(((DialogSessionBean) (data)));
             msgQueue.put(bean);
         } catch (Exception e) {
             e.printStackTrace();
-            return -999;
+            return ErrorCode.CODE_UN_KNOW_ERROR;
         } finally {
             lock.unlock();
         }
@@ -222,14 +224,14 @@ public class IpcManager extends BaseManager implements IpcApi {
         try {
             lock.lock();
             MsgBean bean = new MsgBean();
-            bean.setMsgType(3);
+            bean.setMsgType(CmdConst.IPC_MSG_TYPE_STOP_ALL);
             // A blank session only so the worker's null-session check lets stop-all through; its
             // fields are not read.
             bean.setDialogSession(new DialogSessionBean());
             msgQueue.put(bean);
         } catch (Exception e) {
             e.printStackTrace();
-            return -999;
+            return ErrorCode.CODE_UN_KNOW_ERROR;
         } finally {
             lock.unlock();
         }
@@ -248,23 +250,23 @@ public class IpcManager extends BaseManager implements IpcApi {
             // Codes: -7 null, -6 no push url, -5 no pull url, -4 no session id, -3 state not -1,
             // -999 exception. Data of another type is only logged and still returns 0.
             if (data == null) {
-                return -7;
+                return ErrorCode.CODE_INPUT_DATA_IS_NULL;
             }
             if (data instanceof DialogSessionBean) {
                 if (isEmpty(((DialogSessionBean) data).getPushDstUrl())) {
-                    return -6;
+                    return ErrorCode.CODE_SERVER_PUSH_DST_IS_NULL;
                 }
                 if (isEmpty(((DialogSessionBean) data).getPullSrcUrl())) {
-                    return -5;
+                    return ErrorCode.CODE_SERVER_PULL_SRC_IS_NULL;
                 }
                 if (isEmpty(((DialogSessionBean) data).getSessionId())) {
-                    return -4;
+                    return ErrorCode.CODE_SESSION_ID_IS_NULL;
                 }
-                if (((DialogSessionBean) data).getState() != -1) {
-                    return -3;
+                if (((DialogSessionBean) data).getState() != CmdConst.DIALOG_SESSION_STATE_STANDBY) {
+                    return ErrorCode.CODE_SESSION_STATE_ERROR;
                 }
                 MsgBean bean = new MsgBean();
-                bean.setMsgType(0);
+                bean.setMsgType(CmdConst.IPC_MSG_TYPE_RTSP_START);
                 bean.setDialogSession(((DialogSessionBean) data));
                 msgQueue.put(bean);
             } else {
@@ -272,7 +274,7 @@ public class IpcManager extends BaseManager implements IpcApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return -999;
+            return ErrorCode.CODE_UN_KNOW_ERROR;
         } finally {
             lock.unlock();
         }
@@ -286,15 +288,15 @@ public class IpcManager extends BaseManager implements IpcApi {
             lock.lock();
             // The cast throws for null or another type; the catch turns that into -999.
             if (isEmpty(((DialogSessionBean) data).getSessionId())) {
-                return -4;
+                return ErrorCode.CODE_SESSION_ID_IS_NULL;
             }
             MsgBean bean = new MsgBean();
-            bean.setMsgType(1);
+            bean.setMsgType(CmdConst.IPC_MSG_TYPE_RTSP_STOP);
             bean.setDialogSession(((DialogSessionBean) (data)));
             msgQueue.put(bean);
         } catch (Exception e) {
             e.printStackTrace();
-            return -999;
+            return ErrorCode.CODE_UN_KNOW_ERROR;
         } finally {
             lock.unlock();
         }
@@ -331,7 +333,7 @@ public class IpcManager extends BaseManager implements IpcApi {
             }
             // State 2 means a stop is already queued. Skipping avoids queueing a second stop for
             // the same handle.
-            if (steamInfo.getState() != 2) {
+            if (steamInfo.getState() != CmdConst.STREAM_STATE_STOP_ING) {
                 streamManager.stopStream(steamInfo);
                 log("now stop stream [" + steamInfo.getDeviceTarget() + "]");
             } else {
@@ -356,7 +358,7 @@ public class IpcManager extends BaseManager implements IpcApi {
                 log(env + "[" + dialogSession.getSessionId() + "] check stream count is maxed !");
                 // Reason 4 is passed when the stream limit is hit. The session is dropped rather
                 // than waiting.
-                dialogSessionManager.deleteDialog(dialogSession, 4);
+                dialogSessionManager.deleteDialog(dialogSession, CmdConst.DIALOG_SESSION_END_TYPE_STREAM_MAX);
                 return;
             }
             log(env + "[" + dialogSession.getSessionId() + "] not find [" + dialogSession.getPullSrcUrl() + "] steam . now ready create start new stream.");
@@ -368,15 +370,15 @@ public class IpcManager extends BaseManager implements IpcApi {
             }
         } else {
             switch (steamInfo.getState()) {
-                case 2:
-                case 3:
+                case CmdConst.STREAM_STATE_STOP_ING:
+                case CmdConst.STREAM_STATE_STOP_ED:
                     // A session arriving for a stopping or ended stream is closed with reason 0
                     // instead of restarting the stream.
                     log(env + "[" + dialogSession.getSessionId() + "] find opened steam " + dialogSession.getPullSrcUrl() + "! but stream is stop/stopping now callBack onEnd." + "stat" + "  " + steamInfo.getState());
-                    dialogSessionManager.deleteDialog(dialogSession, 0);
+                    dialogSessionManager.deleteDialog(dialogSession, CmdConst.DIALOG_SESSION_END_TYPE_DRIVING_END);
                     break;
-                case 0:
-                case 1:
+                case CmdConst.STREAM_STATE_START_ING:
+                case CmdConst.STREAM_STATE_PUSH_ING:
                     log(env + "[" + dialogSession.getSessionId() + "] find opened steam " + dialogSession.getPullSrcUrl() + "! now reuse this stream . stat " + steamInfo.getState());
                     if (ipcCallBack != null) {
                         // A reused stream reports its own push url, not this session's. A second
