@@ -65,12 +65,12 @@ public class DecodeHelp {
      */
     public void init(int type, boolean callBackStream) {
         try {
-            Method lc = methodMap.get("chooseCode");
-            if (lc == null) {
+            Method chooseCode = methodMap.get("chooseCode");
+            if (chooseCode == null) {
                 log("not find init method!!!!,check init or check rely lib-video is exist");
                 return;
             }
-            lc.invoke(decodeClass, type, callBackStream);
+            chooseCode.invoke(decodeClass, type, callBackStream);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,12 +78,12 @@ public class DecodeHelp {
 
     public void release() {
         try {
-            Method field = methodMap.get("release");
-            if (field == null) {
+            Method release = methodMap.get("release");
+            if (release == null) {
                 log("not find release method!!!!,check init or check rely lib-video is exist");
                 return;
             }
-            field.invoke(decodeClass);
+            release.invoke(decodeClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,12 +162,12 @@ public class DecodeHelp {
     public void setDecodeStatCallBack(CodeStatCallBack _decodeCallBack) {
         try {
             decodeStatCallBack = _decodeCallBack;
-            Method handleVideoData = methodMap.get("addStatCallBack");
-            if (handleVideoData == null) {
+            Method addStatCallBack = methodMap.get("addStatCallBack");
+            if (addStatCallBack == null) {
                 log("not find setStatCallBack method!!!!,check init or check rely lib-video is exist");
                 return;
             }
-            handleVideoData.invoke(decodeClass, onDecodeStat);
+            addStatCallBack.invoke(decodeClass, onDecodeStat);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,12 +179,12 @@ public class DecodeHelp {
     public void removeDecodeStatCallBack(CodeStatCallBack _decodeCallBack) {
         try {
             decodeStatCallBack = null;
-            Method handleVideoData = methodMap.get("removeStatCallBack");
-            if (handleVideoData == null) {
+            Method removeStatCallBack = methodMap.get("removeStatCallBack");
+            if (removeStatCallBack == null) {
                 log("not find setStatCallBack method!!!!,check init or check rely lib-video is exist");
                 return;
             }
-            handleVideoData.invoke(decodeClass, onDecodeStat);
+            removeStatCallBack.invoke(decodeClass, onDecodeStat);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,12 +192,12 @@ public class DecodeHelp {
 
     public void openDecodeLog(boolean open) {
         try {
-            Method setSurface = methodMap.get("openLog");
-            if (setSurface == null) {
+            Method openLog = methodMap.get("openLog");
+            if (openLog == null) {
                 log("not find setSurface method!!!!,check init or check rely lib-video is exist");
                 return;
             }
-            setSurface.invoke(decodeClass, open);
+            openLog.invoke(decodeClass, open);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -273,12 +273,12 @@ public class DecodeHelp {
      */
     public MediaFormat getMediaFormat(int inOrOut) {
         try {
-            Method getStat = methodMap.get("getMediaFormat");
-            if (getStat == null) {
+            Method getMediaFormat = methodMap.get("getMediaFormat");
+            if (getMediaFormat == null) {
                 log("not find getMediaFormat method!!!!,check init or check rely lib-video is exist");
                 return null;
             }
-            return (MediaFormat) getStat.invoke(decodeClass, inOrOut);
+            return (MediaFormat) getMediaFormat.invoke(decodeClass, inOrOut);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -290,12 +290,12 @@ public class DecodeHelp {
      */
     public <T extends Executor> void setThreadQueue(T executor) {
         try {
-            Method pushFrame = methodMap.get("setThreadQueue");
-            if (pushFrame == null) {
+            Method setThreadQueue = methodMap.get("setThreadQueue");
+            if (setThreadQueue == null) {
                 log("not find setThreadQueue method!!!!,check init or check rely lib-video is exist");
                 return;
             }
-            pushFrame.invoke(decodeClass, executor);
+            setThreadQueue.invoke(decodeClass, executor);
         } catch (Exception e) {
             e.printStackTrace();
         }
