@@ -152,7 +152,7 @@ public class RecordVideo {
                 synchronized (lock) {
                     if (mp4Muxer != null) {
                         switch (mp4Muxer.getMuxerStat()) {
-                            case 1:
+                            case Mp4Muxer.STAT_RUNNING:
                                 // Uses the same wall-clock base as the video track.
                                 if (this.pts == 0) {
                                     this.pts = System.nanoTime() / 1000;
@@ -161,7 +161,7 @@ public class RecordVideo {
                                 mp4Muxer.writeAudioData(frameBean.outputBuffer, frameBean.bufferInfo);
                                 System.out.println(TAG + "  writeAudioData");
                                 break;
-                            case 2:
+                            case Mp4Muxer.STAT_WAIT_TRACK:
                                 if (mp4Muxer.isAddAudioTrack())
                                     mp4Muxer.addAudioTrack(frameBean.mediaFormat);
                                 break;
@@ -187,7 +187,7 @@ public class RecordVideo {
                         // Only state 1 writes samples and state 2 adds the track. In any other
                         // state, or with no muxer, the taken frame is dropped.
                         switch (mp4Muxer.getMuxerStat()) {
-                            case 1:
+                            case Mp4Muxer.STAT_RUNNING:
                                 // A pts of 0 means no frame has been written in this recording
                                 // yet. stopRecord resets it so the next file starts at 0.
                                 if (this.pts == 0) {
@@ -200,7 +200,7 @@ public class RecordVideo {
                                 mp4Muxer.writeVideoData(videoInfoBean.outputBuffer, videoInfoBean.bufferInfo);
                                 System.out.println(TAG + "  writeVideoData");
                                 break;
-                            case 2:
+                            case Mp4Muxer.STAT_WAIT_TRACK:
                                 if (mp4Muxer.isAddVideoTrack())
                                     mp4Muxer.addVideoTrack(videoInfoBean.mediaFormat);
                                 break;
