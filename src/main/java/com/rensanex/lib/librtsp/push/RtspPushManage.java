@@ -18,7 +18,7 @@ public class RtspPushManage implements IRtspPush {
      * -1 means not started or stopped. It becomes STATUS_CODE_CONNECTED (2) only when start()
      * returns 0, and stopPusher sets it back to -1.
      */
-    private final AtomicInteger isConnected = new AtomicInteger(-1);
+    private final AtomicInteger connectStat = new AtomicInteger(-1);
     private final Object lock = new Object();
     /**
      * Only the five-argument initPusher changes this; log output is written only while it equals
@@ -77,7 +77,7 @@ public class RtspPushManage implements IRtspPush {
                 int startResult = iStreamPush.start();
                 log("start result" + startResult);
                 if (startResult == 0) {
-                    isConnected.set(StreamPushConst.STATUS_CODE_CONNECTED);
+                    connectStat.set(StreamPushConst.STATUS_CODE_CONNECTED);
                 }
             }
             return 0;
@@ -143,7 +143,7 @@ public class RtspPushManage implements IRtspPush {
                 int startResult = iStreamPush.start();
                 log("start result" + startResult);
                 if (startResult == 0) {
-                    isConnected.set(StreamPushConst.STATUS_CODE_CONNECTED);
+                    connectStat.set(StreamPushConst.STATUS_CODE_CONNECTED);
                     log("changer status to 0");
                 }
             }
@@ -179,7 +179,7 @@ public class RtspPushManage implements IRtspPush {
     public int stopPusher() {
         // The status is cleared before taking the lock, so getConnectStat already reports -1 while
         // a push call still holds the lock.
-        isConnected.set(-1);
+        connectStat.set(-1);
         synchronized (lock) {
             if (iStreamPush != null) {
                 log("release ...");
@@ -194,7 +194,7 @@ public class RtspPushManage implements IRtspPush {
 
     @Override
     public int getConnectStat() {
-        return isConnected.get();
+        return connectStat.get();
     }
 
     private void log(String s) {
