@@ -33,7 +33,7 @@ public class Timers implements ITimerApi {
         synchronized (this) {
             // A known name restarts the existing timer with its original settings; the new
             // duration, intervals, object and callback are ignored.
-            if (finCountDownObj(name)) {
+            if (hasNoTimer(name)) {
                 CountDownTimes<T> timer = new CountDownTimes<>(name, timeCount, countDownInterval, specifiedInterval, obj, iTimersCallBack);
                 timersHashMap.put(name, timer);
                 timer.start();
@@ -79,7 +79,7 @@ public class Timers implements ITimerApi {
         }
     }
 
-    private boolean finCountDownObj(String name) {
+    private boolean hasNoTimer(String name) {
         return timersHashMap.get(name) == null;
     }
 }
