@@ -24,7 +24,7 @@ public class RtspProxyPushHandle implements IProxyPush<RtspDataSteamBean> {
         // later start stored.
         rtspDataBean = dataBean;
         String sSrcUrl = dataBean.getPullSrcUrl();
-        String srcDstUrl = (!rtspDataBean.getPushDstUrl().contains("rtsp://") && !rtspDataBean.getPushDstUrl().contains("rtsps://")) ? "rtsp://" + rtspDataBean.getPushDstUrl() : rtspDataBean.getPushDstUrl();
+        String dstUrl = (!rtspDataBean.getPushDstUrl().contains("rtsp://") && !rtspDataBean.getPushDstUrl().contains("rtsps://")) ? "rtsp://" + rtspDataBean.getPushDstUrl() : rtspDataBean.getPushDstUrl();
         // Connect type 1 selects TCP; every other value selects UDP.
         rtspDataBean.getDstOpt().put("rtsp_transport", dataBean.getPushRtspConnectType() == 1 ? "tcp" : "udp");
         // Defaults apply only when no timeout is set, so a caller's value wins; 1500 * 1000.0 is
@@ -35,7 +35,7 @@ public class RtspProxyPushHandle implements IProxyPush<RtspDataSteamBean> {
         if (rtspDataBean.getSrcOpt().get("timeout") == null) {
             rtspDataBean.getSrcOpt().put("timeout", String.valueOf(1500 * 1000.0));
         }
-        return rtspProxyPush.startProxyPush(sSrcUrl, srcDstUrl, rtspDataBean.getSrcOpt(), rtspDataBean.getDstOpt(), new ProxyPushCallBack() {
+        return rtspProxyPush.startProxyPush(sSrcUrl, dstUrl, rtspDataBean.getSrcOpt(), rtspDataBean.getDstOpt(), new ProxyPushCallBack() {
 
             @Override
             public void onStart() {
