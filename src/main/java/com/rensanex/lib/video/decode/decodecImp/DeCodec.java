@@ -74,16 +74,16 @@ class DeCodec extends BaseCodec implements IDeCodec{
         int bottom = mediaCodec.getOutputFormat().getInteger("crop-bottom");
 
         // 计算实际的宽度和高度
-        int tempW = right - left + 1;
-        int tempH = bottom - top + 1;
+        int newWidth = right - left + 1;
+        int newHeight = bottom - top + 1;
 
         boolean reInit = false;
 
-        if (this.width != tempW || this.height != tempH) {
+        if (this.width != newWidth || this.height != newHeight) {
             reInit = true;
-            log("DeCodec w h inconsistent" + " ,Re init DeCodec" + " thisW:" + this.width + " thisH" + this.height + " newW:" + tempW + " newH:" + tempH);
-            this.width = tempW;
-            this.height = tempH;
+            log("DeCodec w h inconsistent" + " ,Re init DeCodec" + " thisW:" + this.width + " thisH" + this.height + " newW:" + newWidth + " newH:" + newHeight);
+            this.width = newWidth;
+            this.height = newHeight;
             try {
                 mediaCodec.stop();
             } catch (Exception ex) {
