@@ -123,8 +123,7 @@ class DeCodec extends BaseCodec implements IDeCodec{
     public int init(int deCodeType, int w, int h, int frame) {
         try {
             lock.lock();
-            int tempStat = getCodeStat();
-            switch (tempStat) {
+            switch (getCodeStat()) {
                 case DE_CODE_STAT_FREE: {
                     this.decodeType = deCodeType;
                     this.width = w;
