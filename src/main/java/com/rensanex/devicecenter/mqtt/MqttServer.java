@@ -74,9 +74,9 @@ public class MqttServer {
     private int tokenExpiredRetryCount = 0;
     private int refreshTokenExpiredRetryCount = 0;
 
-    private final LinkedBlockingQueue<String> mWaitForSendVideoQueue = new LinkedBlockingQueue<>();
-    private Thread mQueueInputBufferVideoThread = null;
-    private boolean queueInputBufferVideoThreadRunning = true;
+    private final LinkedBlockingQueue<String> mInputMessageQueue = new LinkedBlockingQueue<>();
+    private Thread mQueueInputMessageThread = null;
+    private boolean queueInputMessageThreadRunning = true;
     private boolean isEdgeSyncInfo = false;
 
     public MqttServer() {
@@ -465,12 +465,12 @@ public class MqttServer {
      * 消息处理线程，依次取出队列中的MQTT消息进行处理
      */
     private void createQueueInputMessageThread() {
-        mWaitForSendVideoQueue.clear();
-        if (mQueueInputBufferVideoThread == null) {
-            mQueueInputBufferVideoThread = new Thread(() -> {
-                while (queueInputBufferVideoThreadRunning) {
+        mInputMessageQueue.clear();
+        if (mQueueInputMessageThread == null) {
+            mQueueInputMessageThread = new Thread(() -> {
+                while (queueInputMessageThreadRunning) {
                     try {
-                        String msg = mWaitForSendVideoQueue.take();
+                        String msg = mInputMessageQueue.take();
                         if (msg != null) {
                             onMqttMessageReceived(msg);
                         }
@@ -480,8 +480,8 @@ public class MqttServer {
                     }
                 }
             });
-            mQueueInputBufferVideoThread.setName("MqttServer-QueueInputMessageThread");
-            mQueueInputBufferVideoThread.start();
+            mQueueInputMessageThread.setName("MqttServer-QueueInputMessageThread");
+            mQueueInputMessageThread.start();
         }
     }
 
@@ -489,9 +489,9 @@ public class MqttServer {
      * 停止消息处理线程
      */
     public void stopQueueInputMessageThread() {
-        queueInputBufferVideoThreadRunning = false;
-        if (mQueueInputBufferVideoThread != null) {
-            mQueueInputBufferVideoThread.interrupt();
+        queueInputMessageThreadRunning = false;
+        if (mQueueInputMessageThread != null) {
+            mQueueInputMessageThread.interrupt();
         }
     }
 
@@ -627,7 +627,7 @@ public class MqttServer {
     }
 
     public void offerData(String data) {
-        boolean offerSuccess = mWaitForSendVideoQueue.offer(data);
+        boolean offerSuccess = mInputMessageQueue.offer(data);
         if (!offerSuccess) {
             LogUtil.e(TAG, "Failed to add payload to queue");
         }
