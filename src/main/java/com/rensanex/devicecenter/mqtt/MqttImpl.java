@@ -100,7 +100,7 @@ public class MqttImpl implements MqttApi, MqttCallbackExtended {
         if (option.getServerUrl().contains("ssl://")) {
             LogUtil.i(TAG, "mqtt connectServerDeal enable TLS ");
             mqttConnectOptions.setSocketFactory(
-                    ConnectUtil.getMqttsCerificate(ApplicationProvider.context));
+                    ConnectUtil.getMqttsCertificate(ApplicationProvider.context));
         }
         mqttConnectOptions.setHttpsHostnameVerificationEnabled(true);
         MqttServer.getInstance().onConnecting();

@@ -15,7 +15,7 @@ public class ConnectUtil {
     private ConnectUtil() {
     }
 
-    public static SSLSocketFactory getMqttsCerificate(Context context) {
+    public static SSLSocketFactory getMqttsCertificate(Context context) {
         File cert = new File(CertificateUtils.MQ_SSL_CERT_FILE_PATH, CertificateUtils.MQ_SSL_CERT_FILE_NAME);
         try {
             X509TrustManager trustManager = CertificateUtils.trustManagerForCertificates(cert);
