@@ -191,11 +191,11 @@ public class IotManager {
 
     /**
      * 设置Iot升级保存目录
-     * @param otiSavePath
+     * @param otaSavePath
      */
-    public static void setOtaPath(String otiSavePath){
+    public static void setOtaPath(String otaSavePath){
         // Stored as given, with no validation.
-        ConfigCache.OTA_SAVE_PATH = otiSavePath;
+        ConfigCache.OTA_SAVE_PATH = otaSavePath;
     }
 
     /**
