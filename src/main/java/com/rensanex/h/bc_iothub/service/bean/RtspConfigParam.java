@@ -49,10 +49,10 @@ public class RtspConfigParam {
         // The array is parsed without a type first because its two elements have different types.
         List<Object> list = gson.fromJson(params, type);
 
-        Type type1 = new TypeToken<List<ServerEndpoint>>(){}.getType();
+        Type endpointListType = new TypeToken<List<ServerEndpoint>>(){}.getType();
         // Gson turns untyped JSON objects into maps. Each element is therefore written back to
         // JSON and parsed again with its real target type.
-        List<ServerEndpoint> serverEndpoints = gson.fromJson(gson.toJson(list.get(0)), type1);
+        List<ServerEndpoint> serverEndpoints = gson.fromJson(gson.toJson(list.get(0)), endpointListType);
         RtspConfigParam.Auth auth = gson.fromJson(gson.toJson(list.get(1)), Auth.class);
         RtspConfigParam rtspConfigParam = new RtspConfigParam();
         rtspConfigParam.setServerEndpoints(serverEndpoints);
