@@ -222,8 +222,7 @@ public class IotServiceImpl implements OnServiceListener {
             String resultCode = valueJson.getString(0);
             // On Android's org.json this yields the list's JSON text whether index 1 holds an
             // array or a string, which is why it is parsed again below.
-            String arrayParp = valueJson.getString(1);
-            JSONArray jsonArray = new JSONArray(arrayParp);
+            JSONArray jsonArray = new JSONArray(valueJson.getString(1));
             // Each element maps to SyncOutDoorNameParam by field name; an empty list gives an
             // empty result.
             List<SyncOutDoorNameParam> param = JSON.parseArray(jsonArray.toString(), SyncOutDoorNameParam.class);
