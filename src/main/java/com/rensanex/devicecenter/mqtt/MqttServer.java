@@ -503,7 +503,7 @@ public class MqttServer {
      */
     public void onMqttMessageReceived(String message) {
         try {
-            BaseMqResponseBody baseMqResponseBody = (BaseMqResponseBody) JsonUtil.fromJson(message, new TypeToken<BaseMqResponseBody>() {
+            BaseMqResponseBody baseMqResponseBody = JsonUtil.fromJson(message, new TypeToken<BaseMqResponseBody>() {
             }.getType());
 
             StringUtil.checkTimeDeviation(baseMqResponseBody);
