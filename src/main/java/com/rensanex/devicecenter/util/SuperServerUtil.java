@@ -122,7 +122,6 @@ public class SuperServerUtil {
      * Goes through shell, so a setprop that exits with code 0 reports false.
      */
     public static boolean setSystemProperty(String property, String value) {
-        boolean r = shell("setprop "+ property +" "+value);
-        return r;
+        return shell("setprop "+ property +" "+value);
     }
 }
