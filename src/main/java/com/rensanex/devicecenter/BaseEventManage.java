@@ -12,6 +12,7 @@ import com.rensanex.devicecenter.bean.SubsetConnectBean;
 import com.rensanex.devicecenter.business.LogInfoBusiness;
 import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.callback.IotRequestCallback;
+import com.rensanex.devicecenter.handler.Function;
 import com.rensanex.devicecenter.util.JsonUtil;
 import com.rensanex.devicecenter.util.LogUtil;
 
@@ -49,7 +50,7 @@ public class BaseEventManage {
         JSONArray singleJsonArray = new JSONArray();
         singleJsonArray.put(tmp);
         LogUtil.i(TAG, "syncSingleSubsetEvent: " + singleJsonArray);
-        IotManager.sendEventRequest(8, 1, String.valueOf(singleJsonArray), iotRequestCallback);
+        IotManager.sendEventRequest(Function.SINGLE_SYNC_SUBSET, 1, String.valueOf(singleJsonArray), iotRequestCallback);
     }
 
     /**
@@ -71,7 +72,7 @@ public class BaseEventManage {
         batchJsonArray.put(deviceId);
         batchJsonArray.put(tmp);
         LogUtil.i(TAG, "syncBatchSubsetEvent: " + batchJsonArray);
-        IotManager.sendEventRequest(17, 1, String.valueOf(batchJsonArray), iotRequestCallback);
+        IotManager.sendEventRequest(Function.BATCH_SYNC_SUBSET, 1, String.valueOf(batchJsonArray), iotRequestCallback);
     }
 
     /**
@@ -97,7 +98,7 @@ public class BaseEventManage {
         dataArray.put(gatewayDeviceId);
         dataArray.put(subsetArray);
         LogUtil.i(TAG, "syncAllSubsetEvent: " + dataArray);
-        IotManager.sendEventRequest(7, 1, String.valueOf(dataArray), iotRequestCallback);
+        IotManager.sendEventRequest(Function.ALL_SYNC_SUBSET, 1, String.valueOf(dataArray), iotRequestCallback);
     }
 
     /**
@@ -120,7 +121,7 @@ public class BaseEventManage {
         JSONArray dataArray = new JSONArray();
         dataArray.put(subsetConnectArray);
         LogUtil.i(TAG, "subsetOnlineEvent: " + dataArray);
-        IotManager.sendEventRequest(13, 1, String.valueOf(dataArray), iotRequestCallback);
+        IotManager.sendEventRequest(Function.DEVICE_CONNECT, 1, String.valueOf(dataArray), iotRequestCallback);
     }
 
     /**
@@ -140,7 +141,7 @@ public class BaseEventManage {
         dataArray.put(ConfigCache.PRODUCT_ID);
         dataArray.put(modelId);
         LogUtil.i(TAG, "syncProductModelReportEvent: " + dataArray);
-        IotManager.sendEventRequest(14, 1, String.valueOf(dataArray), iotRequestCallback);
+        IotManager.sendEventRequest(Function.PRODUCT_MODEL_REPORT_EVENT, 1, String.valueOf(dataArray), iotRequestCallback);
     }
 
     /**
@@ -154,7 +155,7 @@ public class BaseEventManage {
         }
         LogUtil.i(TAG, "getLocationConfigEvent");
         // This event carries no data, so the payload is an empty string.
-        IotManager.sendEventRequest(18, 1, "", iotRequestCallback);
+        IotManager.sendEventRequest(Function.LOCATION_CONFIG_RP, 1, "", iotRequestCallback);
     }
 
     /**
@@ -171,7 +172,7 @@ public class BaseEventManage {
         JSONArray dataArray = new JSONArray();
         dataArray.put(deviceLocation);
         LogUtil.i(TAG, "sendDeviceLocationEvent: " + dataArray);
-        IotManager.sendEventRequest(20, 1, String.valueOf(dataArray), iotRequestCallback);
+        IotManager.sendEventRequest(Function.DEVICE_LOCATION, 1, String.valueOf(dataArray), iotRequestCallback);
     }
 
     /**
@@ -188,7 +189,7 @@ public class BaseEventManage {
         JSONArray nameArray = new JSONArray();
         nameArray.put(name);
         LogUtil.i(TAG, "setDeviceNameEvent: " + nameArray);
-        IotManager.sendEventRequest(16, 1, String.valueOf(nameArray), iotRequestCallback);
+        IotManager.sendEventRequest(Function.DEVICE_NAME, 1, String.valueOf(nameArray), iotRequestCallback);
     }
 
     /**
@@ -218,7 +219,7 @@ public class BaseEventManage {
         jsonArray.add(versionBeanList);
 
         LogUtil.i(TAG, "ota reportDeviceVersionEvent: " + jsonArray);
-        IotManager.sendEventRequest(25, 1, jsonArray.toString(), iotRequestCallback);
+        IotManager.sendEventRequest(Function.DEVICE_VERSION, 1, jsonArray.toString(), iotRequestCallback);
     }
 
     /**
@@ -236,7 +237,7 @@ public class BaseEventManage {
         }
 
         LogUtil.i(TAG, "getOtaInfoEvent: " + jsonArray);
-        IotManager.sendEventRequest(26, 1, jsonArray.toString(), iotRequestCallback);
+        IotManager.sendEventRequest(Function.GET_OTA_INFO, 1, jsonArray.toString(), iotRequestCallback);
     }
 
     /**
@@ -253,7 +254,7 @@ public class BaseEventManage {
         jsonArray.add(otaUpdateBean.getFirmwareVersion());
 
         LogUtil.i(TAG, "requestOtaUpdateEvent: " + jsonArray);
-        IotManager.sendEventRequest(28, 1, jsonArray.toString(), iotRequestCallback);
+        IotManager.sendEventRequest(Function.OTA_REQ, 1, jsonArray.toString(), iotRequestCallback);
     }
 
     /**
