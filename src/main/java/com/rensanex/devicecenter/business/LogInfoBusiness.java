@@ -15,6 +15,7 @@ import com.rensanex.devicecenter.callback.OnUploadCallback;
 import com.rensanex.devicecenter.context.ApplicationProvider;
 import com.rensanex.devicecenter.database.BaseDatabase;
 import com.rensanex.devicecenter.database.ICustomLogDatabase;
+import com.rensanex.devicecenter.handler.Function;
 import com.rensanex.devicecenter.http.callback.RequestMultiplyCallback;
 import com.rensanex.devicecenter.http.datasource.UploadLogDataSource;
 import com.rensanex.devicecenter.http.exception.base.BaseException;
@@ -212,7 +213,7 @@ public class LogInfoBusiness implements IotLogRequestCallback{
 
             org.json.JSONArray jsonArray = JsonUtil.buildRequestPayload(clientId, isCompress, msg);
             LogUtil.i(TAG, "uploadRealTimeLogEvent: " + jsonArray);
-            IotManager.sendLogEventRequest(logData,29,
+            IotManager.sendLogEventRequest(logData,Function.REAL_TIME_UPLOAD_LOG_EVENT,
                     1, jsonArray.toString(), getInstance().getCallback());
         }catch(Exception e){
             // Exceptions are only logged here and are never passed on to the caller.
