@@ -9,6 +9,7 @@ import com.rensanex.devicecenter.cache.ConfigCache;
 import com.rensanex.devicecenter.http.body.BaseResponseBody;
 import com.rensanex.devicecenter.http.cert.CustomTrustManager;
 import com.rensanex.devicecenter.http.config.HttpConfig;
+import com.rensanex.devicecenter.http.config.HttpStatusCode;
 import com.rensanex.devicecenter.http.exception.CmdIllegalException;
 import com.rensanex.devicecenter.http.exception.DeviceNotExistException;
 import com.rensanex.devicecenter.http.exception.DeviceOfflineException;
@@ -159,26 +160,26 @@ public class RetrofitManagement {
                         SnowFlakeUtil.getInstance().setTimestamp(timestamp);
                     }
                     switch (tBaseResponseBody.getStatusCode()) {
-                        case 200: // 请求成功
+                        case HttpStatusCode.CODE_SUCCESS: // 请求成功
                             if (tBaseResponseBody.getData() == null) {
                                 tBaseResponseBody.setData("");
                             }
                             return createData(tBaseResponseBody.getData());
-                        case 500: // token过期
+                        case HttpStatusCode.CODE_TOKEN_ILLEGAL: // token过期
                             return Observable.create(emitter -> emitter.onError(new IllegalTokenException()));
-                        case 1002000002: // cmd 不合法
+                        case HttpStatusCode.CODE_CMD_ILLEGAL: // cmd 不合法
                             throw new CmdIllegalException();
-                        case 1002000001: // 设备不在线
+                        case HttpStatusCode.CODE_DEVICE_OFFLINE: // 设备不在线
                             throw new DeviceOfflineException();
-                        case 1002000003: // 设备不存在
+                        case HttpStatusCode.CODE_DEVICE_NOT_EXIST: // 设备不存在
                             throw new DeviceNotExistException();
-                        case 2002000002: // 验证失败
+                        case HttpStatusCode.CODE_VERIFICATION_FAILED: // 验证失败
                             throw new VerificationFailedException();
-                        case 2002000001: // 操作失败
+                        case HttpStatusCode.CODE_OPERATION_FAILED: // 操作失败
                             throw new OperationFailedException();
-                        case 2002000004: // Token已过期
+                        case HttpStatusCode.CODE_TOKEN_EXPIRED: // Token已过期
                             throw new TokenExpiredException();
-                        case 2002000003: // 无权限
+                        case HttpStatusCode.CODE_NO_PERMISSION: // 无权限
                             throw new NoPermissionException();
                         default: // 其他服务端异常
                             throw new ServerResultException(tBaseResponseBody.getStatusCode(), tBaseResponseBody.getMessage());
