@@ -1,10 +1,11 @@
 package com.rensanex.devicecenter.http.exception;
 
+import com.rensanex.devicecenter.http.config.HttpStatusCode;
 import com.rensanex.devicecenter.http.exception.base.BaseException;
 
 public class DeviceNotExistException extends BaseException {
 
     public DeviceNotExistException() {
-        super(1002000003, "device not exist");
+        super(HttpStatusCode.CODE_DEVICE_NOT_EXIST, "device not exist");
     }
 }

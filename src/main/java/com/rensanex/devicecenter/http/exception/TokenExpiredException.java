@@ -1,10 +1,11 @@
 package com.rensanex.devicecenter.http.exception;
 
+import com.rensanex.devicecenter.http.config.HttpStatusCode;
 import com.rensanex.devicecenter.http.exception.base.BaseException;
 
 public class TokenExpiredException extends BaseException {
 
     public TokenExpiredException() {
-        super(2002000004, "token expired");
+        super(HttpStatusCode.CODE_TOKEN_EXPIRED, "token expired");
     }
 }
