@@ -17,6 +17,7 @@ import com.rensanex.devicecenter.database.BaseDatabase;
 import com.rensanex.devicecenter.database.ICustomLogDatabase;
 import com.rensanex.devicecenter.handler.Function;
 import com.rensanex.devicecenter.http.callback.RequestMultiplyCallback;
+import com.rensanex.devicecenter.http.config.HttpStatusCode;
 import com.rensanex.devicecenter.http.datasource.UploadLogDataSource;
 import com.rensanex.devicecenter.http.exception.base.BaseException;
 import com.rensanex.devicecenter.util.JsonUtil;
@@ -179,7 +180,7 @@ public class LogInfoBusiness implements IotLogRequestCallback{
             LogUtil.w(TAG, "cloud get log function not enable...");
 
             JSONArray jsonArray = new JSONArray();
-            jsonArray.add(1001);
+            jsonArray.add(HttpStatusCode.CODE_CLOUD_GET_LOG_NOT_ENABLE);
             jsonArray.add(sessionId);
             return jsonArray.toString();
         }
