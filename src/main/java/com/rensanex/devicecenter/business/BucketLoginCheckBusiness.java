@@ -124,13 +124,13 @@ public class BucketLoginCheckBusiness {
                 break;
         }
 
-        boolean bucketHostNeverTry = NetworkUtil.isNetworkAvailable(centerUrl.split(":")[0]);
-        boolean tryMoreCount = netWorkTryCount >= 2;
-        if (!bucketHostNeverTry && !tryMoreCount) {
+        boolean centerHostAvailable = NetworkUtil.isNetworkAvailable(centerUrl.split(":")[0]);
+        boolean retryLimitReached = netWorkTryCount >= 2;
+        if (!centerHostAvailable && !retryLimitReached) {
             netWorkTryCount++;
             Log.w(TAG, "iot network not available...");
         } else {
-            if (tryMoreCount) {
+            if (retryLimitReached) {
                 netWorkTryCount = 0;
                 LogUtil.i(TAG, "iot network available try more than 3 retries! retry bucket login...");
             } else {
