@@ -46,9 +46,9 @@ public class BaseEventManage {
         // The bean is turned into a string before it is added, so the array holds one JSON string,
         // not an object. The payload is ["{...}"] with the inner quotes escaped, and receivers
         // must parse that string again.
-        String tmp = JsonUtil.toJson(singleSubsetBean);
+        String subsetJson = JsonUtil.toJson(singleSubsetBean);
         JSONArray singleJsonArray = new JSONArray();
-        singleJsonArray.put(tmp);
+        singleJsonArray.put(subsetJson);
         LogUtil.i(TAG, "syncSingleSubsetEvent: " + singleJsonArray);
         IotManager.sendEventRequest(Function.SINGLE_SYNC_SUBSET, 1, String.valueOf(singleJsonArray), iotRequestCallback);
     }
@@ -67,10 +67,10 @@ public class BaseEventManage {
         }
         // The whole list becomes one string, so the payload is [deviceId, "[...]"] with the list
         // escaped inside the second element.
-        String tmp = JsonUtil.toJson(batchSubsetBeanList);
+        String subsetListJson = JsonUtil.toJson(batchSubsetBeanList);
         JSONArray batchJsonArray = new JSONArray();
         batchJsonArray.put(deviceId);
-        batchJsonArray.put(tmp);
+        batchJsonArray.put(subsetListJson);
         LogUtil.i(TAG, "syncBatchSubsetEvent: " + batchJsonArray);
         IotManager.sendEventRequest(Function.BATCH_SYNC_SUBSET, 1, String.valueOf(batchJsonArray), iotRequestCallback);
     }
