@@ -101,18 +101,18 @@ public class DownloadUtil {
 
     public int getDownloadProgress(long downloadId) {
         float progress = 0;
-        int[] temp = new int[]{-1, -1, 0};
+        int[] bytesAndStatus = new int[]{-1, -1, 0};
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor cursor = null;
         try {
             cursor = downManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
-                temp[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));  // 已经下载字节数
-                temp[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));  // 总需下载字节数
-                temp[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));// 状态所在的列索引
+                bytesAndStatus[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));  // 已经下载字节数
+                bytesAndStatus[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));  // 总需下载字节数
+                bytesAndStatus[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));// 状态所在的列索引
 
-                if (temp[2] != DownloadManager.STATUS_FAILED) {
-                    progress = (float) temp[0] / (float) temp[1];
+                if (bytesAndStatus[2] != DownloadManager.STATUS_FAILED) {
+                    progress = (float) bytesAndStatus[0] / (float) bytesAndStatus[1];
                 } else {
                     progress = -1f;
                 }
