@@ -34,8 +34,7 @@ public class DeviceListAttrParam {
 	 */
 	public static String serialFromParameter(List<DeviceAttrParam> devices) {
 		Gson gson = new Gson();
-		String attr = String.valueOf(gson.toJson(devices));
-		return attr;
+		return String.valueOf(gson.toJson(devices));
 	}
 
 	/**
