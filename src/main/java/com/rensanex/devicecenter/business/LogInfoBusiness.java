@@ -498,8 +498,7 @@ public class LogInfoBusiness implements IotLogRequestCallback{
             return null;
         }
 
-        List<LogData> logDataList = iCustomLogDatabase.selectAll();
-        return logDataList;
+        return iCustomLogDatabase.selectAll();
 
     }
 
