@@ -84,8 +84,8 @@ public class MonitoringParam {
      */
     public static MonitoringParam serialToParameter(String params) {
         JSONArray jsonArray = JSONArray.parseArray(params);
-        MonitoringParam MonitoringParam = FunctionMessageUtils.convert(jsonArray, MonitoringParam.class);
-        Log.i(TAG, "serialToParameter: MonitoringParam "+MonitoringParam.toString());
-        return MonitoringParam;
+        MonitoringParam monitoringParam = FunctionMessageUtils.convert(jsonArray, MonitoringParam.class);
+        Log.i(TAG, "serialToParameter: MonitoringParam "+monitoringParam.toString());
+        return monitoringParam;
     }
 }
