@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.rensanex.devicecenter.IotManager;
 import com.rensanex.devicecenter.bean.DatCenterBean;
+import com.rensanex.devicecenter.handler.Function;
 import com.rensanex.devicecenter.mqtt.MqttServer;
 import com.rensanex.devicecenter.util.LogUtil;
 import com.orhanobut.hawk.Hawk;
@@ -151,7 +152,7 @@ public class CenterDataBusiness {
             } else {
                 dataContent = "\"0\"";
             }
-            IotManager.dataReport(4,24,1, Arrays.toString(new String[]{dataContent}), sessionId);
+            IotManager.dataReport(4,Function.DEVICE_CONFIG,1, Arrays.toString(new String[]{dataContent}), sessionId);
         }
     }
 
