@@ -23,7 +23,7 @@ public class AllSyncSubsetService implements BaseServiceHandler{
         if(TextUtils.isEmpty(reqReportBean.getValue())){
 
             configResult = CONFIG_FAIL_NEW;
-            IotManager.dataReport(4,9,1,Arrays.toString(new String[]{configResult}),transId);
+            IotManager.dataReport(4,Function.SYNC_SUBSET_ID,1,Arrays.toString(new String[]{configResult}),transId);
 
             return;
         }
@@ -48,7 +48,7 @@ public class AllSyncSubsetService implements BaseServiceHandler{
             LogUtil.w(TAG, "AllSyncSubsetService JsonParseException...");
             configResult = CONFIG_FAIL_NEW;
         }
-        IotManager.dataReport(4,9,1,Arrays.toString(new String[]{configResult}),transId);
+        IotManager.dataReport(4,Function.SYNC_SUBSET_ID,1,Arrays.toString(new String[]{configResult}),transId);
 
     }
 

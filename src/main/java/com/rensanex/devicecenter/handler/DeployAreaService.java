@@ -30,12 +30,12 @@ public class DeployAreaService implements BaseServiceHandler {
             configResult = CONFIG_SUCCESS;
             values[1] = configResult;
 
-            IotManager.dataReport(4,2,1, Arrays.toString(values), transId);
+            IotManager.dataReport(4,Function.DEPLOY_AREA,1, Arrays.toString(values), transId);
         }else{
             configResult = CONFIG_FAIL;
             values[1] = configResult;
 
-            IotManager.dataReport(4,2,1, Arrays.toString(values), transId);
+            IotManager.dataReport(4,Function.DEPLOY_AREA,1, Arrays.toString(values), transId);
         }
 
     }

@@ -27,7 +27,7 @@ public class DeviceConfigService implements BaseServiceHandler {
                 IotManager.onDeviceConfigListener.receiveTimeCityConfig(timeZone, cityWeather);
                 if (bind) {
                     values[0] = "\"0\"";
-                    IotManager.dataReport(4, 24, 1, Arrays.toString(values), transId);
+                    IotManager.dataReport(4, Function.DEVICE_CONFIG, 1, Arrays.toString(values), transId);
                 } else {
                     //app下发地址修改
                     CenterDataBusiness.getInstance().setAppChangeServer(transId, switchAddr);
@@ -35,7 +35,7 @@ public class DeviceConfigService implements BaseServiceHandler {
             }
         } else {
             values[0] = "\"0\"";
-            IotManager.dataReport(4, 24, 1, Arrays.toString(values), transId);
+            IotManager.dataReport(4, Function.DEVICE_CONFIG, 1, Arrays.toString(values), transId);
             return;
         }
     }

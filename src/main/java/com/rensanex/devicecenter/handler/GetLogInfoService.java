@@ -24,11 +24,11 @@ public class GetLogInfoService implements BaseServiceHandler {
             long deviceId = serviceBean.getDeviceId();
             String logInfo = LogInfoBusiness.getInstance().checkCloudGetLog(deviceId);
             if (logInfo != null) {
-                IotManager.dataReport(4,30,1,logInfo,transId);
+                IotManager.dataReport(4,Function.GET_LOG_INFO,1,logInfo,transId);
                 return;
             } else {
                 LogInfoBusiness.getInstance().getLogInfoListStringAsync(deviceId, logInfoString -> {
-                    IotManager.dataReport(4,30,1,logInfoString,transId);
+                    IotManager.dataReport(4,Function.GET_LOG_INFO,1,logInfoString,transId);
                 });
             }
 

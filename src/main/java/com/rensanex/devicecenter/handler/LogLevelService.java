@@ -23,10 +23,10 @@ public class LogLevelService implements BaseServiceHandler {
             }
             ConfigCache.setLogLevel(values[0]);
             values[0] = CONFIG_SUCCESS;
-            IotManager.dataReport(4,3,1,Arrays.toString(values),transId);
+            IotManager.dataReport(4,Function.LOG_LEVEL,1,Arrays.toString(values),transId);
         }else{
             values[0] = CONFIG_FAIL;
-            IotManager.dataReport(4,3,1,Arrays.toString(values),transId);
+            IotManager.dataReport(4,Function.LOG_LEVEL,1,Arrays.toString(values),transId);
         }
 
     }

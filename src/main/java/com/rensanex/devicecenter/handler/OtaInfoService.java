@@ -89,7 +89,7 @@ public class OtaInfoService implements BaseServiceHandler {
         } else {
             reportValue = "\"2\"";
         }
-        IotManager.dataReport(4, 27, 1,
+        IotManager.dataReport(4, Function.OTA_INFO, 1,
                 reportValue, sessionId);
         LogUtil.i(TAG, "reportResult -->" + reportValue);
     }

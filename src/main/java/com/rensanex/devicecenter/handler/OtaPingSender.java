@@ -234,7 +234,7 @@ public class OtaPingSender {
                 "\"" + resultDescription + "\"",
                 String.valueOf(firmwareType)};
 
-        IotManager.dataReport(4, 6, 1,
+        IotManager.dataReport(4, Function.OTA_PING, 1,
                 Arrays.toString(datas), sessionId);
         LogUtil.i(TAG, "send ota ping data-->" + Arrays.toString(datas));
     }

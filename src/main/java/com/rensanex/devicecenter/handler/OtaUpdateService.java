@@ -337,7 +337,7 @@ public class OtaUpdateService implements BaseServiceHandler {
         // stored session id is used, so the reply goes to the session that started the task.
         String[] values = new String[]{String.valueOf(ConfigCache.OTA_TASK_ID), String.valueOf(ConfigCache.DEVICE_ID), result, message};
         IotManager.dataReport(
-                4, 5, 1,
+                4, Function.OTA_UPDATE, 1,
                 java.util.Arrays.toString(values), ConfigCache.OTA_SESSION_ID);
         LogUtil.i(TAG, "reportResult -->" + java.util.Arrays.toString(values));
     }
@@ -358,7 +358,7 @@ public class OtaUpdateService implements BaseServiceHandler {
         String messageStr = "\"" + message + "\"";
         String[] values = new String[]{String.valueOf(ConfigCache.OTA_TASK_ID), String.valueOf(ConfigCache.DEVICE_ID), result, messageStr};
         IotManager.dataReport(
-                4, 5, 1,
+                4, Function.OTA_UPDATE, 1,
                 java.util.Arrays.toString(values), ConfigCache.OTA_SESSION_ID);
         LogUtil.i(TAG, "reportResult -->" + java.util.Arrays.toString(values));
     }

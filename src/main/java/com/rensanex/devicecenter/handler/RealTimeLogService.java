@@ -35,7 +35,7 @@ public class RealTimeLogService implements BaseServiceHandler {
             split[0] = "\"" + "2" + "\"";
         }
         IotManager.dataReport(
-                4, 4, 1,
+                4, Function.REAL_TIME_LOG, 1,
                 Arrays.toString(split), reqId);
     }
 }

@@ -29,11 +29,11 @@ public class RestartService implements BaseServiceHandler {
         // 边缘同步信息为true时上报16，否则上报21
         if (MqttServer.getInstance().isEdgeSyncInfo()) {
             IotManager.dataReport(
-                    4, 16, 1,
+                    4, Function.EDGE_RESTART, 1,
                     java.util.Arrays.toString(split), reqId);
         } else {
             IotManager.dataReport(
-                    4, 21, 1,
+                    4, Function.RESTART, 1,
                     java.util.Arrays.toString(split), reqId);
         }
     }

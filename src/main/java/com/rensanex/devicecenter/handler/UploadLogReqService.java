@@ -67,7 +67,7 @@ public class UploadLogReqService implements BaseServiceHandler {
         // "2".
         String[] values = new String[]{uploadResult ? "\"1\"" : "\"0\""};
         IotManager.dataReport(
-                4, 31, 1,
+                4, Function.UPLOAD_LOG_REQ, 1,
                 java.util.Arrays.toString(values), reqId);
         LogUtil.i(TAG, "reportResult -->" + java.util.Arrays.toString(values));
     }
