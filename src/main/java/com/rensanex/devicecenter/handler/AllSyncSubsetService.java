@@ -30,14 +30,14 @@ public class AllSyncSubsetService implements BaseServiceHandler{
         String value = reqReportBean.getValue();
         LogUtil.i(TAG, "handle: subsets " + value);
         final TypeToken<List<List<SubsetBean>>> typeToken = new TypeToken<List<List<SubsetBean>>>(){};
-        final Type subsetBeanList = typeToken.getType();
+        final Type listType = typeToken.getType();
         try {
 
-            final List<List<SubsetBean>> list = JsonUtil.fromJson(value, subsetBeanList);
+            final List<List<SubsetBean>> list = JsonUtil.fromJson(value, listType);
             if(list.size() > 0){
-                final List<SubsetBean> subsetBeanList0 = list.get(0);
+                final List<SubsetBean> subsetBeanList = list.get(0);
                 if(IotManager.mOnAllSyncSubsetListener != null) {
-                    IotManager.mOnAllSyncSubsetListener.onSync(subsetBeanList0);
+                    IotManager.mOnAllSyncSubsetListener.onSync(subsetBeanList);
                 }
             } else {
                 LogUtil.i(TAG, "handle: subsetBeanList size 0" );
