@@ -421,7 +421,7 @@ public class OtaPingSender {
             LogUtil.w(TAG, "otaListener is null...");
 
         } else {
-            HawkCons.putOtaUpdateStatus(1);
+            HawkCons.putOtaUpdateStatus(ConfigCache.OTA_STATUS_RUNNING);
             if (IotManager.mOnOtaListener != null) {
                 IotManager.mOnOtaListener.onReceive();
             }
