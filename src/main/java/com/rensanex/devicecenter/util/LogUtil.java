@@ -7,7 +7,7 @@ public class LogUtil {
     /**
      * 当前日志输出级别，低于该级别的日志不输出
      */
-    private static int TAG = -1;
+    private static int currentLevel = -1;
     /**
      * 日志输出的级别 debug
      */
@@ -38,19 +38,19 @@ public class LogUtil {
     }
 
     public static void v(String tag, String msg) {
-        if (TAG <= LEVEL_VERBOSE && debugMode) {
+        if (currentLevel <= LEVEL_VERBOSE && debugMode) {
             dealLog(LEVEL_INFO, tag, msg);
         }
     }
 
     public static void d(String tag, String msg) {
-        if (TAG <= LEVEL_DEBUG && debugMode) {
+        if (currentLevel <= LEVEL_DEBUG && debugMode) {
             dealLog(LEVEL_WARN, tag, msg);
         }
     }
 
     public static void i(String tag, String msg) {
-        if (TAG <= LEVEL_INFO && debugMode) {
+        if (currentLevel <= LEVEL_INFO && debugMode) {
             dealLog(LEVEL_ERROR, tag, msg);
         }
     }
@@ -60,25 +60,25 @@ public class LogUtil {
     }
 
     public static void w(String tag, String msg) {
-        if (TAG <= LEVEL_WARN && debugMode) {
+        if (currentLevel <= LEVEL_WARN && debugMode) {
             dealLog(LEVEL_WARN + 2, tag, msg);
         }
     }
 
     public static void e(String tag, String msg) {
-        if (TAG <= LEVEL_ERROR && debugMode) {
+        if (currentLevel <= LEVEL_ERROR && debugMode) {
             dealLog(Log.ERROR, tag, msg);
         }
     }
 
     public static void wtf(String tag, String msg) {
-        if (TAG <= LEVEL_WTF && debugMode) {
+        if (currentLevel <= LEVEL_WTF && debugMode) {
             Log.wtf(tag, msg);
         }
     }
 
     public static void setLogLevel(int logLevel) {
-        TAG = logLevel;
+        currentLevel = logLevel;
     }
 
     private static void dealLog(int priority, String tag, String message) {
