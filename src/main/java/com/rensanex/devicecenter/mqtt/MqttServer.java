@@ -61,7 +61,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 public class MqttServer {
     private static final String TAG = "MqttServer";
 
-    private static volatile MqttServer mqttBusiness;
+    private static volatile MqttServer instance;
 
     private static final int BASIC_SERVICES = 0x01;
     private static final int CUSTOM_SERVICES = 0x02;
@@ -85,15 +85,15 @@ public class MqttServer {
 
     public static MqttServer getInstance() {
 
-        if (mqttBusiness == null) {
+        if (instance == null) {
             synchronized (MqttServer.class) {
-                if (mqttBusiness == null) {
-                    mqttBusiness = new MqttServer();
+                if (instance == null) {
+                    instance = new MqttServer();
                 }
             }
         }
 
-        return mqttBusiness;
+        return instance;
     }
 
     //连接MQTT服务
