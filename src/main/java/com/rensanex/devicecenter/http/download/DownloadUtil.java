@@ -22,22 +22,22 @@ public class DownloadUtil {
 
     private static final String TAG = "DownloadUtil";
 
-    private volatile static DownloadUtil downloadBusiness;
+    private volatile static DownloadUtil instance;
     private static DownloadManager downManager;
     private DownloadResultReceiver resultReceiver;
 
     public static DownloadUtil getInstance() {
-        if (downloadBusiness == null) {
+        if (instance == null) {
             synchronized (DownloadUtil.class) {
-                if (downloadBusiness == null) {
-                    downloadBusiness = new DownloadUtil();
+                if (instance == null) {
+                    instance = new DownloadUtil();
                     downManager = (DownloadManager)
                             ApplicationProvider.context.getSystemService(Context.DOWNLOAD_SERVICE);
                 }
             }
         }
 
-        return downloadBusiness;
+        return instance;
     }
 
     public DownloadUtil() {
