@@ -10,19 +10,19 @@ public class SendCacheLoader {
     /**
      * volatile makes double-checked locking work, so no thread sees a partly built instance.
      */
-    private static volatile SendCacheLoader sendCacheLoaderBusiness;
+    private static volatile SendCacheLoader instance;
     private LruCache<Long, SendCache> mLruCache;
 
     public static SendCacheLoader getInstance() {
 
-        if (sendCacheLoaderBusiness == null) {
+        if (instance == null) {
             synchronized (SendCacheLoader.class) {
-                if (sendCacheLoaderBusiness == null) {
-                    sendCacheLoaderBusiness = new SendCacheLoader();
+                if (instance == null) {
+                    instance = new SendCacheLoader();
                 }
             }
         }
-        return sendCacheLoaderBusiness;
+        return instance;
     }
 
     /**
