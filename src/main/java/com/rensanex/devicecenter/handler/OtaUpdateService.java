@@ -302,14 +302,14 @@ public class OtaUpdateService implements BaseServiceHandler {
      * ".../sys.zip" give "zip". Without a dot, "apk" is returned.
      */
     private String getFileEnd(String downloadUrl) {
-        String[] replace = downloadUrl.split("\\?");
+        String[] urlParts = downloadUrl.split("\\?");
         String fileEnd = "apk";
-        if (replace.length >= 1) {
-            String[] s = replace[0].split("/");
-            String fileName = s[s.length - 1];
-            String[] split = fileName.split("\\.");
-            if (split.length >= 2) {
-                fileEnd = split[split.length - 1];
+        if (urlParts.length >= 1) {
+            String[] pathSegments = urlParts[0].split("/");
+            String fileName = pathSegments[pathSegments.length - 1];
+            String[] nameParts = fileName.split("\\.");
+            if (nameParts.length >= 2) {
+                fileEnd = nameParts[nameParts.length - 1];
             } else {
                 LogUtil.i(TAG, "getFileEnd: 无法提取文件后缀名 ");
             }
