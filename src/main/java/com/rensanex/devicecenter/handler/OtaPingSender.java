@@ -505,11 +505,11 @@ public class OtaPingSender {
             String appName = urlParts[0];
 
             // 提取文件后缀名
-            String[] split1 = appName.split("/");
-            String storeApp = split1[split1.length - 1];
-            String[] split2 = storeApp.split("\\.");
-            if (split2.length >= 2) {
-                fileEnd = split2[split2.length - 1];
+            String[] pathSegments = appName.split("/");
+            String fileName = pathSegments[pathSegments.length - 1];
+            String[] nameParts = fileName.split("\\.");
+            if (nameParts.length >= 2) {
+                fileEnd = nameParts[nameParts.length - 1];
             } else {
                 LogUtil.i(TAG, "getFileEnd: 无法提取文件后缀名 ");
             }
