@@ -53,7 +53,6 @@ public class SuperServerUtil {
     private static int execute(String command) {
         Process process = null;
         DataOutputStream os = null;
-        int i = -1;
         try {
             process = new ProcessBuilder("su").redirectErrorStream(true).start();
             os = new DataOutputStream(process.getOutputStream());
@@ -71,8 +70,7 @@ public class SuperServerUtil {
             }
             is.close();
             process.waitFor();
-            i = process.exitValue();
-            return i;
+            return process.exitValue();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
