@@ -1172,8 +1172,7 @@ public class CertificateUtils {
             urlList.add(baseMainUrlBucket);
             // The given file is tried first, then the bundled LocalCa.crt asset is used for the
             // same URL.
-            boolean b = initLocalRootCaWithFile(localCaFile, urlList);
-            if (!b) {
+            if (!initLocalRootCaWithFile(localCaFile, urlList)) {
                 // 尝试使用默认
                 return initLocalRootCa(ApplicationProvider.context, urlList);
             }
@@ -1199,8 +1198,7 @@ public class CertificateUtils {
             urlList.add(baseMainUrlBucket);
             // An empty name makes initLocalRootCaWithString use its default file name, so repeated
             // calls overwrite the same file.
-            boolean b = initLocalRootCaWithString(caCertificate, "", urlList);
-            if (!b) {
+            if (!initLocalRootCaWithString(caCertificate, "", urlList)) {
                 // 尝试使用默认
                 return initLocalRootCa(ApplicationProvider.context, urlList);
             }
