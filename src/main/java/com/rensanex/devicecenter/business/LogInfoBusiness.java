@@ -349,7 +349,7 @@ public class LogInfoBusiness implements IotLogRequestCallback{
                 List<LogInfo> logInfoList = getLogInfoList();
                 JSONArray arr = new JSONArray();
                 // The reply array is [200, requestId, list of LogInfo].
-                arr.add(200);
+                arr.add(HttpStatusCode.CODE_SUCCESS);
                 arr.add(requestId);
                 arr.add(logInfoList);
                 LogUtil.i(TAG, "getLogInfoListString: " + arr);
