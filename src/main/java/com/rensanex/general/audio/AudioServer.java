@@ -25,7 +25,7 @@ import java.util.List;
  * 4.mic采集后通过AudioResampler模块把数据重采成观察者所需采样率的pcm数据
  * 5.外部相关数据的接入：AudioWatcher(重采样后的数据接入)
  * 6.重采数据的音频格式可选(G711或PCM)
- * 7.回声消除数据可以听取录音，将dumpDataFalg置true;录音路径见micFileName/spkFileName/aecFileName
+ * 7.回声消除数据可以听取录音，将dumpDataFlag置true;录音路径见micFileName/spkFileName/aecFileName
  */
 public class AudioServer {
 
