@@ -1079,14 +1079,14 @@ public class PjsipNetworkQualityMonitor {
      *
      * @param ci 通话对象
      */
-    public void onCallMediaStateDeal(SipCall ci, int mediaIndex) {
+    public void onCallMediaStateDeal(SipCall ci, int mediaStatus) {
         if (isNetworkMonitorNotEnabled()) {
             return;
         }
         try {
             LogUtil.d(TAG,
                     "onCallMediaState called - CallID: " + (ci != null ? ci.getId() : 0) +
-                            ", MediaType: " + mediaIndex);
+                            ", MediaType: " + mediaStatus);
             if (ci == null) {
                 LogUtil.w(TAG, "Call is null, skip processing");
                 return;
@@ -1122,7 +1122,7 @@ public class PjsipNetworkQualityMonitor {
 
                 // Any stream with status 1 (ACTIVE in getMediaStatusString) starts monitoring,
                 // whatever its type. Streams that are not audio or video are dropped later, during
-                // collection. mediaIndex is only logged.
+                // collection. mediaStatus is only logged.
                 if (mi.getStatus() == 1) {
                     activeMediaCount++;
                     hasAudioOrVideo = true;

@@ -793,7 +793,7 @@ public class PjsipTalkBack extends BaseTalkBack implements IPjsipStateCallBack {
     }
 
     @Override
-    public void onCallMediaState(OnCallMediaStateParam param, SipCall sipCall, int mediaIndex, Endpoint pjEndPoint) {
-        PjsipNetworkQualityMonitor.getInstance().onCallMediaStateDeal(sipCall, mediaIndex);
+    public void onCallMediaState(OnCallMediaStateParam param, SipCall sipCall, int mediaStatus, Endpoint pjEndPoint) {
+        PjsipNetworkQualityMonitor.getInstance().onCallMediaStateDeal(sipCall, mediaStatus);
     }
 }
