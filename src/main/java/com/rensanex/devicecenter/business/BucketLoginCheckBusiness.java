@@ -124,9 +124,9 @@ public class BucketLoginCheckBusiness {
                 break;
         }
 
-        boolean centerHostAvailable = NetworkUtil.isNetworkAvailable(centerUrl.split(":")[0]);
+        boolean networkAvailable = NetworkUtil.isNetworkAvailable(centerUrl.split(":")[0]);
         boolean retryLimitReached = netWorkTryCount >= 2;
-        if (!centerHostAvailable && !retryLimitReached) {
+        if (!networkAvailable && !retryLimitReached) {
             netWorkTryCount++;
             Log.w(TAG, "iot network not available...");
         } else {
