@@ -287,8 +287,8 @@ public class MyActivityManager {
     /**
      * Changes only the live counter; restoreNoTounchTime brings back the backup value.
      */
-    public static void setIntoScreensaverTime(int mNoTouchTime) {
-        mNoTouchToStandTime = mNoTouchTime;
+    public static void setIntoScreensaverTime(int standTime) {
+        mNoTouchToStandTime = standTime;
     }
 
     public static void setScreenBrightness(String brightness) {
