@@ -72,6 +72,8 @@ public class IotOtaTest {
             } while (refusal != null && refusal.sessionId != session);
             assertNotNull(refusal);
             assertTrue(String.valueOf(refusal.entries(true).get(0)[2]).startsWith("[52,"));
+            // the running task's ids are put back after the refusal is published
+            IotTestPlatform.idleUntil(() -> ConfigCache.OTA_TASK_ID == 51 && ConfigCache.OTA_SESSION_ID == 7L, 5000);
             assertEquals(51, ConfigCache.OTA_TASK_ID);
             assertEquals(7L, ConfigCache.OTA_SESSION_ID);
         } finally {
