@@ -75,6 +75,7 @@ public class MCU_KEY {
                         }
                         break;
                 }
+                responseKey = 0;
                 break;
             case 1:
                 //接听键

@@ -49,4 +49,17 @@ public class MCU_KEYTest {
         ShadowI2CDevice.releaseKey();
         assertEquals("EVENT_TALK_BUTTON_ANSWER", link.nextAppEvent(2000));
     }
+
+    @Test
+    public void anotherKeyAfterTheUnlockKeyOpensNoDoor() throws Exception {
+        ShadowI2CDevice.pressKey(8);
+        Thread.sleep(300);
+        ShadowI2CDevice.releaseKey();
+        assertEquals("EVENT_TALK_BUTTON_UNLOCK_ONE", link.nextAppEvent(2000));
+
+        ShadowI2CDevice.pressKey(2);
+        Thread.sleep(300);
+        ShadowI2CDevice.releaseKey();
+        assertNull(link.nextAppEvent(1500));
+    }
 }
