@@ -297,9 +297,8 @@ public class SettingActivity extends BaseNoModelActivity<ActivitySettingBinding>
                 hideTopBtn();
                 break;
             case 7:
-                // This case does not assign fragment itself. Line 371 commits whatever fragment
-                // holds at that moment, which is the one set by the callback if it has already
-                // run, and otherwise the previous one.
+                // This case does not assign fragment itself. When the gate lets the page open,
+                // the callback has already set and committed it; otherwise nothing is committed.
                 isChanged = engineeringSettingsPasswordInput(position);
                 break;
             case 8:
@@ -401,8 +400,10 @@ public class SettingActivity extends BaseNoModelActivity<ActivitySettingBinding>
                 dataBinding.tvSettingOptionsContent.setText(getString(R.string.security_graphic));
                 break;
         }
-        transaction.replace(R.id.fl_setting, fragment);
-        transaction.commit();
+        if (isChanged) {
+            transaction.replace(R.id.fl_setting, fragment);
+            transaction.commit();
+        }
         return isChanged;
     }
 

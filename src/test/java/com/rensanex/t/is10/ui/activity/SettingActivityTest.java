@@ -104,6 +104,16 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void openedOnEngineeringSettingsItFirstAsksToConfirm() {
+        Application app = ScreensTestSupport.startApp();
+        SettingBusiness.getInstance().setSettingItem("KEY_HAS_CONFIRMED_PROJECT_SETTINGS", "0");
+        Intent intent = new Intent(app, SettingActivity.class).putExtra("position", 7);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        assertNotNull(find(activity, LongTextNoticeDialogFragment.class));
+        assertNull(shown(activity));
+    }
+
+    @Test
     public void aWrongEngineeringPasswordIsRefusedAndTheRightOneOpensEngineeringSettings() {
         SettingActivity activity = open();
         PasswordSettingChecker.savePwd(new PasswordParams(getClass(), ENGINEERING_KEY, "654321"));
