@@ -71,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -319,5 +320,17 @@ public class SettingsKeptTest {
         activity.changeFragment(8);
         ScreensTestSupport.click(this.<FragmentSmartHomeSettingBinding>page().rlConfigSmartHome);
         assertEquals("127.0.0.1:8088", this.<FragmentConfigAveAddressBinding>page().inputAddress.getText().toString());
+    }
+
+    @Test
+    public void theAveAddressPageOutlivesTheScreenBeingRecreated() {
+        ScreensTestSupport.startApp();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        activity = controller.get();
+        activity.changeFragment(8);
+        ScreensTestSupport.click(this.<FragmentSmartHomeSettingBinding>page().rlConfigSmartHome);
+        page();
+        activity = controller.recreate().get();
+        assertNotNull(page());
     }
 }

@@ -2,6 +2,7 @@ package com.rensanex.t.is10.ui.fragment.setting;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -45,10 +46,18 @@ public class ConfigAveAddressFragment extends BaseNoModelFragment<FragmentConfig
     public ConfigAveAddressFragment(String key) {
         LogUtil.v(TAG, "有参============");
         this.key = key;
+        Bundle arguments = new Bundle();
+        arguments.putString("key", key);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView() {
+        // A fragment the system re-creates comes back through the no-argument constructor, so
+        // the key is read back from its arguments.
+        if (getArguments() != null) {
+            key = getArguments().getString("key");
+        }
         ((SettingActivity) Objects.requireNonNull(getActivity())).setPreviousStep(true, 3);
         dataBinding.inputAddress.setOnEditorActionListener((v, actionId, event) -> {
             //完成按钮
