@@ -263,8 +263,13 @@ public class BaseEventManage {
      * @param logInfos
      */
     public static void uploadRealTimeLogEvent(String logId, List<LogData> logInfos) {
-        // Forwards straight to LogInfoBusiness, with no init check and no callback.
-        LogInfoBusiness.getInstance().uploadRealTimeLogEvent(logId, logInfos);
+        // Forwards straight to LogInfoBusiness, with no init check and no callback. Records that
+        // could not be sent are kept offline, as when IotManager is not initialised.
+        try {
+            LogInfoBusiness.getInstance().uploadRealTimeLogEvent(logId, logInfos);
+        } catch (Exception e) {
+            LogInfoBusiness.getInstance().saveOfflineLog(logInfos);
+        }
     }
 
 }

@@ -124,6 +124,7 @@ public class LogInfoBusiness implements IotLogRequestCallback{
                 }
 
                 int total = logs.size();
+                boolean allSent = true;
                 // Records are sent PAGE_COUNT at a time. For example, 23 records give the pages
                 // [0,10), [10,20) and [20,23).
                 for (int page = 0; page < total; page += PAGE_COUNT) {
@@ -153,13 +154,17 @@ public class LogInfoBusiness implements IotLogRequestCallback{
                             LogUtil.e(TAG, "Upload failed, retrying... (" + retryCount + "/" + MAX_RETRY_COUNT + ")");
                             if (retryCount > MAX_RETRY_COUNT) {
                                 LogUtil.e(TAG, "Upload failed after max retries.");
+                                allSent = false;
                             }
                         }
                     }
                 }
                 // Every stored record is deleted once all pages are handed off. Records whose send
-                // fails later return through onFail.
-                delALLOfflineLog();
+                // fails later return through onFail. If a page could not be handed off, the store
+                // is kept, so the next checkAllOfflineLog sends it again.
+                if (allSent) {
+                    delALLOfflineLog();
+                }
             } finally {
                 // Inside the lambda, this is the enclosing LogInfoBusiness, so this is the same
                 // lock as in the check above.
@@ -217,8 +222,9 @@ public class LogInfoBusiness implements IotLogRequestCallback{
             IotManager.sendLogEventRequest(logData,Function.REAL_TIME_UPLOAD_LOG_EVENT,
                     1, jsonArray.toString(), getInstance().getCallback());
         }catch(Exception e){
-            // Exceptions are only logged here and are never passed on to the caller.
+            // Passed on, so that checkAllOfflineLog retries the page and keeps it when it fails.
             LogUtil.e(TAG, "uploadRealTimeLogEvent Exception : " + e.getMessage());
+            throw e;
         }
     }
 
