@@ -2,6 +2,8 @@ package com.rensanex.t.is10.business.network;
 
 import android.util.Log;
 
+import com.rensanex.logger.utils.AppUtil;
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -149,8 +151,9 @@ public class NetWorkManager {
     }
 
     private HttpLoggingInterceptor getHttpLoggingInterceptor() {
-        // BODY logs headers and full request and response bodies of every call at error level.
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        // A debuggable build logs headers and full request and response bodies of every call at
+        // error level (BODY); any other build logs only the request and response lines (BASIC).
+        HttpLoggingInterceptor.Level level = AppUtil.isDebugger() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC;
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {

@@ -1,6 +1,7 @@
 package com.rensanex.t.is10.business.iot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,6 +76,8 @@ public class AveWeatherBusinessTest {
             assertEquals(2, business.getCacheAveWeatherBeans().size());
             LanTestSupport.waitFor(() -> FileReadUtil.readFromFileName("placesList") != null, 3000);
             assertTrue(FileReadUtil.readFromFileName("placesList").contains("\"Milano\""));
+            // a build that is not debuggable logs no reply bodies
+            assertFalse(ShadowLog.getLogsForTag("NetWorkManager").stream().anyMatch(log -> log.msg.contains("Milano")));
 
             List<WeatherForecastBean.ForecastsBean> days = forecast.get().getForecasts();
             assertEquals(4, days.size());
