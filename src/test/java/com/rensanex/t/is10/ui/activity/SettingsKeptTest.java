@@ -47,6 +47,7 @@ import com.rensanex.t.is10.databinding.FragmentRingtoneBinding;
 import com.rensanex.t.is10.databinding.FragmentSmartHomeSettingBinding;
 import com.rensanex.t.is10.databinding.FragmentTimeBinding;
 import com.rensanex.t.is10.databinding.FragmentWirenetworkBinding;
+import com.rensanex.t.is10.databinding.LayoutSettingRoomNumBinding;
 import com.rensanex.t.is10.dialog.ChooseFrequencyDialog;
 import com.rensanex.t.is10.security.PasswordSettingChecker;
 import com.rensanex.t.is10.security.bean.PasswordParams;
@@ -55,6 +56,7 @@ import com.rensanex.t.is10.ui.dialog.TimeZoneDialog;
 import com.rensanex.t.is10.ui.fragment.setting.AutoUnlockListFragment;
 import com.rensanex.t.is10.ui.fragment.setting.MainManageFragment;
 import com.rensanex.t.is10.ui.fragment.setting.SetRoomFragment;
+import com.rensanex.t.is10.ui.fragment.setting.SettingRoomNumFragment;
 import com.rensanex.t.is10.util.time.TimeSettingPresenter;
 import com.rensanex.vdp.mcu.roomNum.RoomNumControl;
 
@@ -202,6 +204,21 @@ public class SettingsKeptTest {
         } finally {
             link.stop();
         }
+    }
+
+    @Test
+    public void theRoomNumberPageTakesTheDevicesEngineeringPassword() {
+        ScreensTestSupport.startApp();
+        PasswordSettingChecker.savePwd(new PasswordParams(getClass(), "psw_engineering_security", "246810"));
+        open().changeFragment(new SettingRoomNumFragment(), R.string.project_setting);
+        View keypad = shown().requireView();
+        for (char digit : "246810".toCharArray()) {
+            ScreensTestSupport.click(keypad.findViewById(KEYS[digit - '0']));
+        }
+        ScreensTestSupport.click(keypad.findViewById(R.id.btn_ok));
+
+        assertEquals(activity.getString(R.string.enter_room_number),
+                this.<LayoutSettingRoomNumBinding>page().etPassword.getHint().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.rensanex.t.is10.R;
 import com.rensanex.t.is10.base.BaseNoModelFragment;
 import com.rensanex.t.is10.business.media.MediaBusiness;
 import com.rensanex.t.is10.databinding.LayoutSettingRoomNumBinding;
+import com.rensanex.t.is10.security.PasswordSettingChecker;
+import com.rensanex.t.is10.security.bean.PasswordParams;
 import com.rensanex.t.is10.util.MyActivityManager;
 import com.rensanex.vdp.mcu.inter.ISetRoom;
 import com.rensanex.vdp.mcu.roomNum.RoomNumControl;
@@ -131,7 +133,7 @@ public class SettingRoomNumFragment extends BaseNoModelFragment<LayoutSettingRoo
         super.onClickOk();
         MediaBusiness.playTouchSound();
          if (pageType == PAGE_PSW) {
-            if (dataBinding.etPassword.getText().toString().equals("801801")) {// correct password is 801801
+            if (PasswordSettingChecker.checkPwdRight(new PasswordParams(getClass(), "psw_engineering_security", dataBinding.etPassword.getText().toString()))) {// the device's engineering password
                 // The field is reused for the room number. The buffer is emptied as well, or the
                 // next key would bring the password digits back.
                 dataBinding.etPassword.setText("");
