@@ -197,9 +197,9 @@ public class SampleSecurityFileManager {
         // 设置关闭状态
         setClosingState(true);
         try {
-            // The fields are nulled here, and the running loop reads them again on each pass. The
-            // interrupted run therefore throws and goes through handleDecryptionException, which
-            // deletes its partial output and reports an error.
+            // The fields are nulled here, so the running loop finds its streams closed and no
+            // longer current. The interrupted run therefore throws and goes through
+            // handleDecryptionException, which deletes its partial output and reports an error.
             closeCurrentStreams();
             logCurrentDecryptionTask();
         } catch (Exception e) {
@@ -276,42 +276,55 @@ public class SampleSecurityFileManager {
     }
 
     private boolean doDecryptionWork(File srcFile, File destFile, byte[] subKey, DecryptionCallback onListener, long startTimeMillis) throws Exception {
-        currentFileInputStream = new CyberSecurityFileInputStream(srcFile, subKey);
+        CyberSecurityFileInputStream inputStream = new CyberSecurityFileInputStream(srcFile, subKey);
+        currentFileInputStream = inputStream;
         try {
-            currentFileOutputStream = new CyberSecurityFileOutputStream(destFile);
+            CyberSecurityFileOutputStream outputStream = new CyberSecurityFileOutputStream(destFile);
+            currentFileOutputStream = outputStream;
             try {
-                performDecryptionLoop();
+                performDecryptionLoop(inputStream, outputStream);
             } finally {
-                closeOutputStream();
+                closeOutputStream(outputStream);
             }
         } finally {
-            closeInputStream();
+            closeInputStream(inputStream);
         }
 
         completeDecryption(srcFile, destFile, onListener, System.currentTimeMillis() - startTimeMillis);
         return true;
     }
 
-    private void performDecryptionLoop() throws Exception {
+    private void performDecryptionLoop(CyberSecurityFileInputStream inputStream, CyberSecurityFileOutputStream outputStream) throws Exception {
         // The buffer size affects only the number of read and write calls, not the output.
         byte[] buffer = new byte[512];
         int length;
-        while ((length = currentFileInputStream.read(buffer)) != -1) {
-            currentFileOutputStream.write(buffer, 0, length);
+        while ((length = inputStream.read(buffer)) != -1) {
+            outputStream.write(buffer, 0, length);
+        }
+        synchronized (decryptionLock) {
+            // A closed stream can also end the loop, so a run whose streams were taken from it
+            // fails here instead of reporting a cut-off output as complete.
+            if (currentFileInputStream != inputStream) {
+                throw new IOException("解密被中断");
+            }
         }
     }
 
-    private void closeOutputStream() throws Exception {
-        if (currentFileOutputStream != null) {
-            currentFileOutputStream.close();
-            currentFileOutputStream = null;
+    private void closeOutputStream(CyberSecurityFileOutputStream outputStream) throws Exception {
+        outputStream.close();
+        synchronized (decryptionLock) {
+            if (currentFileOutputStream == outputStream) {
+                currentFileOutputStream = null;
+            }
         }
     }
 
-    private void closeInputStream() throws Exception {
-        if (currentFileInputStream != null) {
-            currentFileInputStream.close();
-            currentFileInputStream = null;
+    private void closeInputStream(CyberSecurityFileInputStream inputStream) throws Exception {
+        inputStream.close();
+        synchronized (decryptionLock) {
+            if (currentFileInputStream == inputStream) {
+                currentFileInputStream = null;
+            }
         }
     }
 
