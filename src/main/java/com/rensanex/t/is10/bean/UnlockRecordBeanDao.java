@@ -41,6 +41,8 @@ public class UnlockRecordBeanDao extends AbstractDao<UnlockRecordBean, Long> {
         public final static Property UnlockTime = new Property(6, String.class, "unlockTime", false, "UNLOCK_TIME");
         public final static Property IsReport = new Property(7, boolean.class, "isReport", false, "IS_REPORT");
         public final static Property UnlockRecordId = new Property(8, String.class, "unlockRecordId", false, "UNLOCK_RECORD_ID");
+        public final static Property LockId = new Property(9, int.class, "lockId", false, "LOCK_ID");
+        public final static Property DestDeviceType = new Property(10, int.class, "destDeviceType", false, "DEST_DEVICE_TYPE");
     }
 
 
@@ -66,7 +68,9 @@ public class UnlockRecordBeanDao extends AbstractDao<UnlockRecordBean, Long> {
                 "\"UNLOCK_TYPE_ID\" INTEGER NOT NULL ," + // 5: unlockTypeId
                 "\"UNLOCK_TIME\" TEXT," + // 6: unlockTime
                 "\"IS_REPORT\" INTEGER NOT NULL ," + // 7: isReport
-                "\"UNLOCK_RECORD_ID\" TEXT);"); // 8: unlockRecordId
+                "\"UNLOCK_RECORD_ID\" TEXT," + // 8: unlockRecordId
+                "\"LOCK_ID\" INTEGER NOT NULL ," + // 9: lockId
+                "\"DEST_DEVICE_TYPE\" INTEGER NOT NULL );"); // 10: destDeviceType
     }
 
     /** Drops the underlying database table. */
@@ -121,6 +125,8 @@ public class UnlockRecordBeanDao extends AbstractDao<UnlockRecordBean, Long> {
         if (unlockRecordId != null) {
             stmt.bindString(9, unlockRecordId);
         }
+        stmt.bindLong(10, entity.getLockId());
+        stmt.bindLong(11, entity.getDestDeviceType());
     }
 
     @Override
@@ -164,6 +170,8 @@ public class UnlockRecordBeanDao extends AbstractDao<UnlockRecordBean, Long> {
         if (unlockRecordId != null) {
             stmt.bindString(9, unlockRecordId);
         }
+        stmt.bindLong(10, entity.getLockId());
+        stmt.bindLong(11, entity.getDestDeviceType());
     }
 
     @Override
@@ -186,7 +194,9 @@ public class UnlockRecordBeanDao extends AbstractDao<UnlockRecordBean, Long> {
             cursor.getInt(offset + 5), // unlockTypeId
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // unlockTime
             cursor.getShort(offset + 7) != 0, // isReport
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // unlockRecordId
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // unlockRecordId
+            cursor.getInt(offset + 9), // lockId
+            cursor.getInt(offset + 10) // destDeviceType
         );
         return entity;
     }
@@ -204,6 +214,8 @@ public class UnlockRecordBeanDao extends AbstractDao<UnlockRecordBean, Long> {
         entity.setUnlockTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setIsReport(cursor.getShort(offset + 7) != 0);
         entity.setUnlockRecordId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLockId(cursor.getInt(offset + 9));
+        entity.setDestDeviceType(cursor.getInt(offset + 10));
      }
     
     /** @inheritdoc */
