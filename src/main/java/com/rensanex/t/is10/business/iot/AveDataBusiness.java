@@ -695,6 +695,13 @@ public class AveDataBusiness {
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, "UnZipFolder " + e);
+                //删除解压不完整的版本和临时文件
+                QueryImageUtil.setPathKey(true);
+                for (String path : QueryImageUtil.getVersionPathFromSD("ver", DOWNLOAD_IOT)) {
+                    FileUtils.deleteDirSelf(path);
+                }
+                QueryImageUtil.setPathKey(false);
+                FileUtils.deleteDir(pathAndroidIotTemp);
                 isFail = true;
                 if (downloadVersionCallback != null) {
                     downloadVersionCallback.onFail(e.getLocalizedMessage());
@@ -708,14 +715,16 @@ public class AveDataBusiness {
             }
         }
 
-        private void unZipFolder(String zipFilePath, String outPath) {
+        private void unZipFolder(String zipFilePath, String outPath) throws IOException {
             try {
                 Log.d(TAG, "zipFilePath " + zipFilePath + " outPath " + outPath);
                 try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath))) {
                     ZipEntry zipEntry;
                     String szName;
                     File baseDir = new File(outPath);
+                    boolean hasEntry = false;
                     while ((zipEntry = inZip.getNextEntry()) != null) {
+                        hasEntry = true;
                         szName = zipEntry.getName();
                         if (zipEntry.isDirectory()) {
                             //获取部件的文件夹名
@@ -753,9 +762,14 @@ public class AveDataBusiness {
                             }
                         }
                     }
+                    //不是zip文件或没有内容
+                    if (!hasEntry) {
+                        throw new IOException("no zip entry in " + zipFilePath);
+                    }
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, "unZipFolder " + e);
+                throw e;
             }
         }
 

@@ -1,0 +1,109 @@
+package com.rensanex.t.is10.business.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+
+import com.orhanobut.hawk.Hawk;
+import com.rensanex.general.setting.SettingBusiness;
+import com.rensanex.t.is10.MyApp;
+import com.rensanex.t.is10.ShadowRealSleepSystemClock;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The AVE page's version update (AveDataBusiness), as the start creates it: no version server is
+ * reachable here, so the update loop retries every 30 s until a custom version is set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowRealSleepSystemClock.class)
+public class AveDataBusinessTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApp.mContext = app;
+        Hawk.init(app).build();
+        MyApp.settingBusiness = SettingBusiness.getInstance().init();
+        SettingBusiness.getInstance().setSettingItem("clouds_ave_cloud_enable", "0");
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void aBrokenArchiveIsReportedAsAFailedUpdate() throws Exception {
+        AveDataBusiness ave = AveDataBusiness.getInstance();
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+        ave.downloadVersion("9", new AveDataBusiness.UpLoadCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                results.add("success");
+            }
+
+            @Override
+            public void onFail(String errorText) {
+                results.add("fail");
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        // the archive arrives cut off halfway through its page
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("ver9/"));
+            out.putNextEntry(new ZipEntry("ver9/index.html"));
+            byte[] page = new byte[64 * 1024];
+            new Random(9).nextBytes(page);
+            out.write(page);
+        }
+        File archive = new File(shadowOf(request).getDestination().getPath());
+        archive.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(archive)) {
+            out.write(Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        assertEquals("fail", results.poll(15, TimeUnit.SECONDS));
+        // nothing half-extracted counts as installed, and the next try downloads afresh
+        assertTrue(ave.isFail());
+        assertEquals("", ave.getCurrentInstallVersion());
+        assertFalse(archive.exists());
+    }
+}
