@@ -368,21 +368,26 @@ public class AveDataBusiness {
             Log.d(TAG, "当前不存在已安装版本...");
             //直接下载版本
         } else {
-            int netNumber = Integer.parseInt(value);
-            int currentVersion = Integer.parseInt(currentInstallVersion);
-            if (netNumber == currentVersion) {
-                isFail = false;
-                if (downloadVersionCallback != null) {
-                    downloadVersionCallback.onSuccess("");
+            try {
+                int netNumber = Integer.parseInt(value);
+                int currentVersion = Integer.parseInt(currentInstallVersion);
+                if (netNumber == currentVersion) {
+                    isFail = false;
+                    if (downloadVersionCallback != null) {
+                        downloadVersionCallback.onSuccess("");
+                    }
+                    if (currentDownloadVersionCallback != null) {
+                        currentDownloadVersionCallback.onSuccess("");
+                    }
+                    Log.d(TAG, "当前版本  currentInstallVersion: " + currentInstallVersion + " lastNetVersion: " + value);
+                    Log.d(TAG, "进入休眠4H...");
+                    //进入休眠状态,4H后再来
+                    setSleepTime(iotTime);
+                    return;
                 }
-                if (currentDownloadVersionCallback != null) {
-                    currentDownloadVersionCallback.onSuccess("");
-                }
-                Log.d(TAG, "当前版本  currentInstallVersion: " + currentInstallVersion + " lastNetVersion: " + value);
-                Log.d(TAG, "进入休眠4H...");
-                //进入休眠状态,4H后再来
-                setSleepTime(iotTime);
-                return;
+            } catch (NumberFormatException e) {
+                //版本号不是数字,无法比较,下载联网版本
+                Log.d(TAG, "version not a number: " + e);
             }
         }
         Log.d(TAG, "下载联网新版本...");
