@@ -71,7 +71,7 @@ public class AveDataBusiness {
     private String rootURL = "https://vendor-cloud.example/iot/";
     private String versionURL = rootURL + "ver.php";
     private Thread uploadConfigThread;
-    private Thread iotThread;
+    private volatile Thread iotThread;
     private int uploadConfigTime = 900 * 1000;
     private int uploadConfigFailTime = 30 * 1000;
 
@@ -237,6 +237,8 @@ public class AveDataBusiness {
                     Log.d(TAG, "进入休眠: iotDownloadTime " + iotDownloadTime);
                     //1.进入休眠状态
                     SystemClock.sleep(iotDownloadTime);
+                    //重启后由新线程继续,旧线程结束
+                    if (iotThread != Thread.currentThread()) break;
                     //---------------下载流程------------------------
                     //2.从设置列表读取自定义版本
                     String customVersion = SettingBusiness.getInstance().readSettingItem("AVE_CUSTOM_VERSION");

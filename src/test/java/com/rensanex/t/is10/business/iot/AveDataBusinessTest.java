@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Environment;
 
 import com.orhanobut.hawk.Hawk;
 import com.rensanex.general.setting.SettingBusiness;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,12 +52,29 @@ public class AveDataBusinessTest {
         SettingBusiness.getInstance().setSettingItem("clouds_ave_cloud_enable", "0");
     }
 
+    private static long logs(String text) {
+        return ShadowLog.getLogsForTag("AveDataBusiness").stream().filter(log -> log.msg.contains(text)).count();
+    }
+
     private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    @Test
+    public void aSavedCustomVersionIsCheckedByOneUpdateLoop() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Download/iot/ver7").mkdirs();
+        AveDataBusiness ave = AveDataBusiness.getInstance();
+        // the loop waits 30 s to ask the version server again; meanwhile a custom version is saved
+        assertTrue(waitFor(() -> logs("进入休眠: iotDownloadTime 30000") > 0, 90000));
+        SettingBusiness.getInstance().setSettingItem("AVE_CUSTOM_VERSION", "7");
+        ave.restartFixedCycleIotToAve();
+        // the restarted loop finds it installed and waits 4 h; the replaced one checks no more
+        assertTrue(waitFor(() -> logs("Same version") > 0, 60000));
+        assertFalse(waitFor(() -> logs("Same version") > 1, 35000));
     }
 
     @Test
