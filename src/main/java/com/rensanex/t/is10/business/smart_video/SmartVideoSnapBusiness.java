@@ -106,9 +106,9 @@ public class SmartVideoSnapBusiness {
     }
 
     /**
-     * Checks every waiting request against the given clip files. A request whose front or rear range is covered
-     * (and whose single rear clip already reaches the end of the rear range) is merged into a new snap file and
-     * removed from the waiting list.
+     * Checks every waiting request against the given clip files. A request that has clips after its time (whose
+     * single rear clip already reaches the end of the rear range) is merged into a new snap file and removed from
+     * the waiting list.
      */
     public void checkSnapVideo(List<SmartVideoClipBean> smartVideoClipBeanList) {
         synchronized (lock) {
@@ -125,8 +125,8 @@ public class SmartVideoSnapBusiness {
                 if (listFront.isEmpty() && listRear.isEmpty()) {//no overlap contained
                     continue;
                 }
-                //skip while the only rear file does not yet reach the end of the rear range
-                if (!(listRear.size() == 1 && listRear.get(0).getTimeMap() + listRear.get(0).getDuration() < requestBean.getTimeMapRef() + rearRangeTime)) {
+                //skip while there is no rear file yet, or the only rear file does not yet reach the end of the rear range
+                if (!(listRear.isEmpty() || listRear.size() == 1 && listRear.get(0).getTimeMap() + listRear.get(0).getDuration() < requestBean.getTimeMapRef() + rearRangeTime)) {
                     // The name is taken under the lock, so the slot's old file is deleted and the
                     // counter advanced before the task is queued.
                     String targetFile=getNewSnapFileName();//snap video-file storeFilename with UUID for uniqueness
