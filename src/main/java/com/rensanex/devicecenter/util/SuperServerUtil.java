@@ -15,10 +15,10 @@ public class SuperServerUtil {
     private static final String TAG = "SuperServerUtil";
 
     /**
-     * True only for a positive exit code. Exit 0 and the -1 failure value both give false.
+     * True only for exit code 0. A failing exit code and the -1 failure value both give false.
      */
     public static boolean shell(String command) {
-        return execute(command) > 0;
+        return execute(command) == 0;
     }
 
     public static int changeFilePermissions(String path, String mode) {
@@ -117,7 +117,7 @@ public class SuperServerUtil {
     }
 
     /**
-     * Goes through shell, so a setprop that exits with code 0 reports false.
+     * Goes through shell, so a setprop that exits with code 0 reports true.
      */
     public static boolean setSystemProperty(String property, String value) {
         return shell("setprop "+ property +" "+value);
