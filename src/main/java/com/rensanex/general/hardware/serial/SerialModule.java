@@ -57,6 +57,7 @@ public class SerialModule {
             } catch (Exception e){
                 LogUtil.e(TAG,"register serial devie-->"+mDeviceName+" fail!");
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
