@@ -67,7 +67,9 @@ public class CrashLogUtil implements Thread.UncaughtExceptionHandler {
         uploadExceptionToServer();
         Log.e("CrashLogUtil","--------- beginning of crash ",e);
         MyApp.restartApp();
-        SuperServer.getInstance().shell("settings put global adb_enabled 1");
+        if ("1".equals(SuperServer.getSystemProperty("persist.debug"))) {
+            SuperServer.getInstance().shell("settings put global adb_enabled 1");
+        }
     }
 
     private void uploadExceptionToServer() {
