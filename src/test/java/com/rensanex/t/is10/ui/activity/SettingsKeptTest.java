@@ -350,4 +350,16 @@ public class SettingsKeptTest {
         activity = controller.recreate().get();
         assertNotNull(page());
     }
+
+    @Test
+    public void theAutoUnlockRulePageOutlivesTheScreenBeingRecreated() {
+        ScreensTestSupport.startApp();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        activity = controller.get();
+        activity.changeFragment(35, new TimerManageBean(1L, "Morning", "07:00", "08:00", 1, true,
+                Collections.singletonList(1), Collections.singletonList(2)));
+        assertEquals("Morning", this.<FragmentAutoUnlockSetBinding>page().etSceneName.getText().toString());
+        activity = controller.recreate().get();
+        assertNotNull(page());
+    }
 }

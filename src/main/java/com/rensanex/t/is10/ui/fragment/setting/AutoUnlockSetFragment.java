@@ -1,5 +1,6 @@
 package com.rensanex.t.is10.ui.fragment.setting;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -45,6 +46,9 @@ public class AutoUnlockSetFragment extends BaseNoModelFragment<FragmentAutoUnloc
     private static final String TAG = "AutoUnlockSetFragment";
 
 
+    public AutoUnlockSetFragment() {
+    }
+
     /**
      * A null bean means a new rule is being created; a non-null bean puts the screen in edit mode,
      * and that same bean is updated on save.
@@ -56,10 +60,19 @@ public class AutoUnlockSetFragment extends BaseNoModelFragment<FragmentAutoUnloc
         }else {
             isEdit = true;
         }
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("timerManageBean", timerManageBean);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView() {
+        // A page the system re-creates comes back through the no-argument constructor, so the
+        // rule is read back from its arguments.
+        if (getArguments() != null) {
+            timerManageBean = getArguments().getParcelable("timerManageBean");
+            isEdit = timerManageBean != null;
+        }
         loopViewHour = dataBinding.loopViewHours;
         loopViewMinute = dataBinding.loopViewMinutes;
         loopViewHourEnd = dataBinding.loopViewHoursEnd;
