@@ -2,6 +2,7 @@ package com.rensanex.t.is10.ui.fragment;
 
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -37,14 +38,29 @@ public class PictureViewFragment extends BaseNoModelFragment<FragmentPictureView
         super.onVisible();
     }
 
+    public PictureViewFragment() {
+    }
+
     public PictureViewFragment(String url, long date, String fileName) {
         this.url = url;
         this.date = date;
         this.fileName = fileName;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putLong("date", date);
+        arguments.putString("fileName", fileName);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView() {
+        // A page the system re-creates comes back through the no-argument constructor, so its
+        // file is read back from its arguments.
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            date = getArguments().getLong("date");
+            fileName = getArguments().getString("fileName");
+        }
         // On a null or empty URL, only a toast appears and both views keep their layout
         // visibility.
         if (url == null || url.isEmpty()) {

@@ -125,6 +125,17 @@ public class RecordActivityTest {
         assertEquals(1, next.getIntExtra("RECORD_DATA_ITEM", -1));
     }
 
+    @Test
+    public void videoViewStillShowsTheSnapshotAfterTheScreenIsRecreated() throws Exception {
+        Application app = start();
+        storeCall(app, Color.BLUE);
+        Intent first = new Intent(app, VideoViewActivity.class).putExtra("RECORD_DATA_ITEM", 0);
+        VideoViewActivity activity = Robolectric.buildActivity(VideoViewActivity.class, first).setup().recreate().get();
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        showsColour(activity, DataBindingUtil.<FragmentPictureViewBinding>getBinding(page.requireView()).imageView,
+                Color.BLUE, "VideoViewActivity");
+    }
+
     private static Application start() {
         Application app = ScreensTestSupport.startApp();
         KeyManager.getInstance().init(app);
