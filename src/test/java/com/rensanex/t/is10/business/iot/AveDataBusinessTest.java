@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.orhanobut.hawk.Hawk;
+import com.rensanex.devicecenter.IotTestPlatform;
 import com.rensanex.general.setting.SettingBusiness;
 import com.rensanex.t.is10.MyApp;
 import com.rensanex.t.is10.ShadowRealSleepSystemClock;
@@ -31,7 +32,6 @@ import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -56,25 +56,17 @@ public class AveDataBusinessTest {
         return ShadowLog.getLogsForTag("AveDataBusiness").stream().filter(log -> log.msg.contains(text)).count();
     }
 
-    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
-
     @Test
     public void aSavedCustomVersionIsCheckedByOneUpdateLoop() throws Exception {
         new File(Environment.getExternalStorageDirectory(), "Download/iot/ver7").mkdirs();
         AveDataBusiness ave = AveDataBusiness.getInstance();
         // the loop waits 30 s to ask the version server again; meanwhile a custom version is saved
-        assertTrue(waitFor(() -> logs("进入休眠: iotDownloadTime 30000") > 0, 90000));
+        assertTrue(IotTestPlatform.idleUntil(() -> logs("进入休眠: iotDownloadTime 30000") > 0, 90000));
         SettingBusiness.getInstance().setSettingItem("AVE_CUSTOM_VERSION", "7");
         ave.restartFixedCycleIotToAve();
         // the restarted loop finds it installed and waits 4 h; the replaced one checks no more
-        assertTrue(waitFor(() -> logs("Same version") > 0, 60000));
-        assertFalse(waitFor(() -> logs("Same version") > 1, 35000));
+        assertTrue(IotTestPlatform.idleUntil(() -> logs("Same version") > 0, 60000));
+        assertFalse(IotTestPlatform.idleUntil(() -> logs("Same version") > 1, 35000));
     }
 
     @Test
@@ -101,7 +93,7 @@ public class AveDataBusinessTest {
             }
         });
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(waitFor(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
+        assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         // the archive arrives cut off halfway through its page
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
