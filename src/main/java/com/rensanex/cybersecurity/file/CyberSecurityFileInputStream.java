@@ -3,6 +3,7 @@ package com.rensanex.cybersecurity.file;
 import android.os.Build;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -206,7 +207,7 @@ public class CyberSecurityFileInputStream extends FileInputStream {
     }
 
     /**
-     * 读取所有字节，加密状态下返回解密后的字节（低于 API 33 时返回空数组）
+     * 读取所有字节，加密状态下返回解密后的字节
      * @return 存放读取数据的字节数组
      * @throws IOException 如果读取失败
      */
@@ -216,7 +217,14 @@ public class CyberSecurityFileInputStream extends FileInputStream {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return cipherInputStream.readAllBytes();
             }
-            return new byte[]{};
+            // Below API 33 the cipher stream has no readAllBytes, so it is read to its end here.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = cipherInputStream.read(buffer)) != -1) {
+                bytes.write(buffer, 0, len);
+            }
+            return bytes.toByteArray();
         }
         return super.readAllBytes();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -104,5 +106,24 @@ public class CyberSecurityFileTest {
         File plain = new File(context.getFilesDir(), "capture2.plain");
         assertFalse(CyberSecurityFileUtil.decodeFile(file, plain, otherKey));
         assertFalse(plain.exists());
+    }
+
+    @Test
+    public void readAllBytesBelowApi33ReturnsTheDecryptedContents() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] key = new byte[16];
+        byte[] content = "snapshot of the door station 1-2-103".getBytes(StandardCharsets.UTF_8);
+        File file = new File(context.getFilesDir(), "capture3.jpg");
+        try (CyberSecurityFileOutputStream out = new CyberSecurityFileOutputStream(file, key)) {
+            out.write(content);
+        }
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try (CyberSecurityFileInputStream in = new CyberSecurityFileInputStream(file, key)) {
+            assertArrayEquals(content, in.readAllBytes());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
