@@ -186,6 +186,10 @@ public class UDPConnect {
 		}
 	}
 
+	boolean isOpen() {
+		return mSocket != null;
+	}
+
 	public String getIp() {
 		return ip;
 	}

@@ -107,7 +107,11 @@ public class UDPService {
 			UDPConnect connect = getUdpConnect(ur.getIp(), ur.getPort());
 			if (connect == null) {
 				connect = new UDPConnect(ur);
-				mConnectList.add(connect);
+				// A connection whose socket could not be made is not kept, so a later register
+				// tries again.
+				if (connect.isOpen()) {
+					mConnectList.add(connect);
+				}
 			} else {
 				connect.register(ur);
 			}
