@@ -437,6 +437,7 @@ public class SampleSecurityFileManager {
     }
 
     private void processTaskQueue() {
+        boolean emptied = false;
         try {
             while (true) {
                 synchronized (decryptionLock) {
@@ -457,8 +458,11 @@ public class SampleSecurityFileManager {
                 DecryptionTask task;
                 synchronized (decryptionQueue) {
                     if (decryptionQueue.isEmpty()) {
-                        // The thread ends once the queue is empty. The next enqueue sees
-                        // isQueueProcessing as false and starts a new one.
+                        // The thread ends once the queue is empty. The flag is cleared under the
+                        // queue lock, so the next enqueue sees isQueueProcessing as false and
+                        // starts a new one.
+                        isQueueProcessing.set(false);
+                        emptied = true;
                         return;
                     }
                     task = decryptionQueue.poll();
@@ -471,7 +475,11 @@ public class SampleSecurityFileManager {
                 executeDecryptionTask(task);
             }
         } finally {
-            isQueueProcessing.set(false);
+            // An early end clears the flag here; an empty queue cleared it above, and clearing it
+            // again could clear it for a processor started since.
+            if (!emptied) {
+                isQueueProcessing.set(false);
+            }
             LogUtil.d(TAG, "队列处理完成");
         }
     }
