@@ -56,6 +56,8 @@ import java.io.InputStream;
       new Thread(new Runnable() {
         @Override
         public void run() {
+          // set once for the whole copy, so a failed file anywhere below keeps it false
+          isSuccess = true;
           copyAssetsToDst(context, srcPath, sdPath);
           if (isSuccess) {
             handler.obtainMessage(SUCCESS).sendToTarget();
@@ -113,7 +115,6 @@ import java.io.InputStream;
           is.close();
           fos.close();
         }
-        isSuccess = true;
       } catch (Exception e) {
         e.printStackTrace();
         errorStr = e.getMessage();
