@@ -136,7 +136,7 @@ import java.io.InputStream;
             callback.onSuccess();
           }
           if (msg.what == FAILED) {
-            callback.onFailed(msg.obj.toString());
+            callback.onFailed((String) msg.obj);
           }
         }
       }

@@ -1,5 +1,6 @@
 package com.rensanex.t.is10.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,6 +33,14 @@ public class FileAssetsToSdUtilsTest {
         copy("webkit", "webkit");
 
         assertTrue(results.toString(), results.get(0).startsWith("failed "));
+    }
+
+    @Test
+    public void aFailureWithoutAMessageReachesTheCallback() throws Exception {
+        // without a destination the folder's File(parent, null) throws without a message
+        copy("webkit", null);
+
+        assertEquals("failed null", results.get(0));
     }
 
     private void copy(String srcPath, String sdPath) throws InterruptedException {
