@@ -259,7 +259,10 @@ public class VideoServer implements ICameraCallBack {
                     videoFrame = null;
                     try {
                         synchronized (fillLightThread) {
-                            fillLightThread.wait();
+                            // a light left on after fill light stopped being wanted is turned off
+                            // without waiting, as its wake-up may have come while a frame was checked
+                            if (fillLightFlag || flashLightStat != 1)
+                                fillLightThread.wait();
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -322,6 +325,9 @@ public class VideoServer implements ICameraCallBack {
             }
 
             fillLightFlag = checkFillLight();
+            // the fill-light thread starts once, when fill light is first wanted
+            if (fillLightFlag && fillLightThread == null)
+                creatFillLightThread();
             return true;
         }
     }
@@ -337,6 +343,12 @@ public class VideoServer implements ICameraCallBack {
                 return;
             observers.remove(o);
             fillLightFlag = checkFillLight();
+            // wake the fill-light thread so it turns the light off when no longer wanted
+            if (fillLightThread != null) {
+                synchronized (fillLightThread) {
+                    fillLightThread.notify();
+                }
+            }
             if (observers.size() == 0) {
                 if(handler!=null) {
                     Message msg = handler.obtainMessage();
@@ -376,6 +388,13 @@ public class VideoServer implements ICameraCallBack {
             byte[] videoImage;
             if (frame == null) return;
             videoFrameNo++;
+            // hand the frame to the fill-light thread while fill light is wanted or still on
+            if (fillLightFlag || flashLightStat == 1) {
+                videoFrame = frame;
+                synchronized (fillLightThread) {
+                    fillLightThread.notify();
+                }
+            }
             Iterator<VideoWatcher> iterator = observers.iterator();
             while (iterator.hasNext()) {
                 VideoWatcher watcher = iterator.next();

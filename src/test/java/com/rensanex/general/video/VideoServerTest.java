@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -61,5 +62,46 @@ public class VideoServerTest {
         assertTrue(server.checkCameraClose());
         // An unsupported format is refused.
         assertTrue(!server.addObserver(new LatchWatcher(VideoServer.VIDEO_H264, 640, 480)));
+    }
+
+    static class LightControl implements IVideoControl {
+        final LinkedBlockingQueue<Boolean> light = new LinkedBlockingQueue<>();
+
+        public int setVideoModel(int video_model) { return 0; }
+        public int getVideoModel() { return 0; }
+        public int setVideoAngle(int video_angle) { return 0; }
+        public int getVideoAngle() { return 0; }
+        public int setCameraRestFlag(int mode) { return 0; }
+        public int setVideoNightThreshold(int video_brightness_threshold) { return 0; }
+        public int getVideoNightThreshold() { return 0; }
+        public int getBrightness() { return 0; }
+
+        public void flashLightControl(boolean on) {
+            light.add(on);
+        }
+    }
+
+    @Test
+    public void aFillLightWatcherDrivesTheLightFromTheFramesUntilItLeaves() throws Exception {
+        VideoServer server = VideoServer.getInstance();
+        LightControl control = new LightControl();
+        server.setiVideoControl(control);
+        server.setUseInternalBrightness(true);
+        server.setVideoBrightnessRef(50);
+        LatchWatcher plain = new LatchWatcher(VideoServer.VIDEO_YUV420SP, 640, 480);
+        VideoWatcher fill = new VideoWatcher(VideoServer.VIDEO_YUV420SP, 640, 480, true) {
+            @Override
+            public void update(VideoFrameData videoFrameData) {
+            }
+        };
+        assertTrue(server.addObserver(plain));
+        assertTrue(server.addObserver(fill));
+        // The camera's grey picture is brighter than the reference.
+        assertEquals(Boolean.TRUE, control.light.poll(5, TimeUnit.SECONDS));
+
+        // Once the fill-light watcher leaves, the light goes off.
+        server.removeObserver(fill);
+        assertEquals(Boolean.FALSE, control.light.poll(5, TimeUnit.SECONDS));
+        server.removeObserver(plain);
     }
 }
