@@ -153,16 +153,17 @@ public class FaceGLRenderer implements GLSurfaceView.Renderer {
             //如果宽高跟之前的不一样
             if((vWidth !=mVideoWidth) || (vHeight !=mVideoHeight))
             {
-                //设置当前视频的宽高
-                this.mVideoWidth = vWidth;
-                this.mVideoHeight = vHeight;
-
                 //计算YUV
                 int yFrameSize = vWidth * vHeight;
                 // 4:2:0 chroma means U and V are each a quarter of Y. For example, 640x480 gives
                 // 307200 Y bytes and 76800 bytes for each chroma plane.
                 int uvFrameSize = yFrameSize / 4;
                 synchronized(this) {
+                    //设置当前视频的宽高
+                    // Set with the planes under this lock, so onDrawFrame never pairs a size with
+                    // planes of another size.
+                    this.mVideoWidth = vWidth;
+                    this.mVideoHeight = vHeight;
                     yPlane = ByteBuffer.allocate(yFrameSize);
                     uPlane = ByteBuffer.allocate(uvFrameSize);
                     vPlane = ByteBuffer.allocate(uvFrameSize);
