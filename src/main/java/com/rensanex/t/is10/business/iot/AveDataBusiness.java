@@ -650,6 +650,14 @@ public class AveDataBusiness {
                     downloadmanager.remove(mDownloadId);
                     isRunning = false;
                     thread = null;
+                    //a paused download is removed, so it is reported as failed
+                    isFail = true;
+                    if (downloadVersionCallback != null) {
+                        downloadVersionCallback.onFail("");
+                    }
+                    if (currentDownloadVersionCallback != null) {
+                        currentDownloadVersionCallback.onFail("");
+                    }
                     break;
                 case DownloadManager.STATUS_PENDING:
                     Log.d(TAG, "fixedCycleIotToAve Download pending  ");

@@ -117,4 +117,37 @@ public class AveDataBusinessTest {
         assertEquals("", ave.getCurrentInstallVersion());
         assertFalse(archive.exists());
     }
+
+    @Test
+    public void aDownloadPausedForTheNetworkIsReportedAsAFailedUpdate() throws Exception {
+        AveDataBusiness ave = AveDataBusiness.getInstance();
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+        ave.downloadVersion("9", new AveDataBusiness.UpLoadCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                results.add("success");
+            }
+
+            @Override
+            public void onFail(String errorText) {
+                results.add("fail");
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
+        // the download manager waits for the network to come back
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_PAUSED);
+
+        assertEquals("fail", results.poll(15, TimeUnit.SECONDS));
+        assertTrue(ave.isFail());
+        assertFalse(ave.isRunning());
+    }
 }
