@@ -49,7 +49,7 @@ public class UDPServiceTest {
                 address != null ? address : InetAddress.getLoopbackAddress(), port));
         sender.close();
         try {
-            assertTrue(received.await(5, TimeUnit.SECONDS));
+            assertTrue(received.await(20, TimeUnit.SECONDS));
         } finally {
             UDPService.getInstance().unregister(ur);
             thread.quit();

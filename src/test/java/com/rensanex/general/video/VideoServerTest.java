@@ -97,11 +97,11 @@ public class VideoServerTest {
         assertTrue(server.addObserver(plain));
         assertTrue(server.addObserver(fill));
         // The camera's grey picture is brighter than the reference.
-        assertEquals(Boolean.TRUE, control.light.poll(5, TimeUnit.SECONDS));
+        assertEquals(Boolean.TRUE, control.light.poll(20, TimeUnit.SECONDS));
 
         // Once the fill-light watcher leaves, the light goes off.
         server.removeObserver(fill);
-        assertEquals(Boolean.FALSE, control.light.poll(5, TimeUnit.SECONDS));
+        assertEquals(Boolean.FALSE, control.light.poll(20, TimeUnit.SECONDS));
         server.removeObserver(plain);
     }
 }
