@@ -620,7 +620,8 @@ public class AveDataBusiness {
         @Override
         public void run() {
             isFail = false;
-            while (isRunning) {
+            //a poller that a newer download's poller replaced ends
+            while (isRunning && thread == Thread.currentThread()) {
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadId);
                 Cursor c = downloadmanager.query(query);
                 if (c != null) {

@@ -2,6 +2,7 @@ package com.rensanex.t.is10.business.iot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -149,5 +151,75 @@ public class AveDataBusinessTest {
         assertEquals("fail", results.poll(15, TimeUnit.SECONDS));
         assertTrue(ave.isFail());
         assertFalse(ave.isRunning());
+    }
+
+    @Test
+    public void theLatestVersionFetchedAfterAFailedCustomOneIsInstalledOnce() throws Exception {
+        AveDataBusiness ave = AveDataBusiness.getInstance();
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+        CountDownLatch callbacks = new CountDownLatch(2);
+        AveDataBusiness.UpLoadCallBack latestVersion = new AveDataBusiness.UpLoadCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                results.add("success");
+                callbacks.countDown();
+                // as a large archive's unzip does, this takes longer than a poll (3 s)
+                try {
+                    callbacks.await(4, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public void onFail(String errorText) {
+                results.add("fail");
+                callbacks.countDown();
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        // as the update loop does when the custom version fails and nothing is installed
+        ave.downloadVersion("9", new AveDataBusiness.UpLoadCallBack() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onFail(String errorText) {
+                ave.downloadVersion("", latestVersion);
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequest(0) != null, 10000));
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequest(1) != null, 15000));
+        DownloadManager.Request request = shadowOf(downloads).getRequest(1);
+        File archive = new File(shadowOf(request).getDestination().getPath());
+        archive.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
+            out.putNextEntry(new ZipEntry("ver10/"));
+            out.putNextEntry(new ZipEntry("ver10/index.html"));
+            out.write("<html></html>".getBytes());
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        assertEquals("success", results.poll(15, TimeUnit.SECONDS));
+        assertNull(results.poll(5, TimeUnit.SECONDS));
+        assertFalse(ave.isFail());
     }
 }
