@@ -75,25 +75,7 @@ public class AveDataBusinessTest {
     public void aBrokenArchiveIsReportedAsAFailedUpdate() throws Exception {
         AveDataBusiness ave = AveDataBusiness.getInstance();
         BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
-        ave.downloadVersion("9", new AveDataBusiness.UpLoadCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                results.add("success");
-            }
-
-            @Override
-            public void onFail(String errorText) {
-                results.add("fail");
-            }
-
-            @Override
-            public void onEnd() {
-            }
-
-            @Override
-            public void onStart() {
-            }
-        });
+        ave.downloadVersion("9", recording(results));
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
@@ -124,25 +106,7 @@ public class AveDataBusinessTest {
     public void aDownloadPausedForTheNetworkIsReportedAsAFailedUpdate() throws Exception {
         AveDataBusiness ave = AveDataBusiness.getInstance();
         BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
-        ave.downloadVersion("9", new AveDataBusiness.UpLoadCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                results.add("success");
-            }
-
-            @Override
-            public void onFail(String errorText) {
-                results.add("fail");
-            }
-
-            @Override
-            public void onEnd() {
-            }
-
-            @Override
-            public void onStart() {
-            }
-        });
+        ave.downloadVersion("9", recording(results));
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
         // the download manager waits for the network to come back
@@ -221,5 +185,28 @@ public class AveDataBusinessTest {
         assertEquals("success", results.poll(15, TimeUnit.SECONDS));
         assertNull(results.poll(5, TimeUnit.SECONDS));
         assertFalse(ave.isFail());
+    }
+
+    /** A callback that puts "success" or "fail" in results. */
+    private static AveDataBusiness.UpLoadCallBack recording(BlockingQueue<String> results) {
+        return new AveDataBusiness.UpLoadCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                results.add("success");
+            }
+
+            @Override
+            public void onFail(String errorText) {
+                results.add("fail");
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
     }
 }
