@@ -33,9 +33,7 @@ public class MCU_KEYTest {
 
     @Test
     public void unlockKeyShortAndLongPress() throws Exception {
-        ShadowI2CDevice.pressKey(8);
-        Thread.sleep(300);
-        ShadowI2CDevice.releaseKey();
+        press(8);
         assertEquals("EVENT_TALK_BUTTON_UNLOCK_ONE", link.nextAppEvent(2000));
 
         ShadowI2CDevice.pressKey(8);
@@ -44,22 +42,23 @@ public class MCU_KEYTest {
         ShadowI2CDevice.releaseKey();
         assertEquals("EVENT_TALK_BUTTON_UNLOCK_TWO", link.nextAppEvent(2000));
 
-        ShadowI2CDevice.pressKey(1);
-        Thread.sleep(300);
-        ShadowI2CDevice.releaseKey();
+        press(1);
         assertEquals("EVENT_TALK_BUTTON_ANSWER", link.nextAppEvent(2000));
     }
 
     @Test
     public void anotherKeyAfterTheUnlockKeyOpensNoDoor() throws Exception {
-        ShadowI2CDevice.pressKey(8);
-        Thread.sleep(300);
-        ShadowI2CDevice.releaseKey();
+        press(8);
         assertEquals("EVENT_TALK_BUTTON_UNLOCK_ONE", link.nextAppEvent(2000));
 
-        ShadowI2CDevice.pressKey(2);
+        press(2);
+        assertNull(link.nextAppEvent(1500));
+    }
+
+    /** A short press of the key. */
+    private static void press(int key) throws InterruptedException {
+        ShadowI2CDevice.pressKey(key);
         Thread.sleep(300);
         ShadowI2CDevice.releaseKey();
-        assertNull(link.nextAppEvent(1500));
     }
 }

@@ -75,9 +75,7 @@ public class AveDataBusinessTest {
     public void aBrokenArchiveIsReportedAsAFailedUpdate() throws Exception {
         AveDataBusiness ave = AveDataBusiness.getInstance();
         BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
-        ave.downloadVersion("9", recording(results));
-        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
+        DownloadManager downloads = startDownloadOf9(ave, results);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         // the archive arrives cut off halfway through its page
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -106,9 +104,7 @@ public class AveDataBusinessTest {
     public void aDownloadPausedForTheNetworkIsReportedAsAFailedUpdate() throws Exception {
         AveDataBusiness ave = AveDataBusiness.getInstance();
         BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
-        ave.downloadVersion("9", recording(results));
-        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
+        DownloadManager downloads = startDownloadOf9(ave, results);
         // the download manager waits for the network to come back
         shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_PAUSED);
 
@@ -208,5 +204,13 @@ public class AveDataBusinessTest {
             public void onStart() {
             }
         };
+    }
+
+    /** Starts the download of version 9, recording its result, and waits until it is queued. */
+    private static DownloadManager startDownloadOf9(AveDataBusiness ave, BlockingQueue<String> results) throws InterruptedException {
+        ave.downloadVersion("9", recording(results));
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(IotTestPlatform.idleUntil(() -> shadowOf(downloads).getRequestCount() > 0, 10000));
+        return downloads;
     }
 }
